@@ -1,0 +1,4 @@
+package com.dalrifen.babyshow;
+
+public final class R {
+}

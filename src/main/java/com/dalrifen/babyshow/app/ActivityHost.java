@@ -1,0 +1,11 @@
+package com.dalrifen.babyshow.app;
+
+import com.dalrifen.babyshow.ui.ActivityTrace;
+
+public interface ActivityHost extends ContextProvider {
+	public AppProvider getGalleryApp();
+
+	public ActivityHelper getActivityHelper();
+
+	public ActivityTrace getRootView();
+}

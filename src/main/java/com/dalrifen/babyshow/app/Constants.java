@@ -1,0 +1,4 @@
+package com.dalrifen.babyshow.app;
+
+public final class Constants {
+}

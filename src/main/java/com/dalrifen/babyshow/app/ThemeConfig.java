@@ -1,0 +1,28 @@
+package com.dalrifen.babyshow.app;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.dalrifen.babyshow.R;
+import com.dalrifen.babyshow.ui.LayoutMetrics;
+
+public class ThemeConfig {
+    
+    public LayoutMetrics config;
+    private static ThemeConfig instance;
+    private ThemeConfig(Context context) {
+        Resources resources = context.getResources();
+        config = new LayoutMetrics();
+        config.rowCount = resources.getInteger(R.integer.theme_rows_port);
+        config.slotGap = resources.getDimensionPixelSize(R.dimen.theme_cell_gap);
+    }
+    
+    public static synchronized ThemeConfig getInstance(Context context) {
+        if(instance == null)
+        {
+            instance = new ThemeConfig(context);
+        }
+        return instance;
+    }
+
+}

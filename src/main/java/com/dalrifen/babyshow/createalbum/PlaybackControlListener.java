@@ -1,0 +1,51 @@
+package com.dalrifen.babyshow.createalbum;
+
+import com.dalrifen.babyshow.data.ImageItem;
+import com.dalrifen.babyshow.data.MediaItem;
+import com.dalrifen.babyshow.ui.ControlBarListener;
+
+/**
+ * Reacts to the control bar on a PhotoPage. 0 and 8 are View.VISIBLE and View.GONE.
+ */
+class PlaybackControlListener implements ControlBarListener {
+    final PhotoPage page;
+
+    PlaybackControlListener(PhotoPage previewPage) {
+        this.page = previewPage;
+    }
+
+    @Override
+    public void onShow() {
+        this.page.barManager.setTopBarVisibility(0, false);
+        if (PhotoPage.openAction != 0) {
+            this.page.barManager.setBottomBarVisibility(0, false);
+        } else {
+            this.page.barManager.setBottomBarVisibility(0, false);
+        }
+        // Set before scheduling auto-hide, because the hide message (6) in DialogHandler only acts
+        // while this flag is true.
+        this.page.controlsShown = true;
+        this.page.scheduleAutoHide();
+        if (!this.page.provider.isLoading()) {
+            this.page.provider.getCurrentItem();
+            if (this.page.infoView != null) {
+                this.page.infoView.setVisibility(0);
+            }
+        }
+    }
+
+    @Override
+    public void onUpdate() {
+        if (this.page.infoView != null) {
+            MediaItem curr = this.page.provider.getCurrentItem();
+            // The info view shows only for an ImageItem with details. Anything else, including
+            // null, hides it.
+            if ((curr instanceof ImageItem) && ((ImageItem) curr).hasDetails) {
+                this.page.infoView.setVisibility(0);
+                this.page.initializeImageDetails((ImageItem) curr);
+                return;
+            }
+            this.page.infoView.setVisibility(8);
+        }
+    }
+}

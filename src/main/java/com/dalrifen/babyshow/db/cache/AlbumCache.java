@@ -1,0 +1,103 @@
+package com.dalrifen.babyshow.db.cache;
+
+import com.dalrifen.babyshow.model.Album;
+import com.dalrifen.babyshow.model.Member;
+import com.dalrifen.babyshow.model.Photo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One album of one user. Photos and members are stored under their ids as the very instances
+ * EntityCache returns, so edits through either cache are seen by both.
+ */
+class AlbumCache {
+   Album album;
+   EntityCache cache;
+   android.support.v4.f.f photos;
+   android.support.v4.f.f members;
+   
+   public AlbumCache(Album album){
+	   this.album = album;
+	   this.photos = new  android.support.v4.f.f();
+	   this.members = new  android.support.v4.f.f();
+	   this.cache = EntityCache.getInstance();
+   }
+   
+   /**
+    * Returns copies, so callers cannot change cached photos. With no photos it returns an
+    * immutable empty list.
+    */
+   public List getPhotos(){
+	   int count = photos.b();
+	   if( count == 0 )
+		   return Collections.emptyList();
+	   List fds = new ArrayList();
+	   synchronized (photos) {
+		   for( int i=0;i<count;++i ){
+			   Photo fd = (Photo)photos.b(i);
+			   if( fd != null )
+				   fds.add( fd.copy() );
+		   }
+		   return fds;
+	   }
+   }
+   
+   public void updateAlbum(Album newAlbum){
+	   album.update(newAlbum);
+   }
+   
+   public void putMember(Member fds){
+	   // The photo takes the album owner's user id, overriding the caller's value.
+	   fds.setUserId( album.getUserId() );
+	   synchronized (members) {
+	       Member t = cache.putMember( fds );
+	       members.b( fds.getId(),  t );
+	   }
+   }
+      
+   public void putPhoto(Photo fds){
+	   fds.setUserId( album.getUserId() );
+	   synchronized (photos) {
+	       Photo t = cache.putPhoto( fds );;
+	       photos.b( fds.getId(),  t );
+	   }
+   }
+
+   public List getMembers(){
+	   int count = members.b();
+	   if( count == 0 )
+		   return Collections.emptyList();
+	   List fds = new ArrayList();
+	   synchronized (members) {
+		   for( int i=0;i<count;++i ){
+			   Member fd = (Member)members.b(i);
+			   if( fd != null )
+				   fds.add( fd.copy() );
+		   }
+		   return fds;
+	   }
+   }
+
+   /**
+    * Removes the member here first, then from EntityCache, which notifies the Member listener.
+    */
+   public void removeMember(Member fds){
+	   synchronized (members) {
+	       members.c( fds.getId() );
+	   } 
+	   cache.removeMember( fds );
+   }
+
+   public void removePhoto(Photo fds){
+	   synchronized (photos) {
+	       photos.c( fds.getId() );
+	   }
+	   cache.removePhoto( fds );
+   }
+   
+   public Album getAlbum(){
+	   return album.copy();
+   }
+}

@@ -1,0 +1,28 @@
+package com.dalrifen.babyshow.notify;
+
+import com.a.a.x;
+import com.dalrifen.babyshow.event.message.AlbumUpdateResponse;
+import com.dalrifen.babyshow.util.Log2;
+
+/**
+ * Passes a refresh reply to the service that sent the request. The service stays referenced until
+ * the request completes.
+ */
+class AlbumUpdateCallback implements x {
+    final KeepAliveNotifyService service;
+
+    AlbumUpdateCallback(KeepAliveNotifyService keepAliveNotifyService) {
+        this.service = keepAliveNotifyService;
+    }
+
+    public void onResponse(AlbumUpdateResponse response) {
+        Log2.logInfo("KeepAliveNotifyService", "getAlbumUpdateInfoV2 onResponse");
+        service.handlePopNotify(response);
+    }
+
+    @Override
+    public void a(Object response) {
+        // The cast throws on other types. A null passes through, and handlePopNotify ignores it.
+        onResponse((AlbumUpdateResponse) response);
+    }
+}

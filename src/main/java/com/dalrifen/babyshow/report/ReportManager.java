@@ -1,0 +1,42 @@
+package com.dalrifen.babyshow.report;
+
+import com.a.a.f;
+import com.a.a.p;
+import com.dalrifen.babyshow.api.ApiRequests;
+import com.dalrifen.babyshow.app.GalleryAppImpl;
+import com.dalrifen.babyshow.event.message.ReportRequest;
+import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.request.RequestHelper;
+import com.dalrifen.babyshow.util.AccountUtils;
+import com.dalrifen.babyshow.util.Log2;
+
+public class ReportManager {
+
+    /**
+     * A null or empty openId falls back to the current user's remote id. With nobody logged in it
+     * stays null or empty, and the report is still sent.
+     */
+    public static void report(String openId, ReportEvent type, String extra) {
+        if (openId == null || openId.isEmpty()) {
+            User user = AccountUtils.getCurrentUser(GalleryAppImpl.appContext);
+            if (user != null) {
+                openId = user.getRemoteId();
+            }
+        }
+        ReportRequest[] reportRequests = new ReportRequest[1];
+        ReportRequest reportRequest = new ReportRequest();
+        reportRequest.type = type.getCode();
+        // Seconds since the epoch, cast to int: 1500000000123 ms becomes 1500000000.
+        reportRequest.time = (int) (System.currentTimeMillis() / 1000);
+        reportRequest.extra = extra == null ? "" : extra;
+        reportRequests[0] = reportRequest;
+        Log2.logInfo("ReportManager", "openid:" + openId);
+        p request = ApiRequests.submitBulkRequest(openId, reportRequests
+                , new ReportCallback(type, extra), null);
+        // Set before addRequest, which applies its own 25000/1/1f values only when w() returns
+        // null.
+        request.a(new f(15000, 0
+                , 0));
+        RequestHelper.addRequest(request);
+    }
+}

@@ -1,0 +1,124 @@
+package com.dalrifen.babyshow.ui;
+
+import com.dalrifen.babyshow.app.ContextProvider;
+import com.dalrifen.babyshow.data.DataManager;
+import com.dalrifen.babyshow.data.MediaPath;
+import com.dalrifen.babyshow.data.MediaSet;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Tracks selected media paths. After beginSelection the set is inverted: it holds the items
+ * excluded from an all-selected state.
+ */
+public class SelectionManager
+{
+
+    public SelectionManager(ContextProvider contextprovider, boolean multiSelect)
+    {
+        autoExit = true;
+        settings = contextprovider.getDataManager();
+        selected = new HashSet();
+        this.multiSelect = multiSelect;
+        totalCount = -1;
+    }
+
+    public void beginSelection()
+    {
+        selecting = true;
+        selected.clear();
+        activate();
+        if(listener != null)
+            listener.onSelectionModeChanged(3);
+    }
+
+    public void setDataSource(MediaSet mediaset)
+    {
+        items = mediaset;
+        totalCount = -1;
+    }
+
+    public void setSelectionListener(SelectionListener selectionlistener)
+    {
+        listener = selectionlistener;
+    }
+
+    public void setAutoExit(boolean flag)
+    {
+        autoExit = flag;
+    }
+
+    public boolean isItemChecked(MediaPath path)
+    {
+        // XOR: outside selecting mode, membership means checked; while selecting, membership means
+        // unchecked.
+        return selecting ^ selected.contains(path);
+    }
+
+    public boolean isActive()
+    {
+        return active;
+    }
+
+    public boolean isLastSelected(MediaPath path)
+    {
+        return path != null && path == lastSelected;
+    }
+
+    /**
+     * Notifies mode 1 only on the change from inactive to active.
+     */
+    public void activate()
+    {
+        if(!active)
+        {
+            active = true;
+            if(listener != null)
+                listener.onSelectionModeChanged(1);
+        }
+    }
+
+    /**
+     * Clears the selection and notifies mode 2 only if currently active.
+     */
+    public void deactivate()
+    {
+        if(active)
+        {
+            active = false;
+            selecting = false;
+            selected.clear();
+            if(listener != null)
+                listener.onSelectionModeChanged(2);
+        }
+    }
+
+    /**
+     * While selecting, the count is the total minus exclusions, for example 20 - 3 = 17. The total
+     * is cached until setDataSource resets it, and items must be set by then. With multiSelect the
+     * total counts subsets.
+     */
+    public int getSelectedCount()
+    {
+        int i = selected.size();
+        if(selecting)
+        {
+            if(totalCount < 0)
+                totalCount = multiSelect ? items.getSubSetCount() : items.getMediaItemCount();
+            i = totalCount - i;
+        }
+        return i;
+    }
+
+    protected DataManager settings;
+    protected MediaSet items;
+    protected boolean active;
+    protected boolean selecting;
+    protected Set selected;
+    protected boolean multiSelect;
+    protected boolean autoExit;
+    protected MediaPath lastSelected;
+    protected int totalCount;
+    protected SelectionListener listener;
+}

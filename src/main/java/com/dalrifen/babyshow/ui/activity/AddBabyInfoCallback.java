@@ -1,0 +1,50 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import com.dalrifen.babyshow.dao.BabyInfoDao;
+import com.dalrifen.babyshow.data.cache.BabyInfoManager;
+import com.dalrifen.babyshow.event.message.AddBabyInfoResponse;
+import com.dalrifen.babyshow.event.message.BabyInfoResponse;
+import com.dalrifen.babyshow.util.Log2;
+
+/**
+ * Applies an add reply to babyInfo and stores it in both BabyInfoDao and BabyInfoManager.
+ */
+class AddBabyInfoCallback implements com.a.a.x {
+
+	
+	final BabyAccountActivity activity;
+	AddBabyInfoCallback(BabyAccountActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void handleResponse(AddBabyInfoResponse response) {
+		
+		if (response.code == 0) {
+			// Only the code is checked here; a code of 0 is trusted to come with data.
+			BabyInfoResponse updateInfo = response.data;
+			
+			activity.babyInfo.setAccountId(activity.account.getRemoteId());
+			activity.babyInfo.setRemoteId(updateInfo.remoteId);
+			activity.babyInfo.setBirthday(updateInfo.birthday);
+			activity.babyInfo.setNickName(updateInfo.nickName);
+			activity.babyInfo.setStatus(updateInfo.status);
+			activity.babyInfo.setAvatar(updateInfo.avatar);
+			BabyInfoDao.getInstance().insert(activity.babyInfo);
+			BabyInfoManager.getInstance().put(activity.babyInfo);
+			// Both stores are updated before the views refresh, so the views read the new record.
+			activity.refreshViews();
+			Log2.logInfo(activity.tag, "AddBabyInfo成功");
+		} else {
+			// A failure is only logged; babyInfo keeps its local values.
+			Log2.logInfo(activity.tag, "AddBabyInfo失败");
+		}
+	}
+
+	@Override
+	public void a(Object msg) {
+		handleResponse((AddBabyInfoResponse) msg);
+		
+	}
+	
+
+}

@@ -1,0 +1,64 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
+
+import com.dalrifen.babyshow.data.info.AlbumRepository;
+import com.dalrifen.babyshow.data.cache.MemberCache;
+import com.dalrifen.babyshow.model.Album;
+
+import java.util.List;
+
+/**
+ * Loads the album's item list in the background for the fragment's LoaderManager.
+ */
+public class AlbumPhotoLoader extends AsyncTaskLoader<List> {
+
+	private Album album;
+
+	public AlbumPhotoLoader(Context context, Album a) {
+		super(context);
+
+		album = a;
+	}
+
+	public void deliverPhotos(List items) {
+		this.photos = items;
+		if (k())
+			super.b(items);
+	}
+
+	@Override
+	public void b(List data) {
+		deliverPhotos(data);
+	}
+
+	@Override
+	public List d() {
+		return loadPhotos();
+	}
+
+	/**
+	 * The member cache is made ready before the album items are read.
+	 */
+	public List loadPhotos() {
+		MemberCache.getInstance().ensureLoaded();
+		return AlbumRepository.getInstance().loadAlbumItems(album);
+	}
+
+	@Override
+	protected void g() {
+		o();
+	}
+
+	@Override
+	protected void i() {
+		h();
+
+		if (photos != null) {
+			photos = null;
+		}
+	}
+
+	private List photos;
+}

@@ -1,0 +1,50 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import com.a.a.x;
+import com.dalrifen.babyshow.event.message.AlbumDetail;
+import com.dalrifen.babyshow.event.message.AlbumInfo;
+import com.dalrifen.babyshow.event.message.BabyInfoResponse;
+import com.dalrifen.babyshow.event.message.GetBabyAlbumAllInfoResponse;
+import com.dalrifen.babyshow.util.ErrorHandler;
+
+class AlbumResponseCallback implements x {
+    final HomePageActivity activity;
+
+    AlbumResponseCallback(HomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Code 0 loads the album and code 1 goes to the shared error handler. Any other code is
+     * ignored.
+     */
+    public void handleAlbumResponse(GetBabyAlbumAllInfoResponse response) {
+        if (0 == response.code) {
+            AlbumDetail albumDetail = response.albumDetail;
+            BabyInfoResponse[] babyInfoResponseArray = response.babyInfos;
+            AlbumInfo albuminfo = albumDetail.albumInfo;
+            // Album info and babies are set before refreshView and the detail after it. The cache
+            // gets its album and listener before load() so the result is delivered.
+            activity.setAlbumInfo(albuminfo);
+            activity.setBabyInfos(babyInfoResponseArray);
+            activity.refreshView();
+            activity.setAlbumDetail(albumDetail);
+            activity.albumCache.setAlbum(activity.album);
+            activity.albumCache.setListener(activity.albumListener);
+            activity.albumCache.load();
+            return;
+        } else {
+            if (1 == response.code) {
+                ErrorHandler.handleErrorCode(activity.context, 300000);
+            }
+        }
+    }
+
+    /**
+     * The payload is cast without a check, so any other type throws ClassCastException.
+     */
+    @Override
+    public void a(Object paramObject) {
+        handleAlbumResponse((GetBabyAlbumAllInfoResponse)paramObject);
+    }
+}

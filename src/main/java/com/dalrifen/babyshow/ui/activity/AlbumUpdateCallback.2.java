@@ -1,0 +1,25 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import com.a.a.x;
+import com.dalrifen.babyshow.event.message.SendAlbumUpdateResponse;
+import com.dalrifen.babyshow.util.Log2;
+
+class AlbumUpdateCallback implements x {
+    final HomePageActivity activity;
+
+    AlbumUpdateCallback(HomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This only logs the result code. Nothing on screen changes, whatever the code is.
+     */
+    public void handleUpdateResponse(SendAlbumUpdateResponse response) {
+        Log2.logInfo("UpLoadActivity", "sendalbumupdate:" + response.code);
+    }
+
+    @Override
+    public void a(Object paramObject) {
+        handleUpdateResponse((SendAlbumUpdateResponse) paramObject);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import com.dalrifen.babyshow.event.message.SendAlbumUpdateResponse;
+import com.dalrifen.babyshow.util.Log2;
+
+/**
+ * Response to album-status requests from uploadPendingPhotos. It only logs the result code and
+ * retries nothing.
+ */
+class AlbumUpdateCallback
+  implements com.a.a.x<SendAlbumUpdateResponse>
+{
+  final AlbumListFragment fragment;
+
+  AlbumUpdateCallback(AlbumListFragment paramAlbumListFragment)
+  {
+    this.fragment = paramAlbumListFragment;
+  }
+
+  @Override
+  public void a(SendAlbumUpdateResponse paramSendAlbumUpdateResponse)
+  {
+    Log2.logInfo("UpLoadActivity", "sendalbumupdate:" + paramSendAlbumUpdateResponse.code);
+  }
+}

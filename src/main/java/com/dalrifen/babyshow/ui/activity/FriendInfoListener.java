@@ -1,0 +1,19 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import com.dalrifen.babyshow.util.Log2;
+
+import java.util.List;
+
+class FriendInfoListener implements FriendListener {
+	final AlbumListFragment fragment;
+	FriendInfoListener(AlbumListFragment pFragment) {
+		fragment = pFragment;
+	}
+	@Override
+	public void onFriendInfoModified(List newUser, int eventType) {
+		Log2.logInfo("FriendInfo", "onFriendInfoModified");
+		fragment.getLoaderManager().b(4,
+				null, fragment.friendLoaderCallbacks);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.dalrifen.babyshow.ui.activity;
+
+/**
+ * Callback to determine the size of heading rows per horizontal row.
+ */
+/* package */ class HeaderSpanSizeLookup extends android.support.v7.widget.ak {
+	final AlbumPhotoFragment2 fragment;
+
+	HeaderSpanSizeLookup(AlbumPhotoFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public int a(int position) {
+		// Header rows span all 3 columns. Every other type takes one.
+		int spanSize = 1;
+		switch (fragment.adapter.a(position)) {
+		case PhotoGridAdapter2.HEADER: {
+			spanSize = 3;
+			break;
+		}
+		}
+		return spanSize;
+	}
+}

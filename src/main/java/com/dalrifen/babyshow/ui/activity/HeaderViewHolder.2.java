@@ -1,0 +1,15 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.view.View;
+
+/**
+ * Holds no fields beyond the fragment. The content comes from the inflated header layout.
+ */
+public class HeaderViewHolder extends android.support.v7.widget.cn {
+    final AlbumPhotoFragment2 fragment;
+
+	public HeaderViewHolder(AlbumPhotoFragment2 photoFragment, View v) {
+        super(v);
+        this.fragment = photoFragment;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Plain holder for the white spacer the adapter uses for view type 4.
+ */
+public class HeaderViewHolder2 extends RecyclerView.ViewHolder {
+
+	// 相册的adapter
+	final PhotoListAdapter adapter;
+
+	public HeaderViewHolder2(PhotoListAdapter adapter, View v) {
+		super(v);
+
+		this.adapter = adapter;
+	}
+}

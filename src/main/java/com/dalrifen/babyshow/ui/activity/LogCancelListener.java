@@ -1,0 +1,25 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.dalrifen.babyshow.util.Log2;
+
+/**
+ * Cancel handler that only logs. Cancelling the dialog starts no other action.
+ */
+class LogCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final AlbumListActivity albumListActivity;
+
+  LogCancelListener(AlbumListActivity paramAlbumListActivity)
+  {
+    this.albumListActivity = paramAlbumListActivity;
+  }
+
+  @Override
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    Log2.logDebug(AlbumListActivity.TAG, "cancelListener.onClick()");
+  }
+}

@@ -1,0 +1,23 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog handler for AccountInfoActivity. Any button it is attached to logs out.
+ */
+class LogoutClickListener2
+  implements DialogInterface.OnClickListener
+{
+  final AccountInfoActivity activity;
+
+  LogoutClickListener2(AccountInfoActivity paramAccountInfoActivity)
+  {
+    this.activity = paramAccountInfoActivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.logout();
+  }
+}

@@ -1,0 +1,35 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalrifen.babyshow.model.Photo;
+import com.dalrifen.babyshow.ui.widget.AnimatedClickListener;
+
+/* package */ class PhotoClickListener2 extends AnimatedClickListener {
+	final AlbumPhotoFragment2 fragment;
+	private final Photo photo;
+	private final PhotoViewHolder2 holder;
+
+	PhotoClickListener2(AlbumPhotoFragment2 photoFragment, Photo photo, PhotoViewHolder2 holder) {
+		this.fragment = photoFragment;
+		this.photo = photo;	// Note: every cell, photo is fixed, but different for each cell.
+		this.holder = holder;
+	}
+
+	/**
+	 * selectionListener is called without a null check, so setSelectionListener must run before
+	 * any click. The badge state is updated after the listener.
+	 */
+	@Override
+	public void onClickAnimated(View v) {
+		// record photo for delegate
+		Bundle extras = new Bundle();
+		extras.putParcelable("data_uriimage", photo);
+    	
+		fragment.selectionListener.onPhotoChosen(extras);
+		
+    	// update shared views
+		fragment.updateSelection(extras, holder.badgeView);
+	}
+}

@@ -1,0 +1,68 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.view.ViewGroup;
+
+import com.dalrifen.babyshow.util.ImageLoaderUtils;
+import com.dalrifen.babyshow.util.Log2;
+
+/* package */ class PhotoGridAdapter2 extends android.support.v7.widget.bq {
+	static final int HEADER = 0;
+	static final int PHOTO=1;
+	final AlbumPhotoFragment2 fragment;
+
+	PhotoGridAdapter2(AlbumPhotoFragment2 photoFragment) {
+		this.fragment = photoFragment;
+	}
+
+	@Override
+	public int a() {
+		// The count is photos.size(). The header at position 0 is counted within it.
+		return fragment.photos.size();	// 只管单相册图片
+	}
+	
+	@Override
+	public int a(int position) {
+        // Position 0 is always the header, whatever the data.
+        return position == 0 ? HEADER : PHOTO;
+	}
+
+	@Override
+	public android.support.v7.widget.cn a(ViewGroup parent, int viewType) {
+		android.support.v7.widget.cn holder = null;
+		
+		// An unknown viewType returns a null holder.
+		switch (viewType) {
+		case HEADER:
+			holder = fragment.createHeaderHolder(parent);
+			break;
+		case PHOTO:
+			holder = fragment.createPhotoHolder(parent);
+			break;
+		}
+
+		return holder;
+	}
+
+	@Override
+	public void a(android.support.v7.widget.cn holder, int position) {
+		switch (a(position)) {
+		// Header cells have nothing to bind.
+		case PHOTO: {
+			PhotoViewHolder2 photoHolder = (PhotoViewHolder2) holder;
+			fragment.bindPhotoHolder(photoHolder, position);
+			break;
+		}
+		}
+	}
+
+	@Override
+	public void c(android.support.v7.widget.cn vh) {
+		Log2.logDebug(AlbumPhotoFragment2.TAG, "onViewDetachedFromWindow()"+vh.d());
+		
+		super.c(vh);
+		if (vh.f() == PHOTO) {
+			PhotoViewHolder2 holder = (PhotoViewHolder2) vh;
+			ImageLoaderUtils.cancelDisplay(holder.colorView);
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.os.Bundle;
+
+import com.dalrifen.babyshow.model.Photo;
+
+import java.util.ArrayList;
+
+/* package */ class PhotoLoaderCallbacks2 implements android.support.v4.app.at {
+	final AlbumPhotoFragment2 photoFragment;
+
+	PhotoLoaderCallbacks2(AlbumPhotoFragment2 photoFragment) {
+		this.photoFragment = photoFragment;
+	}
+
+	@Override
+	public android.support.v4.a.n a(int id, Bundle args) {
+		return new PhotoListLoader(photoFragment.getActivity(), photoFragment.album);
+	}
+
+	@Override
+	public void a(android.support.v4.a.n loader, Object data) {
+		onPhotosLoaded(loader, (ArrayList) data);
+	}
+
+	public void onPhotosLoaded(android.support.v4.a.n loader, ArrayList photos) {
+		// The list is refilled in place, because the adapter and the fragment read fragment.photos
+		// directly.
+		photoFragment.photos.clear();  		
+		for (Object obj : photos) {
+			Photo photo = (Photo) obj;
+			photoFragment.photos.add(photo);
+		}
+
+		// loaded is set before the refresh is scheduled, and content is shown after it.
+		photoFragment.loaded = true;
+		photoFragment.scheduleRefresh();	// call adapter.notifyDataSetChanged
+		photoFragment.showContent();
+	}
+
+	@Override
+	public void a(android.support.v4.a.n loader) {
+	}
+}

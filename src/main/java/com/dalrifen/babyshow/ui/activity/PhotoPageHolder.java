@@ -1,0 +1,18 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.dalrifen.babyshow.photoview.PhotoView;
+
+/**
+ * loadingView stays null until a load first starts for this page.
+ */
+public class PhotoPageHolder {
+    public RelativeLayout container;
+    public View loadingView;
+    public PhotoView photoView;
+
+    protected PhotoPageHolder() {
+    }
+}

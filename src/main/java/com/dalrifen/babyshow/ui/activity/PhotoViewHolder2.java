@@ -1,0 +1,23 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dalrifen.babyshow.ui.widget.RandomColorView;
+
+public class PhotoViewHolder2 extends android.support.v7.widget.cn {
+	final AlbumPhotoFragment2 fragment;
+	public RandomColorView colorView;
+	public ImageView badgeView;
+
+	public PhotoViewHolder2(AlbumPhotoFragment2 photoFragment, View v) {
+	    super(v);
+	    this.fragment = photoFragment;
+	    
+	    // Ids 2 and 1 match createPhotoHolder. The badge starts with the background
+	    // updateSelection gives to badges that were not clicked.
+	    colorView = (RandomColorView) v.findViewById(2);
+	    badgeView = (ImageView) v.findViewById(1);
+	    badgeView.setBackgroundResource(2130837817);
+	}
+}

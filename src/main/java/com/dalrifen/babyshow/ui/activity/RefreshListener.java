@@ -1,0 +1,28 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.LoadDataListener;
+
+/**
+ * Pull-to-refresh triggers a server sync. Load-more is ignored.
+ */
+class RefreshListener
+  implements LoadDataListener
+{
+  final AlbumListFragment fragment;
+
+  RefreshListener(AlbumListFragment paramAlbumListFragment)
+  {
+    this.fragment = paramAlbumListFragment;
+  }
+
+  @Override
+  public void onLoadMore()
+  {
+  }
+
+  @Override
+  public void onRefresh()
+  {
+    this.fragment.syncFromServer();
+  }
+}

@@ -1,0 +1,25 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.RefreshCallback;
+
+/**
+ * Pull-to-refresh starts a sync. Load-more does nothing.
+ */
+class RefreshListener2 implements RefreshCallback {
+
+	final ShareAlbumFragment gallery;
+
+	RefreshListener2(ShareAlbumFragment g){
+		gallery = g;
+	}
+
+	@Override
+	public void onRefresh() {
+		gallery.startSync();
+	}
+
+	@Override
+	public void onLoadMore() {
+
+	}
+}

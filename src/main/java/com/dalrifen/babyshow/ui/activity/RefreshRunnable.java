@@ -1,0 +1,15 @@
+package com.dalrifen.babyshow.ui.activity;
+
+/**
+ * Posted to the fragment's main handler to batch-notify the album adapter.
+ */
+class RefreshRunnable implements Runnable {
+	final AlbumChangeListener2 albumListener;
+	RefreshRunnable(AlbumChangeListener2 pAlbumListener) {
+		albumListener = pAlbumListener;
+	}
+	@Override
+	public void run() {
+		albumListener.fragment.batchNotifyDataSetChanged2();
+	}
+}

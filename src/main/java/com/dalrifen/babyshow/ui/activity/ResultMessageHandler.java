@@ -1,0 +1,60 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dalrifen.babyshow.analytics.UmengReporter;
+import com.dalrifen.babyshow.util.ToastHelper;
+
+/* package */ class ResultMessageHandler extends Handler {
+	final PhotoDetailFragment fragment;
+
+	ResultMessageHandler(PhotoDetailFragment photoDetailFragment) {
+		this.fragment = photoDetailFragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// what 1 means the task completed and what 0 means it failed, with the code in arg1. Any
+		// other what is ignored.
+		switch (msg.what) {
+		case 1: // task completed
+			UmengReporter.reportEvent(380022);
+			
+			ToastHelper.getInstance().show(2131427612);
+			
+			// The activity is read before the dialog is dismissed. It is finished only if the
+			// fragment is still attached.
+			Activity activity = fragment.getActivity();
+			fragment.dismissProgressDialog();
+			
+			if (activity != null) {
+				activity.finish();
+			}
+			break;
+		case 0: // task failed, arg1 holds the error code
+			switch (msg.arg1) {
+			case 200000: // Network not well
+				ToastHelper.getInstance().show(2131427647);
+				break;
+			case 300000:
+				ToastHelper.getInstance().show(2131427648);
+				// Code 300000 clears the task and restarts at WelcomeActivity. This relies on
+				// getActivity() being non-null.
+				Intent intent = new Intent(fragment.getActivity(), WelcomeActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				fragment.getActivity().startActivity(intent);
+				break;
+			default:
+				ToastHelper.getInstance().show(2131427649);
+				break;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

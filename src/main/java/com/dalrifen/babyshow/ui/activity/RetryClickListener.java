@@ -1,0 +1,35 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.dalrifen.babyshow.event.message.CheckUpdateResponse;
+import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.ToastHelper;
+
+/**
+ * Dialog button handler that shows a toast, then retries the upgrade with the response kept from
+ * the earlier check.
+ */
+class RetryClickListener
+  implements DialogInterface.OnClickListener
+{
+  final AlbumListActivity albumListActivity;
+  /**
+   * Passed unchanged to retryUpgrade on every click.
+   */
+  private final CheckUpdateResponse request;
+
+  RetryClickListener(AlbumListActivity paramAlbumListActivity, CheckUpdateResponse paramCheckUpdateResponse)
+  {
+    this.albumListActivity = paramAlbumListActivity;
+    this.request = paramCheckUpdateResponse;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    Log2.logDebug(AlbumListActivity.TAG, "negativeButton.onClick()");
+    ToastHelper.getInstance().show(2131427503);
+    this.albumListActivity.retryUpgrade(this.request);
+  }
+}

@@ -1,0 +1,44 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import com.dalrifen.babyshow.event.message.UploadAvatarResponse;
+import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.util.AccountHelper;
+import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.ToastHelper;
+
+/**
+ * Handles the avatar upload reply. Progress is dismissed first so it closes on success and failure
+ * alike.
+ */
+class UploadAvatarCallback implements com.a.a.x {
+
+	final AccountInfoActivity activity;
+	private final User user;
+	UploadAvatarCallback(AccountInfoActivity activity, User user) {
+		this.activity = activity;
+		this.user = user;
+	}
+
+	public void handleResponse(UploadAvatarResponse response) {
+		Log2.logInfo(AccountInfoActivity.TAG, "result" + response.code);
+		activity.dismissProgress();
+		if (response.code == 0) {
+			ToastHelper.getInstance().showText("\u4e0a\u4f20\u5934\u50cf\u6210\u529f");
+			Log2.logInfo(AccountInfoActivity.TAG, "avataurl:" + response.data.avatarUrl);
+			Log2.logInfo(AccountInfoActivity.TAG, "nickname:" + response.data.nickName);
+			// The new URL is saved with the user before views are refreshed, so the refresh reads
+			// the stored avatar.
+			user.setAvatarUrl(response.data.avatarUrl);
+			AccountHelper.saveUser(activity, user);
+			activity.refreshViews();
+		} else {
+			ToastHelper.getInstance().showText("\u4e0a\u4f20\u5934\u50cf\u5931\u8d25");
+		}
+	}
+
+	@Override
+	public void a(Object msg) {
+		// Any message that is not an UploadAvatarResponse throws ClassCastException.
+		handleResponse((UploadAvatarResponse) msg);
+	}
+}

@@ -1,0 +1,27 @@
+package com.dalrifen.babyshow.ui.activity.adapter;
+
+import android.view.View;
+
+class StickerClickListener implements View.OnClickListener{
+    private final StickerViewHolder holder;
+    final StickerAdapter adapter;
+
+    StickerClickListener(StickerAdapter adapter, StickerViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // c gets the selected position both before and after the update, so the old and the new
+        // index are both passed.
+        adapter.self.c(adapter.selectedPosition);
+        adapter.selectedPosition = holder.d();
+        adapter.self.c(adapter.selectedPosition);
+
+        // A null listener is allowed; the selection still changes.
+        if (adapter.listener != null) {
+            adapter.listener.onIndexChanged(holder.d());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalrifen.babyshow.ui.widget.refreshRecyclerView;
+
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.ce;
+import android.support.v7.widget.ck;
+
+/**
+ * Staggered grid that reports the unused remainder of each scroll to an OverScrollListener.
+ */
+public class ScrollNotifyLayoutManager extends StaggeredGridLayoutManager {
+    private OverScrollListener overScrollListener;
+
+    public void setOverScrollListener(OverScrollListener overScrollListener) {
+        this.overScrollListener = overScrollListener;
+    }
+
+    @Override
+    public int b(int dx, ce recycler, ck state) {
+        int result = super.b(dx, recycler, state);
+        // Report the part of the scroll that could not be consumed
+        this.overScrollListener.onOverScroll(dx - result);
+        return result;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalrifen.babyshow.util;
+
+public interface CancelListener {
+	public void onCancel();
+}
