@@ -1,10 +1,17 @@
 package com.dalrifen.babyshow.event.message;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
 /**
  * Message with fields 1 to 17. A field equal to 0 or "" is never written, so the reader leaves
  * that field as it was.
  */
-public final class AlbumInfo extends ApiMessage{
+public final class AlbumInfo extends MessageNano {
     public String title;
     public String description;
     public String cover;
@@ -67,73 +74,73 @@ public final class AlbumInfo extends ApiMessage{
         int i = super.computeSerializedSize();
 
         if(!title.equals("")){
-            i += MessageWriter.computeStringSize(1, title);
+            i += CodedOutputByteBufferNano.computeStringSize(1, title);
         }
         if(!description.equals("")){
-            i += MessageWriter.computeStringSize(2, description);
+            i += CodedOutputByteBufferNano.computeStringSize(2, description);
         }
         if(!cover.equals("")){
-            i += MessageWriter.computeStringSize(3, cover);
+            i += CodedOutputByteBufferNano.computeStringSize(3, cover);
         }
         if(!creator.equals("")){
-            i += MessageWriter.computeStringSize(4, creator);
+            i += CodedOutputByteBufferNano.computeStringSize(4, creator);
         }
         if(!remoteId.equals("")){
-            i += MessageWriter.computeStringSize(5, remoteId);
+            i += CodedOutputByteBufferNano.computeStringSize(5, remoteId);
         }
         if(count != 0){
-            i += MessageWriter.computeInt32Size(6, count);
+            i += CodedOutputByteBufferNano.computeInt32Size(6, count);
         }
         if(dimensions != null){
-            i += MessageWriter.computeMessageSize(7, dimensions);
+            i += CodedOutputByteBufferNano.computeMessageSize(7, dimensions);
         }
         if(width != 0){
-            i += MessageWriter.computeInt32Size(8, width);
+            i += CodedOutputByteBufferNano.computeInt32Size(8, width);
         }
         if(height != 0){
-            i += MessageWriter.computeInt32Size(9, height);
+            i += CodedOutputByteBufferNano.computeInt32Size(9, height);
         }
         // Fields are counted and written in field-number order, so orientation (10) comes before
         // flags (12) although it is declared after them.
         if(orientation != 0){
-            i += MessageWriter.computeInt32Size(10, orientation);
+            i += CodedOutputByteBufferNano.computeInt32Size(10, orientation);
         }
         if(timestamp != 0){
-            i += MessageWriter.computeInt64Size(11, timestamp);
+            i += CodedOutputByteBufferNano.computeInt64Size(11, timestamp);
         }
         if (flags != 0) {
-            i += MessageWriter.computeInt32Size(12, flags);
+            i += CodedOutputByteBufferNano.computeInt32Size(12, flags);
         }
 
         if (rotation != 0) {
-            i += MessageWriter.computeInt32Size(13, rotation);
+            i += CodedOutputByteBufferNano.computeInt32Size(13, rotation);
         }
         if (quality != 0) {
-            i += MessageWriter.computeInt32Size(14, quality);
+            i += CodedOutputByteBufferNano.computeInt32Size(14, quality);
         }
 
         if (!extra.equals("")) {
-            i += MessageWriter.computeStringSize(15, extra);
+            i += CodedOutputByteBufferNano.computeStringSize(15, extra);
         }
 
         if(tag != 0){
-            i += MessageWriter.computeInt32Size(16, tag);
+            i += CodedOutputByteBufferNano.computeInt32Size(16, tag);
         }
 
         if(status != 0){
-            i += MessageWriter.computeInt32Size(17, status);
+            i += CodedOutputByteBufferNano.computeInt32Size(17, status);
         }
 
         return i;
     }
 
     @Override
-    public ApiMessage mergeFrom(MessageReader input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFrom(input);
     }
 
     @Override
-    public void writeTo(MessageWriter output) throws MessageWriteException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in field-number order from 1 to 17. The super call comes after them.
         if(!title.equals("")){
             output.writeString(1, title);
@@ -192,7 +199,7 @@ public final class AlbumInfo extends ApiMessage{
         super.writeTo(output);
     }
 
-    public AlbumInfo parseFrom(MessageReader input) {
+    public AlbumInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
 
         // A tag is the field number times 8 plus the wire type. For example, title is 1*8+2=10,
         // count is 6*8+0=48 and status is 17*8=136. Tag 0 ends the read.
@@ -264,7 +271,7 @@ public final class AlbumInfo extends ApiMessage{
                     break;
                 default:
                     // stop at an end-group or unreadable field, else skip it
-                    if(!FieldSkipper.skip(input, fieldTag)) {
+                    if(!WireFormatNano.parseUnknownField(input, fieldTag)) {
                         return this;
                     }
             }

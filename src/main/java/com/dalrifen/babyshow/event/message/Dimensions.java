@@ -1,9 +1,16 @@
 package com.dalrifen.babyshow.event.message;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
 /**
  * Four-int rectangle used as AlbumInfo field 7. Sides equal to zero are not written.
  */
-public final class Dimensions extends ApiMessage{
+public final class Dimensions extends MessageNano {
     public int left;
     public int top;
     public int right;
@@ -31,27 +38,27 @@ public final class Dimensions extends ApiMessage{
     protected int computeSerializedSize() {
         int i = super.computeSerializedSize();
         if (this.left != 0) {
-            i += MessageWriter.computeInt32Size(1, this.left);
+            i += CodedOutputByteBufferNano.computeInt32Size(1, this.left);
         }
         if (this.top != 0) {
-            i += MessageWriter.computeInt32Size(2, this.top);
+            i += CodedOutputByteBufferNano.computeInt32Size(2, this.top);
         }
         if (this.right != 0) {
-            i += MessageWriter.computeInt32Size(3, this.right);
+            i += CodedOutputByteBufferNano.computeInt32Size(3, this.right);
         }
         if (this.bottom != 0) {
-            i += MessageWriter.computeInt32Size(4, this.bottom);
+            i += CodedOutputByteBufferNano.computeInt32Size(4, this.bottom);
         }
         return i;
     }
 
     @Override
-    public ApiMessage mergeFrom(MessageReader input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFrom(input);
     }
 
     @Override
-    public void writeTo(MessageWriter output) throws MessageWriteException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
         if (this.left != 0) {
             output.writeInt32(1, this.left);
@@ -72,7 +79,7 @@ public final class Dimensions extends ApiMessage{
      * A side the sender left at zero is absent from the input, so it keeps its prior value. On a
      * fresh object that value is 0.
      */
-    public Dimensions parseFrom(MessageReader input) {
+    public Dimensions parseFrom(CodedInputByteBufferNano input) throws IOException {
         int fieldTag;
         while(true) {
             fieldTag = input.readTag();
@@ -94,7 +101,7 @@ public final class Dimensions extends ApiMessage{
                     this.bottom = input.readInt32();
                     break;
                 default:
-                    if (!FieldSkipper.skip(input, fieldTag)) {
+                    if (!WireFormatNano.parseUnknownField(input, fieldTag)) {
                         return this;
                     }
             }

@@ -160,7 +160,7 @@ public class AlbumPhotoFragment extends Fragment {
 		// The key "data_uriimage" must match the one PhotoClickListener uses.
 		itemData.putParcelable("data_uriimage",photo);
 		setCheckedBackground(itemData,holder.imageView);
-		holder.colorView.setOnClickListener(new PhotoClickListener(this,photo, holder));
+		holder.colorView.setOnClickListener(new PhotoSelectClickListener(this,photo, holder));
 		
 	}
 

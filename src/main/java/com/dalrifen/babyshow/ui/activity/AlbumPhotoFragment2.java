@@ -212,7 +212,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 
 	final android.support.v7.widget.cn createHeaderHolder(ViewGroup parent) {
 		View header = LayoutInflater.from(parent.getContext()).inflate(2130903185, parent, false);
-		return new HeaderViewHolder(this, header);
+		return new CoverHeaderViewHolder(this, header);
 	}
 
 	/**

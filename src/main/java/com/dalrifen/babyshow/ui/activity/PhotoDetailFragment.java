@@ -130,7 +130,7 @@ public class PhotoDetailFragment extends Fragment {
 		CustomDailogModel model3 = new CustomDailogModel(0);
 		model3.setButtomName("删除此照片");
 		model3.setButtomBgType(ListDialog.ITEM_STYLE_FIFTH);
-		model3.setButtomOnclick(new DeletePhotoClickListener(this));
+		model3.setButtomOnclick(new DeletePhotoMenuClickListener(this));
 		// The delete item is offered only when the photo has a creator and the signed-in user
 		// created either the album or the photo. A signed-in user and a non-null album creator are
 		// required.
@@ -200,7 +200,7 @@ public class PhotoDetailFragment extends Fragment {
 		CustomDailogModel model5 = new CustomDailogModel();
 		model5.setButtomName("取消");
 		model5.setButtomBgType(ListDialog.ITEM_STYLE_SECOND);
-		model5.setButtomOnclick(new DismissClickListener(this));
+		model5.setButtomOnclick(new DeleteMenuDismissListener(this));
 		items.add(model5);
 		deleteMenuDialog = new ListDialog(getActivity(), items);
 		deleteMenuDialog.show();

@@ -4,10 +4,10 @@ import com.a.a.x;
 import com.dalrifen.babyshow.event.message.SendAlbumUpdateResponse;
 import com.dalrifen.babyshow.util.Log2;
 
-class AlbumUpdateCallback implements x {
+class HomePageAlbumUpdateCallback implements x {
     final HomePageActivity activity;
 
-    AlbumUpdateCallback(HomePageActivity activity) {
+    HomePageAlbumUpdateCallback(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds no fields beyond the fragment. The content comes from the inflated header layout.
  */
-public class HeaderViewHolder extends android.support.v7.widget.cn {
+public class CoverHeaderViewHolder extends android.support.v7.widget.cn {
     final AlbumPhotoFragment2 fragment;
 
-	public HeaderViewHolder(AlbumPhotoFragment2 photoFragment, View v) {
+	public CoverHeaderViewHolder(AlbumPhotoFragment2 photoFragment, View v) {
         super(v);
         this.fragment = photoFragment;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Each click asks the activity to create the album.
  */
-class CreateAlbumClickListener implements View.OnClickListener {
+class CreatAlbumClickListener implements View.OnClickListener {
 	final CreatAlbumActivity activity;
-	CreateAlbumClickListener(CreatAlbumActivity activity) {
+	CreatAlbumClickListener(CreatAlbumActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.model.Photo;
 
-/* package */ class DeletePhotoClickListener implements View.OnClickListener {
+/* package */ class DeletePhotoMenuClickListener implements View.OnClickListener {
 	final PhotoDetailFragment fragment;
 
-	DeletePhotoClickListener(PhotoDetailFragment photoDetailFragment) {
+	DeletePhotoMenuClickListener(PhotoDetailFragment photoDetailFragment) {
 		this.fragment = photoDetailFragment;
 	}
 

@@ -2,10 +2,10 @@ package com.dalrifen.babyshow.ui.activity;
 
 import android.view.View;
 
-/* package */ class DismissClickListener implements View.OnClickListener {
+/* package */ class DeleteMenuDismissListener implements View.OnClickListener {
 	final PhotoDetailFragment fragment;
 
-	DismissClickListener(PhotoDetailFragment photoDetailFragment) {
+	DeleteMenuDismissListener(PhotoDetailFragment photoDetailFragment) {
 		this.fragment = photoDetailFragment;
 	}
 

@@ -10,11 +10,11 @@ import com.dalrifen.babyshow.ui.widget.AnimatedClickListener;
  * Toggles the clicked photo in the owner's selection callback, then redraws this holder's check
  * mark at once.
  */
-class PhotoClickListener extends AnimatedClickListener {
+class PhotoSelectClickListener extends AnimatedClickListener {
 	final AlbumPhotoFragment owner;
 	private final PhotoViewHolder holder;
 	private final Photo photo;
-	PhotoClickListener(AlbumPhotoFragment fragment, Photo photo, PhotoViewHolder holder){
+	PhotoSelectClickListener(AlbumPhotoFragment fragment, Photo photo, PhotoViewHolder holder){
 		owner = fragment;
 		this.photo = photo;
 		this.holder = holder;
