@@ -10,7 +10,7 @@ import com.dalrifen.babyshow.model.User;
 
 /**
  * Keeps the logged-in user as an AccountManager account of the passport type. Profile fields are
- * stored in the account's user data, encoded with StringCodec.
+ * stored in the account's user data, encoded with Rc4Cipher.encryptString.
  */
 public class AccountUtils {
 
@@ -70,16 +70,16 @@ public class AccountUtils {
 
         User user = new User();
 
-        String id = StringCodec.decode(am.getUserData(account,"id"));
-        String authKey = StringCodec.decode(am.getUserData(account,"authKey"));
-        String avatarUrl = StringCodec.decode(am.getUserData(account,"avatarUrl"));
-        String sex = StringCodec.decode(am.getUserData(account,"sex"));
-        String country = StringCodec.decode(am.getUserData(account,"country"));
-        String province = StringCodec.decode(am.getUserData(account,"province"));
-        String city = StringCodec.decode(am.getUserData(account,"city"));
-        String loginTime = StringCodec.decode(am.getUserData(account,"login_time"));
-        String lastRefreshTime = StringCodec.decode(am.getUserData(account,"last_refresh_time"));
-        String accountType = StringCodec.decode(am.getUserData(account,"acctype"));
+        String id = Rc4Cipher.decryptString(am.getUserData(account,"id"));
+        String authKey = Rc4Cipher.decryptString(am.getUserData(account,"authKey"));
+        String avatarUrl = Rc4Cipher.decryptString(am.getUserData(account,"avatarUrl"));
+        String sex = Rc4Cipher.decryptString(am.getUserData(account,"sex"));
+        String country = Rc4Cipher.decryptString(am.getUserData(account,"country"));
+        String province = Rc4Cipher.decryptString(am.getUserData(account,"province"));
+        String city = Rc4Cipher.decryptString(am.getUserData(account,"city"));
+        String loginTime = Rc4Cipher.decryptString(am.getUserData(account,"login_time"));
+        String lastRefreshTime = Rc4Cipher.decryptString(am.getUserData(account,"last_refresh_time"));
+        String accountType = Rc4Cipher.decryptString(am.getUserData(account,"acctype"));
 
         // The account name doubles as the nickname.
         user.setNickName(account.name);
@@ -129,17 +129,17 @@ public class AccountUtils {
 
         AccountManager am = (AccountManager)context.getSystemService(Context.ACCOUNT_SERVICE);
 
-        String id = StringCodec.encode(user.getRemoteId());
-        String authKey = StringCodec.encode(user.getAuthKey());
-        String avatarUrl = StringCodec.encode(user.getAvatarUrl());
+        String id = Rc4Cipher.encryptString(user.getRemoteId());
+        String authKey = Rc4Cipher.encryptString(user.getAuthKey());
+        String avatarUrl = Rc4Cipher.encryptString(user.getAvatarUrl());
         // Numbers are stored as decimal strings so readUser can parse them back.
-        String sex = StringCodec.encode(String.valueOf(user.getSex()));
-        String country = StringCodec.encode(user.getCountry());
-        String province = StringCodec.encode(user.getProvince());
-        String city = StringCodec.encode(user.getCity());
-        String login_time = StringCodec.encode(String.valueOf(user.getLoginTime()));
-        String last_refresh_time = StringCodec.encode(String.valueOf(user.getLastRefreshTime()));
-        String acctype = StringCodec.encode(String.valueOf(user.getAccountType()));
+        String sex = Rc4Cipher.encryptString(String.valueOf(user.getSex()));
+        String country = Rc4Cipher.encryptString(user.getCountry());
+        String province = Rc4Cipher.encryptString(user.getProvince());
+        String city = Rc4Cipher.encryptString(user.getCity());
+        String login_time = Rc4Cipher.encryptString(String.valueOf(user.getLoginTime()));
+        String last_refresh_time = Rc4Cipher.encryptString(String.valueOf(user.getLastRefreshTime()));
+        String acctype = Rc4Cipher.encryptString(String.valueOf(user.getAccountType()));
 
         am.setUserData(account, "id",id);
         am.setUserData(account,"authKey",authKey);

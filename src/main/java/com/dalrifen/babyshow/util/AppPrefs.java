@@ -193,6 +193,11 @@ public class AppPrefs {
         return invited;
     }
 
+    public static int getViewMode(Context context) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        return sp.getInt("view_mode", 0);
+    }
+
     public static void setAlbumMode(Context context, int albumMode) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         sp.edit().putInt("album_mode", albumMode).commit();
