@@ -1,7 +1,7 @@
 package com.dalrifen.babyshow.ui.activity;
 
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalrifen.babyshow.R;
@@ -10,7 +10,7 @@ import com.dalrifen.babyshow.R;
  * Holder for the action rows. MemberListAdapter toggles creatorRow and memberRow depending on
  * whether the current user created the album.
  */
-public class ActionViewHolder extends cn {
+public class ActionViewHolder extends RecyclerView.ViewHolder {
 	public View creatorRow;
 	public View memberRow;
 	public View divider;

@@ -9,7 +9,7 @@ import com.dalrifen.babyshow.util.Log2;
 /**
  * Applies an add reply to babyInfo and stores it in both BabyInfoDao and BabyInfoManager.
  */
-class AddBabyInfoCallback implements com.a.a.x {
+class AddBabyInfoCallback implements com.android.volley.Response.Listener {
 
 	
 	final BabyAccountActivity activity;
@@ -41,7 +41,7 @@ class AddBabyInfoCallback implements com.a.a.x {
 	}
 
 	@Override
-	public void a(Object msg) {
+	public void onResponse(Object msg) {
 		handleResponse((AddBabyInfoResponse) msg);
 		
 	}

@@ -41,7 +41,7 @@ class AlbumChangeListener2 implements AlbumListener {
 		} else if (eventType == 3) {
 			fragment.albums.remove(newAlbum);
 		} else if (eventType == 1) {
-			fragment.getLoaderManager().b(1,
+			fragment.getLoaderManager().restartLoader(1,
 					null, fragment.albumLoaderCallbacks);
 		}
 

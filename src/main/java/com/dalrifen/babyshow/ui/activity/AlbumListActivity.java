@@ -188,11 +188,11 @@ public class AlbumListActivity extends XActionBarActivity {
 	private void fetchAlbums() {
 		if (AppPrefs.isAppTypeUpload(this)) {
 			int mode = GlobalSettings.isOfflineMode() ? 2 : 1;
-			com.a.a.p req = ApiRequests.requestAlbumList(
+			com.android.volley.Request req = ApiRequests.requestAlbumList(
 					AccountUtils.getCurrentUser(this), null, null, mode,
 					new ModifyUserInfoCallback(this), null);
 
-			req.a(new com.a.a.f(15000, 3, 0.0f));
+			req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 3, 0.0f));
 			RequestHelper.addRequestWithTag(req, this);
 		}
 	}
@@ -328,16 +328,16 @@ public class AlbumListActivity extends XActionBarActivity {
 			// After recreation, the restored fragment is reused rather than adding a second one.
 			if (savedInstanceState != null) {
 				albumFragment = (AlbumListFragment) this
-						.getSupportFragmentManager().a(
+						.getSupportFragmentManager().findFragmentById(
 								R.id.album_listview_fragment);
 			}
 
 			if (albumFragment == null) {
 				albumFragment = AlbumListFragment.newInstance();
 				getSupportFragmentManager()
-						.a()
-						.a(R.id.album_listview_fragment, albumFragment)
-						.a();
+						.beginTransaction()
+						.add(R.id.album_listview_fragment, albumFragment)
+						.commit();
 			}
 
 			albumFragment.setStateListener(accountListener);
@@ -390,8 +390,8 @@ public class AlbumListActivity extends XActionBarActivity {
 		if (albumFragment == null) {
 			albumFragment = AlbumListFragment.newInstance();
 			getSupportFragmentManager()
-					.a()
-					.a(R.id.album_listview_fragment, albumFragment).a();
+					.beginTransaction()
+					.add(R.id.album_listview_fragment, albumFragment).commit();
 		}
 
 		if (scrollTop) {

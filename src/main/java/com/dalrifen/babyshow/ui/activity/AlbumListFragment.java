@@ -139,8 +139,8 @@ public class AlbumListFragment extends Fragment
           // Ids with no local album are skipped, but they are still cleared below.
           if (localAlbum != null)
           {
-            com.a.a.p localRequest = ApiRequests.sendAlbumStatus(1, localUser, localAlbum, new AlbumUpdateCallback(this), null);
-            localRequest.a(new com.a.a.f(15000, 0, 0.0F));
+            com.android.volley.Request localRequest = ApiRequests.sendAlbumStatus(1, localUser, localAlbum, new AlbumUpdateCallback(this), null);
+            localRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 0, 0.0F));
             RequestHelper.addRequestWithTag(localRequest, this);
             UmengReporter.reportEventName("album_addPhoto_callFmaily");
           }
@@ -175,10 +175,10 @@ public class AlbumListFragment extends Fragment
     Log2.logDebug(TAG, "loadFromDatabase()");
     if ((!isDetached()) && (isAdded()))
     {
-      getLoaderManager().b(1, null, this.albumLoaderCallbacks);
-      getLoaderManager().b(2, null, this.thumbnailLoaderCallbacks);
-      getLoaderManager().b(3, null, this.photoLoaderCallbacks);
-      getLoaderManager().b(4, null, this.friendLoaderCallbacks);
+      getLoaderManager().restartLoader(1, null, this.albumLoaderCallbacks);
+      getLoaderManager().restartLoader(2, null, this.thumbnailLoaderCallbacks);
+      getLoaderManager().restartLoader(3, null, this.photoLoaderCallbacks);
+      getLoaderManager().restartLoader(4, null, this.friendLoaderCallbacks);
     }
   }
 
@@ -210,8 +210,8 @@ public class AlbumListFragment extends Fragment
       }
     }
     // Sent even when the fragment is detached, unlike the service starts above.
-    com.a.a.p localRequest = ApiRequests.sendUserStatus(AccountUtils.getCurrentUser(getActivity()), 0, new NotificationLoadCallback(this), null);
-    localRequest.a(new com.a.a.f(15000, 0, 0.0F));
+    com.android.volley.Request localRequest = ApiRequests.sendUserStatus(AccountUtils.getCurrentUser(getActivity()), 0, new NotificationLoadCallback(this), null);
+    localRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 0, 0.0F));
     RequestHelper.addRequestWithTag(localRequest, this);
   }
 
@@ -405,9 +405,9 @@ public class AlbumListFragment extends Fragment
     this.refreshReceiver.setCallback(null);
     this.followReceiver.setCallback(null);
     this.albumSaveReceiver.setCallback(null);
-    getLoaderManager().a(1);
-    getLoaderManager().a(3);
-    getLoaderManager().a(4);
+    getLoaderManager().destroyLoader(1);
+    getLoaderManager().destroyLoader(3);
+    getLoaderManager().destroyLoader(4);
     this.albums.clear();
     this.photoMap.clear();
   }

@@ -10,7 +10,7 @@ import java.util.List;
  * member list.
  */
 class AlbumMembersLoaderCallbacks
-  implements android.support.v4.app.at
+  implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
   final ShareAlbumFragment fragment;
 
@@ -20,21 +20,21 @@ class AlbumMembersLoaderCallbacks
   }
 
   @Override
-  public void a(android.support.v4.a.n paramN)
+  public void onLoaderReset(android.support.v4.content.Loader paramN)
   {
   }
 
   @Override
-  public android.support.v4.a.n a(int paramInt, Bundle paramBundle) {
+  public android.support.v4.content.Loader onCreateLoader(int paramInt, Bundle paramBundle) {
     return new AlbumPhotoLoader(this.fragment.getActivity(), this.fragment.album);
   }
 
   @Override
-  public void a(android.support.v4.a.n paramN, Object paramObject) {
+  public void onLoadFinished(android.support.v4.content.Loader paramN, Object paramObject) {
     handleMembersLoaded(paramN, (List) paramObject);
   }
 
-  public void handleMembersLoaded(android.support.v4.a.n paramN, List paramList) {
+  public void handleMembersLoaded(android.support.v4.content.Loader paramN, List paramList) {
     // Recreated if onDestroy nulled it; a null result leaves the list empty.
     if (ShareAlbumFragment.memberList == null)
       ShareAlbumFragment.memberList = new ArrayList();

@@ -46,7 +46,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 	private View loadingView;
 	
 	PhotoGridAdapter2 adapter;
-	private android.support.v7.widget.ah layoutManager;
+	private android.support.v7.widget.GridLayoutManager layoutManager;
 	private Handler handler=new Handler();
 	/**
 	 * Non-null while a refresh is posted. RefreshRunnable3 clears it, so at most one refresh is
@@ -66,14 +66,14 @@ public class AlbumPhotoFragment2 extends Fragment {
 	
 	PhotoChosenListener selectionListener=null;
 
-	private android.support.v4.app.at loaderCallbacks = new PhotoLoaderCallbacks2(this);
+	private android.support.v4.app.LoaderManager.LoaderCallbacks loaderCallbacks = new PhotoLoaderCallbacks2(this);
 
 	boolean reloadRequested=false;
 	
 	private ServiceCallback serviceCallback = new SaveServiceCallback(this);
 	private SaveReceiver saveReceiver = new SaveReceiver(new Handler());
 
-	android.support.v7.widget.cn createPhotoHolder(ViewGroup parent) {
+	android.support.v7.widget.RecyclerView.ViewHolder createPhotoHolder(ViewGroup parent) {
 		Resources resources = getActivity().getResources();
 		int spacing = resources.getDimensionPixelSize(2131296349);
     	
@@ -113,7 +113,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 		super.onActivityCreated(savedState);
 		
 		// Loader id 1 must match the id used in restartLoader.
-		getLoaderManager().a(1, null, loaderCallbacks);
+		getLoaderManager().initLoader(1, null, loaderCallbacks);
 	}
 
 	@Override
@@ -157,10 +157,10 @@ public class AlbumPhotoFragment2 extends Fragment {
 		super.onViewCreated(view, savedState);
 		
 		// The 3 here must agree with the screenWidth / 3 cell width and the header span of 3.
-		layoutManager = new android.support.v7.widget.ah(getActivity(), 3);
+		layoutManager = new android.support.v7.widget.GridLayoutManager(getActivity(), 3);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
-		layoutManager.a(new HeaderSpanSizeLookup(this));
+		layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
 		// Loading stays visible until PhotoLoaderCallbacks2 calls showContent.
 		showLoading();
 	}
@@ -188,7 +188,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 	 * Restarts the loader to reload the album's photos.
 	 */
 	public void restartLoader() {
-		getLoaderManager().b(1, null, loaderCallbacks);
+		getLoaderManager().restartLoader(1, null, loaderCallbacks);
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 		selectionListener=listener;
 	}
 
-	final android.support.v7.widget.cn createHeaderHolder(ViewGroup parent) {
+	final android.support.v7.widget.RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
 		View header = LayoutInflater.from(parent.getContext()).inflate(2130903185, parent, false);
 		return new CoverHeaderViewHolder(this, header);
 	}

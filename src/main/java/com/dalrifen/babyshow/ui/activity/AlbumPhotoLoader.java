@@ -24,17 +24,17 @@ public class AlbumPhotoLoader extends AsyncTaskLoader<List> {
 
 	public void deliverPhotos(List items) {
 		this.photos = items;
-		if (k())
-			super.b(items);
+		if (isStarted())
+			super.deliverResult(items);
 	}
 
 	@Override
-	public void b(List data) {
+	public void deliverResult(List data) {
 		deliverPhotos(data);
 	}
 
 	@Override
-	public List d() {
+	public List loadInBackground() {
 		return loadPhotos();
 	}
 
@@ -47,13 +47,13 @@ public class AlbumPhotoLoader extends AsyncTaskLoader<List> {
 	}
 
 	@Override
-	protected void g() {
-		o();
+	protected void onStartLoading() {
+		forceLoad();
 	}
 
 	@Override
-	protected void i() {
-		h();
+	protected void onReset() {
+		onStopLoading();
 
 		if (photos != null) {
 			photos = null;

@@ -1,13 +1,13 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.AlbumDetail;
 import com.dalrifen.babyshow.event.message.AlbumInfo;
 import com.dalrifen.babyshow.event.message.BabyInfoResponse;
 import com.dalrifen.babyshow.event.message.GetBabyAlbumAllInfoResponse;
 import com.dalrifen.babyshow.util.ErrorHandler;
 
-class AlbumResponseCallback implements x {
+class AlbumResponseCallback implements Response.Listener {
     final HomePageActivity activity;
 
     AlbumResponseCallback(HomePageActivity activity) {
@@ -44,7 +44,7 @@ class AlbumResponseCallback implements x {
      * The payload is cast without a check, so any other type throws ClassCastException.
      */
     @Override
-    public void a(Object paramObject) {
+    public void onResponse(Object paramObject) {
         handleAlbumResponse((GetBabyAlbumAllInfoResponse)paramObject);
     }
 }

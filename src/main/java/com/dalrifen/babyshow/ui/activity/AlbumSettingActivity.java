@@ -64,12 +64,12 @@ public class AlbumSettingActivity extends XActionBarActivity {
 					.newInstance((Album) this.getIntent().getExtras()
 							.getParcelable(extraAlbum));
 			getSupportFragmentManager()
-					.a()
-					.a(2131099733, removeMemberFragment)
-					.a();
+					.beginTransaction()
+					.add(2131099733, removeMemberFragment)
+					.commit();
 		} else {
 			removeMemberFragment = (AlbumMembersFragment) getSupportFragmentManager()
-					.a(2131099733);
+					.findFragmentById(2131099733);
 		}
 
 	}

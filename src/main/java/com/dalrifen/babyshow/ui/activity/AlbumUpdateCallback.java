@@ -8,7 +8,7 @@ import com.dalrifen.babyshow.util.Log2;
  * retries nothing.
  */
 class AlbumUpdateCallback
-  implements com.a.a.x<SendAlbumUpdateResponse>
+  implements com.android.volley.Response.Listener<SendAlbumUpdateResponse>
 {
   final AlbumListFragment fragment;
 
@@ -18,7 +18,7 @@ class AlbumUpdateCallback
   }
 
   @Override
-  public void a(SendAlbumUpdateResponse paramSendAlbumUpdateResponse)
+  public void onResponse(SendAlbumUpdateResponse paramSendAlbumUpdateResponse)
   {
     Log2.logInfo("UpLoadActivity", "sendalbumupdate:" + paramSendAlbumUpdateResponse.code);
   }

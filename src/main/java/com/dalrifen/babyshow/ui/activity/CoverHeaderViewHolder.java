@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds no fields beyond the fragment. The content comes from the inflated header layout.
  */
-public class CoverHeaderViewHolder extends android.support.v7.widget.cn {
+public class CoverHeaderViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     final AlbumPhotoFragment2 fragment;
 
 	public CoverHeaderViewHolder(AlbumPhotoFragment2 photoFragment, View v) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * On a successful create, saves the new album with its members locally, opens HomePageActivity
  * showing it and closes the style screen.
  */
-class CreateAlbumCallback implements com.a.a.x
+class CreateAlbumCallback implements com.android.volley.Response.Listener
 {
 	final CreateAlbumTask task;
 	
@@ -89,7 +89,7 @@ class CreateAlbumCallback implements com.a.a.x
 	}
 
 	@Override
-	public void a(Object paramObject)
+	public void onResponse(Object paramObject)
 	{
 		handleCreateAlbumResponse((CreateAlbumResponse) paramObject);
 	}

@@ -37,10 +37,10 @@ class CreateAlbumTask extends AsyncTask<Integer, Integer, Integer>
 		// The server takes seconds, so milliseconds are divided down, e.g. 12345678 ms becomes
 		// 12345.
 		album.setCreatedDate(System.currentTimeMillis() / 1000L);
-		com.a.a.p request = ApiRequests.createAlbum(this.user, album, new CreateAlbumCallback(this), null);
+		com.android.volley.Request request = ApiRequests.createAlbum(this.user, album, new CreateAlbumCallback(this), null);
 		// The request is configured before it is queued, because later changes may not apply once
 		// it is in flight.
-		request.a(new com.a.a.f(15000, 0, 0.0F));
+		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 0, 0.0F));
 		RequestHelper.addRequest(request);
 		// The background step only enqueues; the album is not created yet when it returns, so the
 		// result is always null.

@@ -7,7 +7,7 @@ import com.dalrifen.babyshow.event.message.ModifyUserInfoResponse;
  * Receives the server reply to the edition choice and reports which edition was picked, once the
  * server accepts it.
  */
-class EditionChoiceCallback implements com.a.a.x
+class EditionChoiceCallback implements com.android.volley.Response.Listener
 {
 	private final boolean elderEdition;
 	final SetAppStyleActivity activity;
@@ -30,7 +30,7 @@ class EditionChoiceCallback implements com.a.a.x
 	}
 
 	@Override
-	public void a(Object paramObject)
+	public void onResponse(Object paramObject)
 	{
 		// Any other type than ModifyUserInfoResponse throws ClassCastException here.
 		handleEditionResponse((ModifyUserInfoResponse) paramObject);

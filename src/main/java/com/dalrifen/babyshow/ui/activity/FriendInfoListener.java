@@ -12,7 +12,7 @@ class FriendInfoListener implements FriendListener {
 	@Override
 	public void onFriendInfoModified(List newUser, int eventType) {
 		Log2.logInfo("FriendInfo", "onFriendInfoModified");
-		fragment.getLoaderManager().b(4,
+		fragment.getLoaderManager().restartLoader(4,
 				null, fragment.friendLoaderCallbacks);
 	}
 

@@ -26,7 +26,7 @@ class GalleryScrollListener extends RecyclerView.OnScrollListener{
 		Bundle msg = new Bundle();
 		// Only one of the three direction keys is set. Up means the position fell since last time,
 		// e.g. 50 after 80.
-		if(gallery.layoutManager.l()  >= gallery.layoutManager.x() - 2)
+		if(gallery.layoutManager.findLastCompletelyVisibleItemPosition()  >= gallery.layoutManager.getItemCount() - 2)
 		{
 			msg.putInt("view_scroll_bottom", 0);
 		}

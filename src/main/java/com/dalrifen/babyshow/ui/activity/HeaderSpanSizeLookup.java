@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.ui.activity;
 /**
  * Callback to determine the size of heading rows per horizontal row.
  */
-/* package */ class HeaderSpanSizeLookup extends android.support.v7.widget.ak {
+/* package */ class HeaderSpanSizeLookup extends android.support.v7.widget.GridLayoutManager.SpanSizeLookup {
 	final AlbumPhotoFragment2 fragment;
 
 	HeaderSpanSizeLookup(AlbumPhotoFragment2 fragment) {
@@ -11,10 +11,10 @@ package com.dalrifen.babyshow.ui.activity;
 	}
 
 	@Override
-	public int a(int position) {
+	public int getSpanSize(int position) {
 		// Header rows span all 3 columns. Every other type takes one.
 		int spanSize = 1;
-		switch (fragment.adapter.a(position)) {
+		switch (fragment.adapter.getItemViewType(position)) {
 		case PhotoGridAdapter2.HEADER: {
 			spanSize = 3;
 			break;

@@ -1,6 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.dalrifen.babyshow.R;
 /**
  * Holder for the member count header; the text view is looked up once, when the holder is created.
  */
-public class HeaderViewHolder extends cn {
+public class HeaderViewHolder extends RecyclerView.ViewHolder {
 	public TextView countText;
 	final MemberListAdapter adapter;
 	

@@ -324,7 +324,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 		drawerMenu = (LinearLayout) findViewById(R.id.left_drawer_containers);
 		recyclerView = (AnimRFRecyclerView) findViewById(R.id.fragment_home_page);
 		LinearLayoutManager manager = new ScrollNotifyingStaggeredLayoutManager(this, 1);
-		manager.b(1);
+		manager.setOrientation(1);
 		recyclerView.setLayoutManager(manager);
 		// Header widgets are looked up in the inflated headerView, not in the activity layout.
 		headerView = LayoutInflater.from(this).inflate(R.layout.album_parents_pull_refresh_header_layout, null);
@@ -361,9 +361,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void requestBabyInfo() {
 		long current = System.currentTimeMillis() / 1000;
-		com.a.a.p request = ApiRequests.sendUserTime(currentUser, current,
+		com.android.volley.Request request = ApiRequests.sendUserTime(currentUser, current,
 				new HomePageAlbumResponse(HomePageActivity.this), null);
-		request.a(new com.a.a.f(15000, 0, 0.0f));
+		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 0, 0.0f));
 		// The request is tagged with this activity when it is added to the queue.
 		RequestHelper.addRequestWithTag(request, this);
 	}
@@ -393,7 +393,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 		Collections.sort(groups);
 		timelineItems.addAll(0, groups);
 		timelineAdapter.setData(timelineItems, album);
-		recyclerView.getAdapter().c();
+		recyclerView.getAdapter().notifyDataSetChanged();
 	}
 
 	/**
@@ -403,9 +403,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	final void sendAddPhotoRequest() {
 		User user = AccountUtils.getCurrentUser(context);
 		if (album != null) {
-			com.a.a.p request = ApiRequests.sendAlbumStatus(1, user,
+			com.android.volley.Request request = ApiRequests.sendAlbumStatus(1, user,
 					album, new HomePageAlbumUpdateCallback(HomePageActivity.this), null);
-			request.a(new com.a.a.f(15000, 0, 0.0f));
+			request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 0, 0.0f));
 			RequestHelper.addRequestWithTag(request, this);
 			UmengReporter.reportEventName("album_addPhoto_callFmaily");
 		}
@@ -527,7 +527,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 				context.startActivity(chooseIntent);
 				break;
 			case R.id.index_title_menu_btn:
-				drawerLayout.h(drawerMenu);
+				drawerLayout.openDrawer(drawerMenu);
 				break;
 			case R.id.leftmenu_setting_actionitem:
 				UmengReporter.reportEventName("index_intoSetting");

@@ -43,6 +43,6 @@ class HomePageAlbumListener implements AlbumChangeListener {
         // This also runs when list is null. The adapter then gets the previous items again, with
         // activity.album rather than the album argument.
         activity.adapter.setItems(activity.items, activity.album);
-        activity.recyclerView.getAdapter().c();
+        activity.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

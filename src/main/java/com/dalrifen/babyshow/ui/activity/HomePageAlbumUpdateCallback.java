@@ -1,10 +1,10 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.SendAlbumUpdateResponse;
 import com.dalrifen.babyshow.util.Log2;
 
-class HomePageAlbumUpdateCallback implements x {
+class HomePageAlbumUpdateCallback implements Response.Listener {
     final HomePageActivity activity;
 
     HomePageAlbumUpdateCallback(HomePageActivity activity) {
@@ -19,7 +19,7 @@ class HomePageAlbumUpdateCallback implements x {
     }
 
     @Override
-    public void a(Object paramObject) {
+    public void onResponse(Object paramObject) {
         handleUpdateResponse((SendAlbumUpdateResponse) paramObject);
     }
 }

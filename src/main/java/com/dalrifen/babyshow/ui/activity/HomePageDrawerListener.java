@@ -1,11 +1,11 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import android.support.v4.widget.u;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.dalrifen.babyshow.analytics.UmengReporter;
 
-class HomePageDrawerListener extends u {
+class HomePageDrawerListener extends DrawerLayout.SimpleDrawerListener {
     final HomePageActivity activity;
 
     HomePageDrawerListener(HomePageActivity activity) {
@@ -13,7 +13,7 @@ class HomePageDrawerListener extends u {
     }
 
     @Override
-    public void a(View paramView, float paramFloat) {
+    public void onDrawerSlide(View paramView, float paramFloat) {
 
     }
 
@@ -21,7 +21,7 @@ class HomePageDrawerListener extends u {
      * Each call sets the open flag and reports the side-bar event, so every call is counted.
      */
     @Override
-    public void a(View paramView) {
+    public void onDrawerOpened(View paramView) {
         activity.drawerOpened = true;
         UmengReporter.reportEventName("index_intoSideBar");
     }
@@ -30,7 +30,7 @@ class HomePageDrawerListener extends u {
      * This only clears the flag and reports no event.
      */
     @Override
-    public void b(View paramView) {
+    public void onDrawerClosed(View paramView) {
         activity.drawerOpened = false;
     }
 }

@@ -32,7 +32,7 @@ class HomePageItemsCallback implements ItemsCallback {
 		activity.items.addAll(0, list);
 		activity.itemHelper.update(activity.items, activity.itemConfig);
 
-		activity.listView.getAdapter().c();
+		activity.listView.getAdapter().notifyDataSetChanged();
 	}
 	
 }

@@ -283,7 +283,7 @@ public class InviteFragment extends Fragment {
 		saveReceiver.setCallback(null);
 
 		// Uses loader id 1, the same id as onResume.
-		getLoaderManager().a(1);
+		getLoaderManager().destroyLoader(1);
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class InviteFragment extends Fragment {
 		super.onResume();
 
 		// Runs on every resume with loader id 1 and loaderCallbacks.
-		getLoaderManager().b(1, null, loaderCallbacks);
+		getLoaderManager().restartLoader(1, null, loaderCallbacks);
 	}
 
 	@Override
