@@ -13,6 +13,6 @@ class MemberDataObserver extends DataSetObserver {
 	@Override
 	public void onChanged() {
 		super.onChanged();
-		adapter.c();
+		adapter.notifyDataSetChanged();
 	}
 }

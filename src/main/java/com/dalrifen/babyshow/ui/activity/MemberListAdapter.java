@@ -2,8 +2,7 @@ package com.dalrifen.babyshow.ui.activity;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.support.v7.widget.bq;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,7 @@ import com.dalrifen.babyshow.util.ImageLoaderUtils;
  * Lays out the album settings list: position 0 holds the action rows, position 1 the member count
  * header, then one cell per member, then the add tile and, for managers, the management tile.
  */
-class MemberListAdapter extends bq {
+class MemberListAdapter extends RecyclerView.Adapter {
 	
 	final AlbumSettingFragment owner;
 	private MemberDataAdapter memberAdapter;
@@ -29,7 +28,7 @@ class MemberListAdapter extends bq {
 		memberAdapter.registerDataSetObserver(new MemberDataObserver(this));
 	}
 
-	private cn createHeaderViewHolder(ViewGroup parent) {
+	private RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(2130903166, parent, false);
 		return new HeaderViewHolder(this, view);
 	}
@@ -37,7 +36,7 @@ class MemberListAdapter extends bq {
 		holder.countText.setText(String.format(owner.memberCountFormat, memberAdapter.getCount()));
 	}
 	
-	private cn createMemberViewHolder(ViewGroup parent) {
+	private RecyclerView.ViewHolder createMemberViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(2130903165, parent, false);
 		return new MemberViewHolder(this, view);
 	}
@@ -46,7 +45,7 @@ class MemberListAdapter extends bq {
 		// 2.
 		final int localPosition = position - 2;
 		if (localPosition < memberAdapter.getCount()) {
-			holder.a.setVisibility(View.VISIBLE);
+			holder.itemView.setVisibility(View.VISIBLE);
 			final Member member = memberAdapter.getMember(localPosition);
 			// Delete is offered only in edit mode, and never for the current user.
 			if (owner.editMode && !member.getRemoteId().equals(AlbumSettingFragment.currentUser.getRemoteId())) { // 可被删除
@@ -69,9 +68,9 @@ class MemberListAdapter extends bq {
 			holder.deleteButton.setOnClickListener(new MemberClickListener(this, member));
 		} else {
 			if (owner.editMode) {
-				holder.a.setVisibility(View.INVISIBLE);
+				holder.itemView.setVisibility(View.INVISIBLE);
 			} else {
-				holder.a.setVisibility(View.VISIBLE);
+				holder.itemView.setVisibility(View.VISIBLE);
 			}
 			holder.deleteButton.setVisibility(View.GONE);
 			
@@ -87,9 +86,9 @@ class MemberListAdapter extends bq {
 				// The management tile shows only for managers, outside edit mode, and with more
 				// than one member.
 				if (owner.canManage && !owner.editMode && memberAdapter.getCount() > 1) {
-					holder.a.setVisibility(View.VISIBLE);
+					holder.itemView.setVisibility(View.VISIBLE);
 				} else {
-					holder.a.setVisibility(View.INVISIBLE);
+					holder.itemView.setVisibility(View.INVISIBLE);
 				}
 				holder.nickName.setText(null);
 				holder.avatar.setColorFilter(Color.parseColor("#676767"), PorterDuff.Mode.SRC_ATOP);
@@ -99,7 +98,7 @@ class MemberListAdapter extends bq {
 		}
 	}
 	
-	private cn createActionViewHolder(ViewGroup parent) {
+	private RecyclerView.ViewHolder createActionViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(2130903164, parent, false);
 		return new ActionViewHolder(this, view);
 	}
@@ -131,7 +130,7 @@ class MemberListAdapter extends bq {
 	 * tile never appears.
 	 */
 	@Override
-	public int a() {
+	public int getItemCount() {
 		int count = 4;
 		if (!owner.canManage) {
 			count --;
@@ -140,7 +139,7 @@ class MemberListAdapter extends bq {
 	}
 	
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		int type = 1;
 		if (position == 0) {
 			type = 2;
@@ -151,11 +150,11 @@ class MemberListAdapter extends bq {
 	}
 	
 	/**
-	 * a(int) yields only types 0 to 2; any other type gets a null holder.
+	 * getItemViewType yields only types 0 to 2; any other type gets a null holder.
 	 */
 	@Override
-	public cn a(ViewGroup parent, int viewType) {
-		cn holder = null;
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder holder = null;
 		switch (viewType) {
 		case 0:
 			holder = createHeaderViewHolder(parent);
@@ -173,10 +172,10 @@ class MemberListAdapter extends bq {
 	}
 
 	@Override
-	public void a(cn holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// The type is worked out again from the position, so each cast matches the holder created
 		// for that type.
-		int viewType = a(position);
+		int viewType = getItemViewType(position);
 		switch (viewType) {
 		case 0:
 			bindHeaderViewHolder((HeaderViewHolder) holder, position);

@@ -1,6 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.dalrifen.babyshow.R;
  * One holder type serves member cells, the add tile and the management tile. Views are looked up
  * once, when the holder is created.
  */
-public class MemberViewHolder extends cn {
+public class MemberViewHolder extends RecyclerView.ViewHolder {
 	public ImageView avatar;
 	public TextView nickName;
 	public ImageButton deleteButton;

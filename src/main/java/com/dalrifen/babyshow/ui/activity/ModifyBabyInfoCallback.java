@@ -7,7 +7,7 @@ import com.dalrifen.babyshow.event.message.ModifyBabyInfoResponse;
 /**
  * Applies a modify reply to the activity's babyInfo. Progress closes on every result.
  */
-class ModifyBabyInfoCallback implements com.a.a.x   {
+class ModifyBabyInfoCallback implements com.android.volley.Response.Listener   {
 
 	final BabyAccountActivity activity;
 	ModifyBabyInfoCallback(BabyAccountActivity activity) {
@@ -35,7 +35,7 @@ class ModifyBabyInfoCallback implements com.a.a.x   {
 	}
 
 	@Override
-	public void a(Object msg) {
+	public void onResponse(Object msg) {
 		handleResponse((ModifyBabyInfoResponse) msg);
 		
 	}

@@ -11,7 +11,7 @@ import com.dalrifen.babyshow.util.ToastHelper;
  * outcome.
  */
 class ModifyNickNameCallback
-  implements com.a.a.x
+  implements com.android.volley.Response.Listener
 {
   private final String oldNickName;
   private final User user;
@@ -51,7 +51,7 @@ class ModifyNickNameCallback
   }
 
   @Override
-  public void a(Object paramObject)
+  public void onResponse(Object paramObject)
   {
     handleModifyResponse((ModifyUserInfoResponse) paramObject);
   }

@@ -1,11 +1,11 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.ModifyUserInfoResponse;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.Log2;
 
-class ModifyUserInfoCallback2 implements x {
+class ModifyUserInfoCallback2 implements Response.Listener {
 
     final SystemSettingActivity activity;
 
@@ -23,7 +23,7 @@ class ModifyUserInfoCallback2 implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be a ModifyUserInfoResponse, or the cast throws ClassCastException.
         onModifyResult((ModifyUserInfoResponse) response);
     }

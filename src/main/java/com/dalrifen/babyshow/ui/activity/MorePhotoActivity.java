@@ -63,7 +63,7 @@ public class MorePhotoActivity extends XActionBarActivity {
 		recyclerView = (RecyclerView) findViewById(R.id.more_photo_recycler_view);
 		GridLayoutManager manager = new GridLayoutManager(context, 3);
 		// The lookup decides how many of the three columns each position spans.
-		manager.a(new MorePhotoSpanLookup(this));
+		manager.setSpanSizeLookup(new MorePhotoSpanLookup(this));
 		adapter = new PhotoGridAdapter();
 		adapter.setData(context, photos, album, groupIndex);
 		recyclerView.setLayoutManager(manager);

@@ -37,6 +37,6 @@ class MorePhotoAlbumListener implements AlbumChangeListener {
         activity.updateViews();
 
         activity.adapter.setData(activity.context, activity.photos, activity.album, activity.groupIndex);
-        activity.recyclerView.getAdapter().c();
+        activity.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

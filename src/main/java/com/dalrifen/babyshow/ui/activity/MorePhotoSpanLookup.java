@@ -1,8 +1,8 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import android.support.v7.widget.ak;
+import android.support.v7.widget.GridLayoutManager;
 
-class MorePhotoSpanLookup extends ak {
+class MorePhotoSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final MorePhotoActivity activity;
 
     MorePhotoSpanLookup(MorePhotoActivity activity) {
@@ -13,7 +13,7 @@ class MorePhotoSpanLookup extends ak {
      * Every position returns 1, whatever its index.
      */
     @Override
-    public int a(int paramInt) {
+    public int getSpanSize(int paramInt) {
         return 1;
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * and still starts the save.
  */
 class NotificationLoadCallback
-  implements com.a.a.x<GetNotifyMessageResponse>
+  implements com.android.volley.Response.Listener<GetNotifyMessageResponse>
 {
   final AlbumListFragment fragment;
 
@@ -26,7 +26,7 @@ class NotificationLoadCallback
   }
 
   @Override
-  public void a(GetNotifyMessageResponse paramGetNotifyMessageResponse)
+  public void onResponse(GetNotifyMessageResponse paramGetNotifyMessageResponse)
   {
     if (paramGetNotifyMessageResponse.code == 0)
     {

@@ -14,6 +14,6 @@ class NotifyCenterClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View paramView) {
-        activity.recyclerView.b(0);
+        activity.recyclerView.scrollToPosition(0);
     }
 }

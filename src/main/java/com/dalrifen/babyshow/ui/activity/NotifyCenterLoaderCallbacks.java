@@ -22,7 +22,7 @@ class NotifyCenterLoaderCallbacks implements LoaderManager.LoaderCallbacks {
      */
     public void onNotificationsLoaded(Loader paramLoader, List notificationList) {
         activity.adapter.setNotifications(notificationList);
-        activity.adapter.c();
+        activity.adapter.notifyDataSetChanged();
         if (notificationList.size() == 0) {
             activity.emptyLayout.setVisibility(View.VISIBLE);
         }

@@ -2,7 +2,7 @@ package com.dalrifen.babyshow.ui.activity;
 
 import android.os.Bundle;
 
-/* package */ class PagerPageChangeListener implements android.support.v4.view.cs {
+/* package */ class PagerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final PhotoDetailFragment fragment;
 
 	PagerPageChangeListener(PhotoDetailFragment photoDetailFragment) {

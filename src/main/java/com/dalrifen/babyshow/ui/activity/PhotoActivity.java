@@ -55,7 +55,7 @@ public class PhotoActivity extends BaseActivity {
         this.viewPager = ((HackyViewPager) findViewById(R.id.view_pager));
         this.viewPager.setAdapter(this.pagerAdapter);
 
-        this.viewPager.a(index, false);
+        this.viewPager.setCurrentItem(index, false);
         overridePendingTransition(17432576, 17432577);
     }
 

@@ -1,11 +1,12 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
 import com.dalrifen.babyshow.util.Log2;
 
-/* package */ class PhotoGridAdapter2 extends android.support.v7.widget.bq {
+/* package */ class PhotoGridAdapter2 extends RecyclerView.Adapter {
 	static final int HEADER = 0;
 	static final int PHOTO=1;
 	final AlbumPhotoFragment2 fragment;
@@ -15,20 +16,20 @@ import com.dalrifen.babyshow.util.Log2;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// The count is photos.size(). The header at position 0 is counted within it.
 		return fragment.photos.size();	// 只管单相册图片
 	}
 	
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
         // Position 0 is always the header, whatever the data.
         return position == 0 ? HEADER : PHOTO;
 	}
 
 	@Override
-	public android.support.v7.widget.cn a(ViewGroup parent, int viewType) {
-		android.support.v7.widget.cn holder = null;
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder holder = null;
 		
 		// An unknown viewType returns a null holder.
 		switch (viewType) {
@@ -44,8 +45,8 @@ import com.dalrifen.babyshow.util.Log2;
 	}
 
 	@Override
-	public void a(android.support.v7.widget.cn holder, int position) {
-		switch (a(position)) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		switch (getItemViewType(position)) {
 		// Header cells have nothing to bind.
 		case PHOTO: {
 			PhotoViewHolder2 photoHolder = (PhotoViewHolder2) holder;
@@ -56,11 +57,11 @@ import com.dalrifen.babyshow.util.Log2;
 	}
 
 	@Override
-	public void c(android.support.v7.widget.cn vh) {
-		Log2.logDebug(AlbumPhotoFragment2.TAG, "onViewDetachedFromWindow()"+vh.d());
+	public void onViewDetachedFromWindow(RecyclerView.ViewHolder vh) {
+		Log2.logDebug(AlbumPhotoFragment2.TAG, "onViewDetachedFromWindow()"+vh.getAdapterPosition());
 		
-		super.c(vh);
-		if (vh.f() == PHOTO) {
+		super.onViewDetachedFromWindow(vh);
+		if (vh.getItemViewType() == PHOTO) {
 			PhotoViewHolder2 holder = (PhotoViewHolder2) vh;
 			ImageLoaderUtils.cancelDisplay(holder.colorView);
 		}

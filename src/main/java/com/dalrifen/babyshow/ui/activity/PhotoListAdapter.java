@@ -173,10 +173,10 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 	}
 	
 	@Override
-	public void c(RecyclerView.ViewHolder holder) {
-		super.c(holder);
+	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+		super.onViewDetachedFromWindow(holder);
 
-		switch (holder.f()) {
+		switch (holder.getItemViewType()) {
 		case 1:
 			// Stops any pending image load for this photo cell.
 			ImageLoaderUtils.cancelDisplay(((PhotoViewHolder3) holder).photoImage);

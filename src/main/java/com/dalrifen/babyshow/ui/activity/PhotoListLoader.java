@@ -7,7 +7,7 @@ import com.dalrifen.babyshow.model.Album;
 
 import java.util.ArrayList;
 
-/* package */ class PhotoListLoader extends android.support.v4.a.a_2 {
+/* package */ class PhotoListLoader extends android.support.v4.content.AsyncTaskLoader {
 	private ArrayList photos;
 	private Album album;
 	private PhotoManagerMediaSet mediaSet;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 	/**
 	 * Loads the photos of the album; runs in a background thread.
 	 */
-	@Override public Object d() {
+	@Override public Object loadInBackground() {
 		return loadPhotos();
 	}
 	
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 		return mediaSet.getPhotos();
 	}
 	
-	@Override public void b(Object data) {
+	@Override public void deliverResult(Object data) {
 		deliverPhotos((ArrayList) data);
 	}
 	
@@ -39,18 +39,18 @@ import java.util.ArrayList;
 	 * Handles a request to start the Loader.
 	 */
 	@Override
-	protected void g() {
-		// A cached list is delivered at once. A new load starts when nothing is cached or when t()
-		// is true.
+	protected void onStartLoading() {
+		// A cached list is delivered at once. A new load starts when nothing is cached or when
+		// takeContentChanged() is true.
 		if (photos != null) {
 			// If we currently have a result available, deliver it
 			// immediately.
 			deliverPhotos(photos);
 		}
 
-		if (t() || photos == null) {
+		if (takeContentChanged() || photos == null) {
 			// start a load
-			o();
+			forceLoad();
 		}
 	}
 	
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 	 * Called when there is new data to deliver to the client.
 	 */
 	public void deliverPhotos(ArrayList photos) {
-		if (m() && photos != null) {
+		if (isReset() && photos != null) {
 			releasePhotos(photos);
 		}
 
@@ -67,8 +67,8 @@ import java.util.ArrayList;
 		ArrayList oldPhotos = this.photos;
 		this.photos = photos;
 
-		if (k()) {
-			super.b(photos);
+		if (isStarted()) {
+			super.deliverResult(photos);
 		}
 
 		// the old result is no longer in use
@@ -81,10 +81,10 @@ import java.util.ArrayList;
 	 * Handles a request to completely reset the Loader.
 	 */
 	@Override
-	protected void i() {
-		// After h(), the cached list is released and set to null, so the next start in g() loads
-		// again.
-		h();
+	protected void onReset() {
+		// After onStopLoading(), the cached list is released and set to null, so the next start in
+		// onStartLoading() loads again.
+		onStopLoading();
 
 		if (photos != null) {
 			releasePhotos(photos);

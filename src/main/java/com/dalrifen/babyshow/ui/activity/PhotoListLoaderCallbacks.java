@@ -32,7 +32,7 @@ class PhotoListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	@Override
 	public void onLoaderReset(Loader loader) {
 		owner.adapter.setItems(null);
-		owner.adapter.c();
+		owner.adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -45,7 +45,7 @@ class PhotoListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 		
 
         owner.adapter.setItems(data);
-        owner.adapter.c();
+        owner.adapter.notifyDataSetChanged();
 		if (data.size() == 0 && owner.loading) {
 			owner.showLoading();
             owner.setForceAnyways(true);

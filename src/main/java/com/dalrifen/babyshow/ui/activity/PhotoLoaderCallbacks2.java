@@ -6,7 +6,7 @@ import com.dalrifen.babyshow.model.Photo;
 
 import java.util.ArrayList;
 
-/* package */ class PhotoLoaderCallbacks2 implements android.support.v4.app.at {
+/* package */ class PhotoLoaderCallbacks2 implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	final AlbumPhotoFragment2 photoFragment;
 
 	PhotoLoaderCallbacks2(AlbumPhotoFragment2 photoFragment) {
@@ -14,16 +14,16 @@ import java.util.ArrayList;
 	}
 
 	@Override
-	public android.support.v4.a.n a(int id, Bundle args) {
+	public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
 		return new PhotoListLoader(photoFragment.getActivity(), photoFragment.album);
 	}
 
 	@Override
-	public void a(android.support.v4.a.n loader, Object data) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		onPhotosLoaded(loader, (ArrayList) data);
 	}
 
-	public void onPhotosLoaded(android.support.v4.a.n loader, ArrayList photos) {
+	public void onPhotosLoaded(android.support.v4.content.Loader loader, ArrayList photos) {
 		// The list is refilled in place, because the adapter and the fragment read fragment.photos
 		// directly.
 		photoFragment.photos.clear();  		
@@ -39,6 +39,6 @@ import java.util.ArrayList;
 	}
 
 	@Override
-	public void a(android.support.v4.a.n loader) {
+	public void onLoaderReset(android.support.v4.content.Loader loader) {
 	}
 }

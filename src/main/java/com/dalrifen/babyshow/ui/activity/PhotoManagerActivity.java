@@ -106,11 +106,11 @@ public class PhotoManagerActivity extends XActionBarActivity {
 			getIntent().getExtras().setClassLoader(Album.class.getClassLoader());
 			album = getIntent().getExtras().getParcelable("album_obj");
 			albumFragment = AlbumPhotoFragment.newInstance(album);
-			getSupportFragmentManager().a().a(R.id.fragment_content,
-					albumFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content,
+					albumFragment).commit();
 		} else {
 			albumFragment = (AlbumPhotoFragment) getSupportFragmentManager()
-					.a(R.id.fragment_content);
+					.findFragmentById(R.id.fragment_content);
 		}
 		this.selectedPhotos = new HashMap();
 		

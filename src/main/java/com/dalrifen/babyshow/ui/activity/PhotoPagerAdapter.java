@@ -1,6 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import java.io.File;
  * Shows one page per entry of activity.photos. Page views are pooled in activity.itemList, from
  * destroyItem until the next createPage takes them.
  */
-public class PhotoPagerAdapter extends av {
+public class PhotoPagerAdapter extends PagerAdapter {
     final PhotoActivity activity;
 
     protected PhotoPagerAdapter(PhotoActivity activity) {

@@ -55,10 +55,10 @@ public class PhotoViewActivity extends XActionBarActivity {
     }
 
     private void updatePhotoDescription(Photo paramPhoto) {
-        com.a.a.p request = ApiRequests.sendPhotoRecord(AccountUtils.getCurrentUser(this),
+        com.android.volley.Request request = ApiRequests.sendPhotoRecord(AccountUtils.getCurrentUser(this),
                 ApiRequests.buildPhotoRecord(paramPhoto),
                 new ShareResultListener(this, paramPhoto), null);
-        request.a(new com.a.a.f(15000, 0, 0.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 0, 0.0F));
         RequestHelper.addRequest(request);
     }
 
@@ -126,7 +126,7 @@ public class PhotoViewActivity extends XActionBarActivity {
                     this.indexHint, this.photos, this.showKeyboard);
             // Added only on a fresh start. On recreation the fragment is found by container id
             // below.
-            getSupportFragmentManager().a().a(R.id.fragment_content, this.photoFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, this.photoFragment).commit();
 
             // With "loaddata", the album's data manager gets a listener, is attached to this
             // activity and starts loading. This happens on a fresh start only.
@@ -140,7 +140,7 @@ public class PhotoViewActivity extends XActionBarActivity {
             }
         } else {
             this.photoFragment = ((PhotoDetailFragment) getSupportFragmentManager()
-                    .a(R.id.fragment_content));
+                    .findFragmentById(R.id.fragment_content));
         }
 
         // Set on both paths, because a restored fragment comes from the fragment manager rather

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dalrifen.babyshow.ui.widget.RandomColorView;
 
-public class PhotoViewHolder2 extends android.support.v7.widget.cn {
+public class PhotoViewHolder2 extends android.support.v7.widget.RecyclerView.ViewHolder {
 	final AlbumPhotoFragment2 fragment;
 	public RandomColorView colorView;
 	public ImageView badgeView;

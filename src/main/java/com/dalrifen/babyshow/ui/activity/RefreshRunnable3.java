@@ -11,6 +11,6 @@ package com.dalrifen.babyshow.ui.activity;
     public void run() {
         // Cleared before the refresh, so a scheduleRefresh during it can post again.
         fragment.pendingRefresh =null;
-        fragment.adapter.c();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

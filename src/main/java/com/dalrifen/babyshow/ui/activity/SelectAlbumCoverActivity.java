@@ -92,11 +92,11 @@ public class SelectAlbumCoverActivity extends XActionBarActivity {
 			// getBoolean gives false when "from_cover" is absent.
 			this.fromCover = getIntent().getExtras().getBoolean("from_cover");
 			this.albumFragment = AlbumPhotoFragment2.newInstance(this.album);
-			getSupportFragmentManager().a().a(R.id.fragment_content,
-					this.albumFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content,
+					this.albumFragment).commit();
 		} else {
 			this.albumFragment = ((AlbumPhotoFragment2) getSupportFragmentManager()
-					.a(R.id.fragment_content));
+					.findFragmentById(R.id.fragment_content));
 		}
 
 		this.albumFragment.setSelectionListener(this.fragmentListener);

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.f;
-import com.a.a.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
@@ -48,10 +48,10 @@ public class SetAppStyleActivity extends XActionBarActivity implements
 	private void switchEdition(boolean elderEdition) {
 		AppPrefs.setAppType(this, elderEdition);
 		int appType = (GlobalSettings.isOfflineMode() ? 2 : 1);
-		p request = ApiRequests.modifyUserInfo(
+		Request request = ApiRequests.modifyUserInfo(
 				AccountUtils.getCurrentUser(this), null, null, appType,
 				new EditionChoiceCallback(this, elderEdition), null);
-		request.a(new f(15000, 3, 0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 0f));
 		RequestHelper.addRequestWithTag(request, this);
 	}
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.a.a.f;
-import com.a.a.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.app.GlobalSettings;
@@ -48,14 +48,14 @@ public class SetUserNameActivity extends XActionBarActivity {
 		} else {
 			// The type is 2 in offline mode and 1 otherwise. The callback gets the trimmed name
 			// and the user, not the raw text.
-			p modifyNameReq = ApiRequests.modifyUserInfo(
+			Request modifyNameReq = ApiRequests.modifyUserInfo(
 					user,
 					newInfo,
 					null,
 					GlobalSettings.isOfflineMode() ? 2
 							: 1, new ModifyNickNameCallback(this,
 							newName, user), null);
-			modifyNameReq.a(new f(15000, 0, 0f));
+			modifyNameReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 0f));
 			RequestHelper.addRequestWithTag(modifyNameReq, this);
 		}
 	}

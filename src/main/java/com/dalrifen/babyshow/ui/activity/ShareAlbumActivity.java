@@ -214,15 +214,15 @@ public class ShareAlbumActivity extends XActionBarActivity {
 					album = getIntent().getExtras().getParcelable(
 							ShareAlbumActivity.EXTRA_ALBUM_KEY);
 					shareFragment = ShareAlbumFragment.newInstance(album);
-					getSupportFragmentManager().a()
-							.a(R.id.albumFragment, shareFragment).a();
+					getSupportFragmentManager().beginTransaction()
+							.add(R.id.albumFragment, shareFragment).commit();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		} else
 			shareFragment = (ShareAlbumFragment) (getSupportFragmentManager()
-					.a(R.id.albumFragment));
+					.findFragmentById(R.id.albumFragment));
 		// The listener is attached and the threshold read before handleAction. If there is no
 		// fragment, the activity finishes.
 		if (shareFragment != null) {

@@ -86,7 +86,7 @@ public class ShareAlbumFragment extends Fragment
 	private User user;
 	private View headerView;
 	private String hintText;
-	private android.support.v4.app.at membersLoaderCallback = new AlbumMembersLoaderCallbacks(this);
+	private android.support.v4.app.LoaderManager.LoaderCallbacks membersLoaderCallback = new AlbumMembersLoaderCallbacks(this);
 	private SaveReceiver saveReceiver = new SaveReceiver(this.handler);
 	private ServiceCallback syncListener = new AlbumSyncListener(this);
 
@@ -114,7 +114,7 @@ public class ShareAlbumFragment extends Fragment
 		if (Build.VERSION.SDK_INT < 14)
 			return paramRecyclerView.getScrollY() > 0;
 
-		return android.support.v4.view.bb.b(paramRecyclerView, -1);
+		return android.support.v4.view.ViewCompat.canScrollVertically(paramRecyclerView, -1);
 	}
 
 	final void postRefresh()
@@ -263,7 +263,7 @@ public class ShareAlbumFragment extends Fragment
 		initPhotoLoader();
 		this.membersLoaded = false;
 		// Loader id 2, the same id onDestroy releases.
-		getLoaderManager().b(2, null, this.membersLoaderCallback);
+		getLoaderManager().restartLoader(2, null, this.membersLoaderCallback);
 	}
 
 	/**
@@ -387,8 +387,8 @@ public class ShareAlbumFragment extends Fragment
 		super.onDestroy();
 		// The callback is detached first so a late sync result cannot reach this fragment.
 		this.saveReceiver.setCallback(null);
-		getLoaderManager().a(1);
-		getLoaderManager().a(2);
+		getLoaderManager().destroyLoader(1);
+		getLoaderManager().destroyLoader(2);
 
 		if (this.items != null) {
 

@@ -8,7 +8,7 @@ import com.dalrifen.babyshow.model.Photo;
  * On a photo-info response, saves the photo through PhotoDao and swaps it into the detail
  * fragment's pager.
  */
-class ShareResultListener implements com.a.a.x {
+class ShareResultListener implements com.android.volley.Response.Listener {
 	final PhotoViewActivity activity;
 	private final Photo photo;
 	ShareResultListener(PhotoViewActivity activity,Photo photo){
@@ -22,7 +22,7 @@ class ShareResultListener implements com.a.a.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		onShared((ModifyPhotoInfoResponse)response);
 	}
 	

@@ -21,7 +21,7 @@ class StartUploadClickListener implements View.OnClickListener {
         owner.currentUser = AccountUtils.getCurrentUser(owner);
         owner.uploadAdapter.setItems(owner.photoList);
         owner.uploadAdapter.setUploadFinished(false);
-        owner.uploadAdapter.c();
+        owner.uploadAdapter.notifyDataSetChanged();
         owner.zeroScanAllowUpload(owner.currentUser, owner.photoList);
     }
 }

@@ -122,7 +122,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 		this.stickerView.setImageBitmap(this.photoBitmap);
 
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.b(0);
+		manager.setOrientation(0);
 		this.stickerList.setLayoutManager(manager);
 	}
 

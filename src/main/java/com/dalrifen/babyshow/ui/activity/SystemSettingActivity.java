@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
-import com.a.a.f;
-import com.a.a.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.api.ApiRequests;
@@ -145,10 +145,10 @@ public class SystemSettingActivity extends XActionBarActivity {
 
 		int appType = newIsOfflineMode ? 2 : 1;
 
-		p request = ApiRequests.modifyUserInfo(
+		Request request = ApiRequests.modifyUserInfo(
 				AccountUtils.getCurrentUser(this), null, null, appType,
 				new ModifyUserInfoCallback2(this), null);
-		request.a(new f(15000, 3, 0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 0f));
 		RequestHelper.addRequestWithTag(request, this);
 	}
 

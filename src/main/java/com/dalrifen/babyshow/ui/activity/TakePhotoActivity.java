@@ -331,7 +331,7 @@ public class TakePhotoActivity extends XActionBarActivity implements OnClickList
         // before the loader call, which uses loaderCallbacks.
         bindViews();
         initPreview();
-        getSupportLoaderManager().a(0, null, loaderCallbacks);
+        getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
     private void showProgressDialog(Context context, Class<?> clazz) {

@@ -68,7 +68,7 @@ public class UpLoadActivity extends XActionBarActivity {
         uploadRecyclerView.setAdapter(uploadAdapter);
         // The grid has 3 columns, and UploadSpanSizeLookup decides how many of them each item
         // spans.
-        layoutMgr.a(new UploadSpanSizeLookup(this));
+        layoutMgr.setSpanSizeLookup(new UploadSpanSizeLookup(this));
         TaskRegistry.setRecycleCallback(new UploadStatusListener(this));
         // This runs after the adapter is set, since it reads the adapter's item count.
         updateEmptyView();

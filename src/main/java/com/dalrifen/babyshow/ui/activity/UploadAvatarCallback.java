@@ -10,7 +10,7 @@ import com.dalrifen.babyshow.util.ToastHelper;
  * Handles the avatar upload reply. Progress is dismissed first so it closes on success and failure
  * alike.
  */
-class UploadAvatarCallback implements com.a.a.x {
+class UploadAvatarCallback implements com.android.volley.Response.Listener {
 
 	final AccountInfoActivity activity;
 	private final User user;
@@ -37,7 +37,7 @@ class UploadAvatarCallback implements com.a.a.x {
 	}
 
 	@Override
-	public void a(Object msg) {
+	public void onResponse(Object msg) {
 		// Any message that is not an UploadAvatarResponse throws ClassCastException.
 		handleResponse((UploadAvatarResponse) msg);
 	}

@@ -44,7 +44,7 @@ class UploadHandler extends Handler {
                 Log2.logInfo("UploadActivity:callback", "succ:"
                         + p.getLocalPath() + "::item:" + i);
                 if (i >= 0) {
-                    owner.uploadAdapter.d(i);
+                    owner.uploadAdapter.notifyItemRemoved(i);
                 }
                 break;
             }
@@ -59,7 +59,7 @@ class UploadHandler extends Handler {
                 Log2.logInfo("UploadActivity:callback", "cancel:"
                         + p.getLocalPath() + "::item:" + i);
                 if (i >= 0) {
-                    owner.uploadAdapter.d(i);
+                    owner.uploadAdapter.notifyItemRemoved(i);
                 }
                 break;
             }
@@ -73,13 +73,13 @@ class UploadHandler extends Handler {
                 Log2.logInfo("UploadActivity:callback", "failed:"
                         + p.getLocalPath() + "::item:" + i);
                 if (i >= 0) {
-                    owner.uploadAdapter.c(i);
+                    owner.uploadAdapter.notifyItemChanged(i);
                 }
                 break;
             }
         }
         //更新状态显示
-        if (owner.uploadAdapter.a() > 0) {
+        if (owner.uploadAdapter.getItemCount() > 0) {
             if (UploadManager.getInstance()
                     .getPendingCount() <= 0) {
                 //全部上传或失败完毕
