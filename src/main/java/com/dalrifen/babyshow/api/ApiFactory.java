@@ -1,8 +1,7 @@
 package com.dalrifen.babyshow.api;
 
-import com.a.a.p;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.AddBabyInfoRequest;
 import com.dalrifen.babyshow.event.message.AddBabyInfoResponse;
 import com.dalrifen.babyshow.event.message.AddFriendToAlbumRequest;
@@ -73,9 +72,9 @@ public class ApiFactory {
 	/**
 	 * 生成 AuthCode (登陆请求)
 	 */
-	public static p createAuthCode(
+	public static Request createAuthCode(
 			AuthCodeRequest request,
-			x listener, w errorListener) {
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "AuthCode", request, AuthCodeResponse.class,
 				listener, errorListener);
 	}
@@ -83,8 +82,8 @@ public class ApiFactory {
 	/**
 	 * 检查相册是否需要更新
 	 */
-	public static p checkAlbumUpdate(CheckAlbumUpdateRequest request,
-	        x listener, w errorListener) {
+	public static Request checkAlbumUpdate(CheckAlbumUpdateRequest request,
+	        Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "CheckAlbumUpdate", request,
 				CheckAlbumUpdateResponse.class, listener, errorListener);
 	}
@@ -92,8 +91,8 @@ public class ApiFactory {
 	/**
 	 * 创建相册
 	 */
-	public static p createAlbum(CreateAlbumRequest request,
-	        x listener, w errorListener) {
+	public static Request createAlbum(CreateAlbumRequest request,
+	        Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "CreateAlbum", request,
 				CreateAlbumResponse.class, listener, errorListener);
 	}
@@ -101,8 +100,8 @@ public class ApiFactory {
 	/**
 	 * 删除相册
 	 */
-	public static p deleteAlbum(DeleteAlbumRequest request,
-	        x listener, w errorListener) {
+	public static Request deleteAlbum(DeleteAlbumRequest request,
+	        Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "DeleteAlbum", request,
 				DeleteAlbumResponse.class, listener, errorListener);
 	}
@@ -110,9 +109,9 @@ public class ApiFactory {
 	/**
 	 * 从共享相册中删除好友
 	 */
-	public static p deleteFriendFromAlbum(
+	public static Request deleteFriendFromAlbum(
 			DeleteFriendFromAlbumRequest request,
-	        x listener, w errorListener) {
+	        Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "DeleteFriendFromAlbum",
 				request, DeleteFriendFromAlbumResponse.class, listener,
 				errorListener);
@@ -121,8 +120,8 @@ public class ApiFactory {
 	/**
 	 * 从相册中删除照片
 	 */
-	public static p deleteFromAlbum(DeleteFromAlbumRequest request,
-	        x listener, w errorListener) {
+	public static Request deleteFromAlbum(DeleteFromAlbumRequest request,
+	        Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "DeleteFromAlbum", request,
 				DeleteFromAlbumResponse.class, listener, errorListener);
 	}
@@ -130,9 +129,9 @@ public class ApiFactory {
 	/**
 	 * 删除评论
 	 */
-	public static p deletePhotoComment(
+	public static Request deletePhotoComment(
 			DeletePhotoCommentRequest request,
-	        x listener, w errorListener) {
+	        Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "DeletePhotoComment",
 				request, DeletePhotoCommentResponse.class, listener,
 				errorListener);
@@ -141,8 +140,8 @@ public class ApiFactory {
 	/**
 	 * 删除照片
 	 */
-	public static p deletePhoto(DeletePhotoRequest request,
-	        x listener, w errorListener) {
+	public static Request deletePhoto(DeletePhotoRequest request,
+	        Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "DeletePhoto", request,
 				DeletePhotoResponse.class, listener, errorListener);
 	}
@@ -150,9 +149,9 @@ public class ApiFactory {
 	/**
 	 * 批量获取相册属性
 	 */
-	public static p getAlbumAllInfoList(
+	public static Request getAlbumAllInfoList(
 			GetAlbumAllInfoListRequest request,
-	        x listener, w errorListener) {
+	        Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "GetAlbumAllInfoList",
 				request, AlbumAllInfoResponse.class, listener, errorListener);
 	}
@@ -160,9 +159,9 @@ public class ApiFactory {
 	/**
 	 * 获取一个相册的所有信息
 	 */
-	public static p getAlbumAllInfo(
+	public static Request getAlbumAllInfo(
 			GetAlbumAllInfoRequest request,
-	        x listener, w errorListener) {
+	        Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "GetAlbumAllInfo",
 				request, AlbumQueryResult.class, listener, errorListener);
 	}
@@ -170,8 +169,8 @@ public class ApiFactory {
 	/**
 	 * 获取相册社交信息
 	 */
-	public static p getAlbumSocialInfo(
-	        GetAlbumSocialInfoRequest request, x listener, w errorListener) {
+	public static Request getAlbumSocialInfo(
+	        GetAlbumSocialInfoRequest request, Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "GetAlbumSocialInfo",
 				request, GetAlbumSocialInfoResponse.class, listener,
 				errorListener);
@@ -180,9 +179,9 @@ public class ApiFactory {
 	/**
 	 * 获取相册更新信息
 	 */
-	public static p getAlbumUpdateInfoV2(
-			GetAlbumUpdateInfoV2Request request, x listener,
-	        w errorListener) {
+	public static Request getAlbumUpdateInfoV2(
+			GetAlbumUpdateInfoV2Request request, Response.Listener listener,
+	        Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "GetAlbumUpdateInfoV2",
 				request, AlbumUpdateResponse.class, listener
 				, errorListener);
@@ -191,9 +190,9 @@ public class ApiFactory {
 	/**
 	 * 获取宝宝相册的所有信息
 	 */
-	public static p getBabyAlbumAllInfo(
-	        GetBabyAlbumAllInfoRequest request, x listener,
-	        w errorListener) {
+	public static Request getBabyAlbumAllInfo(
+	        GetBabyAlbumAllInfoRequest request, Response.Listener listener,
+	        Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "GetBabyAlbumAllInfo",
 				request, GetBabyAlbumAllInfoResponse.class, listener,
 				errorListener);
@@ -202,9 +201,9 @@ public class ApiFactory {
 	/**
 	 * 获取推送消息
 	 */
-	public static p getNotifyMessage(
-			GetNotifyMessageRequest request, x listener,
-	        w errorListener) {
+	public static Request getNotifyMessage(
+			GetNotifyMessageRequest request, Response.Listener listener,
+	        Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE,
 				"GetNotifyMessage", request, GetNotifyMessageResponse.class,
 				listener, errorListener);
@@ -213,9 +212,9 @@ public class ApiFactory {
 	/**
 	 * 获取微信信息列表
 	 */
-	public static p getWeChatInfoList(
-			GetWeChatInfoListRequest request, x listener,
-	        w errorListener) {
+	public static Request getWeChatInfoList(
+			GetWeChatInfoListRequest request, Response.Listener listener,
+	        Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "GetWeChatInfoList",
 				request, FriendListResponse.class, listener, errorListener);
 	}
@@ -223,9 +222,9 @@ public class ApiFactory {
 	/**
 	 * 修改相册信息
 	 */
-	public static p modifyAlbumInfo(
-			ModifyAlbumInfoRequest request, x listener,
-	        w errorListener) {
+	public static Request modifyAlbumInfo(
+			ModifyAlbumInfoRequest request, Response.Listener listener,
+	        Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "ModifyAlbumInfo",
 				request, ModifyAlbumInfoResponse.class, listener, errorListener);
 	}
@@ -233,9 +232,9 @@ public class ApiFactory {
 	/**
 	 * 修改宝宝信息
 	 */
-	public static p modifyBabyInfo(
-			ModifyBabyInfoRequest request, x listener,
-	        w errorListener) {
+	public static Request modifyBabyInfo(
+			ModifyBabyInfoRequest request, Response.Listener listener,
+	        Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "ModifyBabyInfo",
 				request, ModifyBabyInfoResponse.class, listener, errorListener);
 	}
@@ -243,8 +242,8 @@ public class ApiFactory {
 	/**
 	 * 更改照片信息
 	 */
-	public static p modifyPhotoInfo(ModifyPhotoInfoRequest request,
-			x listener, w errorListener) {
+	public static Request modifyPhotoInfo(ModifyPhotoInfoRequest request,
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "ModifyPhotoInfo",
 				request, ModifyPhotoInfoResponse.class, listener
 				, errorListener);
@@ -253,9 +252,9 @@ public class ApiFactory {
 	/**
 	 * 修改用户信息
 	 */
-	public static p modifyUserInfo(
-			ModifyUserInfoRequest request, x listener,
-	        w errorListener) {
+	public static Request modifyUserInfo(
+			ModifyUserInfoRequest request, Response.Listener listener,
+	        Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "ModifyUserInfo",
 				request, ModifyUserInfoResponse.class, listener, errorListener);
 	}
@@ -263,8 +262,8 @@ public class ApiFactory {
 	/**
 	 * 上传相片初始化
 	 */
-	public static p putPhotoInit(PutPhotoInitRequest request,
-			x listener, w errorListener) {
+	public static Request putPhotoInit(PutPhotoInitRequest request,
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "PutPhotoInit", request,
 				PutPhotoInitResponse.class, listener, errorListener);
 	}
@@ -272,8 +271,8 @@ public class ApiFactory {
 	/**
 	 * 上传相片分片
 	 */
-	public static p putPhotoPacket(PutPhotoPacketRequest request,
-			x listener, w errorListener) {
+	public static Request putPhotoPacket(PutPhotoPacketRequest request,
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "PutPhotoPacket",
 				request, PacketResponse.class, listener, errorListener);
 	}
@@ -281,8 +280,8 @@ public class ApiFactory {
 	/**
 	 * report stat
 	 */
-	public static p reportStat(ReportStatRequest request,
-			x listener, w errorListener) {
+	public static Request reportStat(ReportStatRequest request,
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "ReportStat",
 				request, ReportResponse.class, listener, errorListener);
 	}
@@ -290,8 +289,8 @@ public class ApiFactory {
 	/**
 	 * 发起推送
 	 */
-	public static p sendAlbumUpdate(SendAlbumUpdateRequest request,
-			x listener, w errorListener) {
+	public static Request sendAlbumUpdate(SendAlbumUpdateRequest request,
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		Log2.logInfo("API:SendAlbumUpdate:", "sendNotify");
 		return new ApiRequest(BASE_API_URL, SERVICE, "SendAlbumUpdate",
 				request, SendAlbumUpdateResponse.class, listener,
@@ -301,38 +300,38 @@ public class ApiFactory {
 	/**
 	 * 设置相册查看状态
 	 */
-	public static p setViewStatusV2(SetViewStatusV2Request request,
-			x listener, w errorListener) {
+	public static Request setViewStatusV2(SetViewStatusV2Request request,
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "SetViewStatusV2", request,
 				SetViewStatusV2Response.class, listener, errorListener);
 	}
 
-	public static p addBabyInfo(AddBabyInfoRequest request,
-								x listener, w errorListener) {
+	public static Request addBabyInfo(AddBabyInfoRequest request,
+								Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "AddBabyInfo", request,
 				AddBabyInfoResponse.class, listener, errorListener);
 	}
 
-	public static p addFriendToAlbum(AddFriendToAlbumRequest request,
-								x listener, w errorListener) {
+	public static Request addFriendToAlbum(AddFriendToAlbumRequest request,
+								Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "AddFriendToAlbum", request,
 				AddFriendToAlbumResponse.class, listener, errorListener);
 	}
 
-	public static p addPhotoComment(AddPhotoCommentRequest request,
-								   x listener, w errorListener) {
+	public static Request addPhotoComment(AddPhotoCommentRequest request,
+								   Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "AddPhotoComment", request,
 				AddPhotoCommentResponse.class, listener, errorListener);
 	}
 
-	public static p addToAlbum(AddToAlbumRequest request,
-								   x listener, w errorListener) {
+	public static Request addToAlbum(AddToAlbumRequest request,
+								   Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "AddToAlbum", request,
 				AddToAlbumResponse.class, listener, errorListener);
 	}
 
-	public static p addViewHistory(AddViewHistoryRequest request,
-								   x listener, w errorListener) {
+	public static Request addViewHistory(AddViewHistoryRequest request,
+								   Response.Listener listener, Response.ErrorListener errorListener) {
 		return new ApiRequest(BASE_API_URL, SERVICE, "AddViewHistory", request,
 				AddViewHistoryResponse.class, listener, errorListener);
 	}

@@ -1,15 +1,15 @@
 package com.dalrifen.babyshow.api;
 
-import com.a.a.ac;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.v;
-import com.a.a.w;
-import com.a.a.x;
-import com.a.a.z;
-import com.dalrifen.babyshow.event.message.ApiMessage;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.dalrifen.babyshow.util.Rc4Cipher;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,32 +17,31 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
-public class ApiRequest extends p {
+public class ApiRequest extends Request {
 	private static final String TAG = ApiRequest.class.getSimpleName();
 
-	private final x listener;
+	private final Response.Listener listener;
 	private final Map headers;
 	private final String serviceName;
 	private final String methodName;
 	private final String responseKey;
 	private final Class responseClass;
 
-	private ApiMessage requestBody;
+	private MessageNano requestBody;
 
 	public ApiRequest(String baseUrl, String serviceName, String methodName,
-					  ApiMessage request, Class successClass, x listener,
-					  w errorListener) {
+					  MessageNano request, Class successClass, Response.Listener listener,
+					  Response.ErrorListener errorListener) {
 		this(null, baseUrl, serviceName, methodName, "req", "rsp", request,
 				successClass, listener, errorListener);
 	}
 
 	public ApiRequest(Map headers, String baseUrl, String serviceName,
 							String methodName, String dataKey, String successKey,
-							ApiMessage requestBody, Class successClass, x listener,
-							w errorListener) {
+							MessageNano requestBody, Class successClass, Response.Listener listener,
+							Response.ErrorListener errorListener) {
 		this(headers, baseUrl, serviceName, methodName, null, successKey,
 				successClass, listener, errorListener);
 		this.requestBody = requestBody;
@@ -50,12 +49,12 @@ public class ApiRequest extends p {
 
 	public ApiRequest(Map headers, String baseUrl, String serviceName,
 					  String methodName, List dataKeys, String responseKey,
-					  Class responseClass, x listener,
-					  w errorListener) {
+					  Class responseClass, Response.Listener listener,
+					  Response.ErrorListener errorListener) {
 		// 1 = POST
 		super(1, baseUrl + "/" + methodName, errorListener);
-		a((z) null);
-		a(false);
+		setRetryPolicy((RetryPolicy) null);
+		setShouldCache(false);
 
 		this.listener = listener;
 
@@ -74,18 +73,15 @@ public class ApiRequest extends p {
 	}
 
 	@Override
-	protected v a(m response) {
-		for (Map.Entry header : (Set<Map.Entry>) response.c.entrySet()) {
-		}
-
+	protected Response parseNetworkResponse(NetworkResponse response) {
 		byte[] rawData;
 
-		v parsed = null;
+		Response parsed = null;
 		try {
-			rawData = response.b;
+			rawData = response.data;
 
 			if ("gzip"
-				.equalsIgnoreCase((String) response.c
+				.equalsIgnoreCase((String) response.headers
 						.get("Content-Encoding"))) {
 				ByteArrayInputStream input = new ByteArrayInputStream(
 						rawData);
@@ -110,54 +106,54 @@ public class ApiRequest extends p {
 			}
 
 			Object result = responseClass.newInstance();
-			result = ApiMessage.readFrom((ApiMessage) result, Rc4Cipher.rc4Core(rawData));
+			result = MessageNano.mergeFrom((MessageNano) result, Rc4Cipher.rc4Core(rawData));
 
-			parsed = v
-					.a(result,
-							com.a.a.a.j.a(response));
+			parsed = Response
+					.success(result,
+							HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception exception) {
-			parsed = v
-					.a(new o(exception));
+			parsed = Response
+					.error(new ParseError(exception));
 		}
 
 		return parsed;
 	}
 
-	protected void notifyListener(ApiMessage result) {
+	protected void notifyListener(MessageNano result) {
 		if (listener != null) {
-			listener.a(result);
+			listener.onResponse(result);
 		}
 	}
 
 	@Override
-	public void b(ac error) {
-		if (c() != null) {
-			c().a(error);
+	public void deliverError(VolleyError error) {
+		if (getErrorListener() != null) {
+			getErrorListener().onErrorResponse(error);
 		}
 	}
 
 	@Override
-	protected void b(Object result) {
-		notifyListener((ApiMessage) result);
+	protected void deliverResponse(Object result) {
+		notifyListener((MessageNano) result);
 	}
 
 	@Override
-	public Map k() {
+	public Map getHeaders() throws AuthFailureError {
 		if (headers != null && headers.size() > 0) {
 			return headers;
 		}
 
-		return super.k();
+		return super.getHeaders();
 	}
 
 	@Override
-	public String r() {
+	public String getBodyContentType() {
 		return "application/octet-stream";
 	}
 
 	@Override
-	public byte[] s() {
-		return requestBody != null ? Rc4Cipher.rc4Core(ApiMessage.toBytes(requestBody))
+	public byte[] getBody() {
+		return requestBody != null ? Rc4Cipher.rc4Core(MessageNano.toByteArray(requestBody))
 				: null;
 	}
 }

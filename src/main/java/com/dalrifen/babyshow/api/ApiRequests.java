@@ -3,10 +3,10 @@ package com.dalrifen.babyshow.api;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.a.a.f;
-import com.a.a.p;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.event.message.AddBabyInfoRequest;
 import com.dalrifen.babyshow.event.message.AddFriendToAlbumRequest;
@@ -43,7 +43,6 @@ import com.dalrifen.babyshow.event.message.GetAlbumUpdateInfoV2Request;
 import com.dalrifen.babyshow.event.message.GetBabyAlbumAllInfoRequest;
 import com.dalrifen.babyshow.event.message.GetNotifyMessageRequest;
 import com.dalrifen.babyshow.event.message.GetWeChatInfoListRequest;
-import com.dalrifen.babyshow.event.message.MessageConstants;
 import com.dalrifen.babyshow.event.message.ModifyAlbumInfoRequest;
 import com.dalrifen.babyshow.event.message.ModifyAlbumInfoResponse;
 import com.dalrifen.babyshow.event.message.ModifyBabyInfoRequest;
@@ -65,6 +64,7 @@ import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.util.Log2;
 import com.dalrifen.babyshow.request.RequestHelper;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -88,7 +88,7 @@ public class ApiRequests
 	/**
 	 * status is sent as given with the album's remote id. album must be non-null.
 	 */
-	public static p sendAlbumStatus(int status, User user, Album album, x listener, w errorlisenter) {
+	public static Request sendAlbumStatus(int status, User user, Album album, Response.Listener listener, Response.ErrorListener errorlisenter) {
 		
 		SendAlbumUpdateRequest updateRequest = new SendAlbumUpdateRequest();
 		updateRequest.header = buildHeader(user);
@@ -97,7 +97,7 @@ public class ApiRequests
 		return ApiFactory.sendAlbumUpdate(updateRequest, listener, errorlisenter);
 	}
 
-	public static p sendUserStatus(User user, int index, x listener, w errorlistener) {
+	public static Request sendUserStatus(User user, int index, Response.Listener listener, Response.ErrorListener errorlistener) {
 		
 		GetNotifyMessageRequest Notifyrequest = new GetNotifyMessageRequest();
 		
@@ -108,7 +108,7 @@ public class ApiRequests
 	/**
 	 * Time is narrowed to int, so values outside the int range wrap.
 	 */
-	public static p sendTimeRequest(User user, long Time, x listener, w errorListener) {
+	public static Request sendTimeRequest(User user, long Time, Response.Listener listener, Response.ErrorListener errorListener) {
 
 		GetAlbumAllInfoListRequest updateRequest = new GetAlbumAllInfoListRequest();
 		updateRequest.header = buildHeader(user);
@@ -118,13 +118,13 @@ public class ApiRequests
 	}
 
 
-	public static p requestUserInfo(User user, x listener, w errorlistenner) {
+	public static Request requestUserInfo(User user, Response.Listener listener, Response.ErrorListener errorlistenner) {
 		GetWeChatInfoListRequest request = new GetWeChatInfoListRequest();
 		request.header = buildHeader(user);
 		return ApiFactory.getWeChatInfoList(request, listener, errorlistenner);
 	}
 
-	public static p sendPhotoRecord(User user, PhotoInfo photo_id, x listener, w errorListener) {
+	public static Request sendPhotoRecord(User user, PhotoInfo photo_id, Response.Listener listener, Response.ErrorListener errorListener) {
 		
 		ModifyPhotoInfoRequest revisionRequest = new ModifyPhotoInfoRequest();
 		revisionRequest.header = buildHeader(user);
@@ -135,8 +135,8 @@ public class ApiRequests
 	 * A null info or Bytes leaves that request field unset rather than clearing it. index is sent
 	 * as the flags value.
 	 */
-	public static p modifyUserInfo(User user, FriendInfo info, byte[] Bytes,
-			int index, x listener, w errorListener) {
+	public static Request modifyUserInfo(User user, FriendInfo info, byte[] Bytes,
+			int index, Response.Listener listener, Response.ErrorListener errorListener) {
 		
 		ModifyUserInfoRequest modifyUserInfoRequest = new ModifyUserInfoRequest();
 		Log2.logInfo("ApiHelper", "ModifyUserInfo");
@@ -155,7 +155,7 @@ public class ApiRequests
 	 * quality is the current time in whole seconds, for example 12,345 ms gives 12. The created
 	 * date is narrowed to int into count.
 	 */
-	public static p createAlbum(User user, Album album, x listener, w errorlistener) {
+	public static Request createAlbum(User user, Album album, Response.Listener listener, Response.ErrorListener errorlistener) {
 		
 		CreateAlbumRequest createAlbumRequest = new CreateAlbumRequest();
 		createAlbumRequest.header = buildHeader(user);
@@ -176,8 +176,8 @@ public class ApiRequests
 	 * Copies the ids into a String[] in list order. An empty list sends an empty array, and a null
 	 * list throws.
 	 */
-	public static p addAlbumPhotos(User user, Album album, ArrayList<String> photoids,
-			x listener, w errorListener) {
+	public static Request addAlbumPhotos(User user, Album album, ArrayList<String> photoids,
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		
 		DeleteFriendFromAlbumRequest addToAlbumRequest = new DeleteFriendFromAlbumRequest();
 		addToAlbumRequest.header = buildHeader(user);
@@ -194,8 +194,8 @@ public class ApiRequests
 	/**
 	 * The photo info carries index and the current time, so each call builds a fresh record.
 	 */
-	public static p uploadPhotoInfo(User user, Photo photo, int index, x listener,
-			w errorlisenter) {
+	public static Request uploadPhotoInfo(User user, Photo photo, int index, Response.Listener listener,
+			Response.ErrorListener errorlisenter) {
 		RequestHeader header = buildHeader(user);		
 		PhotoInfo photoinfo = buildPhotoRecordWithIndex(photo, index);
 
@@ -210,8 +210,8 @@ public class ApiRequests
 	 * Sends one packet. position goes into the photo record's index, and packetIndex/packetCount
 	 * come from info. bytes is that packet's data only.
 	 */
-	public static p uploadPhotoFile(User user, Photo photo, int position, PacketInfo info,
-			byte[] bytes, x listener, w errorListener) {
+	public static Request uploadPhotoFile(User user, Photo photo, int position, PacketInfo info,
+			byte[] bytes, Response.Listener listener, Response.ErrorListener errorListener) {
 		
 		PutPhotoPacketRequest packetRequest = new PutPhotoPacketRequest();
 		packetRequest.header = buildHeader(user);
@@ -227,8 +227,8 @@ public class ApiRequests
 	/**
 	 * maxtime is sent in the page field and pagesize in pageSize.
 	 */
-	public static p requestAlbumPage(User user, String albumid, int maxtime, int pagesize,
-			x listener, w errorlisenter) {
+	public static Request requestAlbumPage(User user, String albumid, int maxtime, int pagesize,
+			Response.Listener listener, Response.ErrorListener errorlisenter) {
 		
 		CheckAlbumUpdateRequest checkAlbumUpdateRequest = new CheckAlbumUpdateRequest();
 		checkAlbumUpdateRequest.header = buildHeader(user);
@@ -237,7 +237,7 @@ public class ApiRequests
 		checkAlbumUpdateRequest.pageSize = pagesize;
 		return ApiFactory.checkAlbumUpdate(checkAlbumUpdateRequest, listener, errorlisenter);
 	}
-	public static p requestStringItem(User user, String albumid, x listener, w errorlistener) {
+	public static Request requestStringItem(User user, String albumid, Response.Listener listener, Response.ErrorListener errorlistener) {
 		GetAlbumSocialInfoRequest infoRequest = new GetAlbumSocialInfoRequest();
 		infoRequest.header = buildHeader(user);
 		infoRequest.albumRemoteId = albumid;
@@ -246,17 +246,17 @@ public class ApiRequests
 	}
 
 	/**
-	 * Null strings become "" and null Bytes becomes MessageConstants.EMPTY_BYTES, so those fields
+	 * Null strings become "" and null Bytes becomes WireFormatNano.EMPTY_BYTES, so those fields
 	 * are never null. info is passed through as babyId without a default.
 	 */
-	public static p publishComment(User user, String info, String string, int index,
-			byte[] Bytes, String signture, int info1, x listener, w errorlistener) {
+	public static Request publishComment(User user, String info, String string, int index,
+			byte[] Bytes, String signture, int info1, Response.Listener listener, Response.ErrorListener errorlistener) {
 		ModifyBabyInfoRequest modifyBabyInfoRequest = new ModifyBabyInfoRequest();
 		modifyBabyInfoRequest.header = buildHeader(user);
 		modifyBabyInfoRequest.gender = index;
 		modifyBabyInfoRequest.babyId = info;
 		modifyBabyInfoRequest.nickname = string == null ? "" : string;
-		modifyBabyInfoRequest.avatar = Bytes == null ? MessageConstants.EMPTY_BYTES : Bytes;
+		modifyBabyInfoRequest.avatar = Bytes == null ? WireFormatNano.EMPTY_BYTES : Bytes;
 		modifyBabyInfoRequest.signature = signture == null ? "" : signture;
 		modifyBabyInfoRequest.flags = info1;
 
@@ -267,12 +267,12 @@ public class ApiRequests
 	 * Same null defaults as publishComment for name, avatar and birthday. info goes to babyId
 	 * unchanged.
 	 */
-	public static p updatePersonalInfo(User user, String info, String string, byte[] Bytes,
-			String birthday, int index, x listener, w errorlistener) {
+	public static Request updatePersonalInfo(User user, String info, String string, byte[] Bytes,
+			String birthday, int index, Response.Listener listener, Response.ErrorListener errorlistener) {
 		AddBabyInfoRequest addBabyRequest = new AddBabyInfoRequest();
 		addBabyRequest.header = buildHeader(user);
 		addBabyRequest.name = string == null ? "" : string;
-		addBabyRequest.avatar = Bytes == null ? MessageConstants.EMPTY_BYTES : Bytes;
+		addBabyRequest.avatar = Bytes == null ? WireFormatNano.EMPTY_BYTES : Bytes;
 		addBabyRequest.birthday = birthday == null ? "" : birthday;
 		addBabyRequest.gender = index;
 		addBabyRequest.babyId = info;
@@ -280,7 +280,7 @@ public class ApiRequests
 
 	}
 	
-    public static p sendMessageBatch(User user, String albumid, BatchItemResult[] Itemrequests, x listener, w errorListener){
+    public static Request sendMessageBatch(User user, String albumid, BatchItemResult[] Itemrequests, Response.Listener listener, Response.ErrorListener errorListener){
         AddPhotoCommentRequest commentRequest = new AddPhotoCommentRequest();
         commentRequest.header = buildHeader(user);
         commentRequest.items = Itemrequests;
@@ -291,7 +291,7 @@ public class ApiRequests
      * The log line reads items[0], so Viewrequests must be non-null and non-empty, or this throws
      * before the request is created.
      */
-    public static p setViewStatus(User user, String albumid, FaverRequestItem[] Viewrequests, x listener, w errorListener){
+    public static Request setViewStatus(User user, String albumid, FaverRequestItem[] Viewrequests, Response.Listener listener, Response.ErrorListener errorListener){
     	SetViewStatusV2Request StatusV2Request =new SetViewStatusV2Request();
     	StatusV2Request.header = buildHeader(user);
     	StatusV2Request.albumRemoteId = albumid;
@@ -301,7 +301,7 @@ public class ApiRequests
 		return ApiFactory.setViewStatusV2(StatusV2Request, listener, errorListener);
     	
     }
-    public static p setStringList(User user, String albumid, String[] StringRequest, x listener, w errorlisenter){
+    public static Request setStringList(User user, String albumid, String[] StringRequest, Response.Listener listener, Response.ErrorListener errorlisenter){
     	AddViewHistoryRequest HistoryRequest = new AddViewHistoryRequest();
     	HistoryRequest.header = buildHeader(user);
     	HistoryRequest.albumRemoteId = albumid;
@@ -312,7 +312,7 @@ public class ApiRequests
     /**
      * Copies the list into an array in order. An empty list sends an empty array.
      */
-    public static p sendPhotoBatch(User user, ArrayList<PhotoInfo> infos, x listener, w errorListener){
+    public static Request sendPhotoBatch(User user, ArrayList<PhotoInfo> infos, Response.Listener listener, Response.ErrorListener errorListener){
     	DeletePhotoRequest PhotoRequest = new DeletePhotoRequest();
     	PhotoRequest.header = buildHeader(user);
     	PhotoRequest.photoInfos = new PhotoInfo[infos.size()];
@@ -326,7 +326,7 @@ public class ApiRequests
     /**
      * No user here. It uses the shared commonHeader and sets its accountType to 1 before sending.
      */
-    public static p registerDevice(String info, String deviceToken, x listener, w errorListener){
+    public static Request registerDevice(String info, String deviceToken, Response.Listener listener, Response.ErrorListener errorListener){
     	
     	RequestHeader header = commonHeader;
     	AuthCodeRequest Codequest = new AuthCodeRequest();
@@ -339,7 +339,7 @@ public class ApiRequests
     /**
      * No RequestHeader is attached. Only clientId and the reports are sent.
      */
-    public static p submitBulkRequest(String clientId, ReportRequest[] reportRequests, x listener, w errorlistener){
+    public static Request submitBulkRequest(String clientId, ReportRequest[] reportRequests, Response.Listener listener, Response.ErrorListener errorlistener){
     	ReportStatRequest ReportRequest = new ReportStatRequest();
     	ReportRequest.clientId = clientId;
     	ReportRequest.reports = reportRequests;
@@ -350,7 +350,7 @@ public class ApiRequests
 	public static CreateAlbumResponse getAlbumSync(User user, Album album) {
 
 		// Returns null when the wait is interrupted or the request fails.
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(createAlbum(user, album, future, future));
 		CreateAlbumResponse response = null;
 		try {
@@ -373,7 +373,7 @@ public class ApiRequests
 			photoInfos.add(info);
 		}
 
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(sendPhotoBatch(user, photoInfos, future, future));
 		DeletePhotoResponse response = null;
 		try {
@@ -385,7 +385,7 @@ public class ApiRequests
 	}
 	public static AlbumAllInfoResponse getTimeSync(User user, long Time) {
 
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(sendTimeRequest(user, Time, future, future));
 		AlbumAllInfoResponse response =null;
 		try {
@@ -401,7 +401,7 @@ public class ApiRequests
 		updateRequest.albumRemoteId = album.getRemoteId();
 		// time is narrowed to int like the other time fields.
 		updateRequest.time = (int) time;
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(ApiFactory.getAlbumAllInfo(updateRequest, future, future));
 		AlbumQueryResult response = null;
 		try {
@@ -413,7 +413,7 @@ public class ApiRequests
 	}
 	public static FriendListResponse getUserSync(User user) {
 
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(requestUserInfo(user, future, future));
 		FriendListResponse response =null;
 		try {
@@ -436,7 +436,7 @@ public class ApiRequests
 			photo.setDescription("");
 		}
 
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(uploadPhotoInfo(user, photo, position, future,
 				future));
 		PutPhotoInitResponse response = null;
@@ -451,10 +451,10 @@ public class ApiRequests
 	public static PacketResponse uploadPhotoFileSync(User user, Photo photo, int index,
 			PacketInfo info, byte[] bytes) {
 
-		com.a.a.a.p future = com.a.a.a.p.a();
-		p request = uploadPhotoFile(user, photo, index, info, bytes, future,
+		RequestFuture future = RequestFuture.newFuture();
+		Request request = uploadPhotoFile(user, photo, index, info, bytes, future,
 				future);
-		request.a(new f(15000, 0, 0.0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 0.0f));
 		RequestHelper.addRequest(request);
 
 		PacketResponse response = null;
@@ -555,7 +555,7 @@ public class ApiRequests
 		return String.valueOf(versionCode);
 	}
 
-	public static p sendUserTime(User user, long time, x listener, w errorListener) {
+	public static Request sendUserTime(User user, long time, Response.Listener listener, Response.ErrorListener errorListener) {
 		GetBabyAlbumAllInfoRequest updateCheckRequest = new GetBabyAlbumAllInfoRequest();
 		updateCheckRequest.header = buildHeader(user);
 		updateCheckRequest.time = (int) time;
@@ -566,7 +566,7 @@ public class ApiRequests
 	 * No RequestHeader here. The user id and app version are sent directly, and lastRefreshTime
 	 * goes from ms to whole seconds, for example 90,500 ms gives 90.
 	 */
-	public static p sendUserRefresh(User user, x listener, w errorlisenter) {
+	public static Request sendUserRefresh(User user, Response.Listener listener, Response.ErrorListener errorlisenter) {
 		GetAlbumUpdateInfoV2Request updateCheckRequest = new GetAlbumUpdateInfoV2Request();
 		updateCheckRequest.userId = user.getRemoteId();
 		updateCheckRequest.lastRefreshTime  = (int) (user.getLastRefreshTime() / 1000);
@@ -575,7 +575,7 @@ public class ApiRequests
 
 	}
 
-	public static p deleteAlbum(User user, Album album, x listener, w errorlisenter) {
+	public static Request deleteAlbum(User user, Album album, Response.Listener listener, Response.ErrorListener errorlisenter) {
 	
 		DeleteFromAlbumRequest deleteFromAlbumReques = new DeleteFromAlbumRequest();
 		deleteFromAlbumReques.header = buildHeader(user);
@@ -587,8 +587,8 @@ public class ApiRequests
 	/**
 	 * Copies the ids into friendIds in list order. A null list throws.
 	 */
-	public static p deletePhotos(User user,  Album album, ArrayList<String> photoids,
-			x listener, w errorListener) {
+	public static Request deletePhotos(User user,  Album album, ArrayList<String> photoids,
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		
 		AddFriendToAlbumRequest friendToAlbumRequest = new AddFriendToAlbumRequest();
 		friendToAlbumRequest.header = buildHeader(user);
@@ -601,7 +601,7 @@ public class ApiRequests
 
 		return ApiFactory.addFriendToAlbum(friendToAlbumRequest, listener, errorListener);
 	}
-    public static p sendMessageList(User user, String albumid, BatchItemResult[] Itemrequests, x listener, w errorlistener){
+    public static Request sendMessageList(User user, String albumid, BatchItemResult[] Itemrequests, Response.Listener listener, Response.ErrorListener errorlistener){
         DeletePhotoCommentRequest Commentrequests = new DeletePhotoCommentRequest() ;
         Commentrequests.header = buildHeader(user);
         Commentrequests.items = Itemrequests;
@@ -611,7 +611,7 @@ public class ApiRequests
 	
 	public static DeleteFriendFromAlbumResponse deletePhotosSync(User user, Album album, ArrayList<String> photoids){
 		
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(addAlbumPhotos(user,album, photoids, future, future));
 		DeleteFriendFromAlbumResponse response = null;
 		try {
@@ -624,7 +624,7 @@ public class ApiRequests
 
 	public static DeleteFromAlbumResponse deleteAlbumSync(User user, Album album) {
 
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(deleteAlbum(user,  album, future, future));
 		DeleteFromAlbumResponse response = null;
 		try {
@@ -635,7 +635,7 @@ public class ApiRequests
 		return response;
 	}
 
-	public static p leaveAlbum(User user, Album album, x listener, w errorlisenter) {
+	public static Request leaveAlbum(User user, Album album, Response.Listener listener, Response.ErrorListener errorlisenter) {
 
 		DeleteAlbumRequest deleteAlbumRequest = new DeleteAlbumRequest();
 		deleteAlbumRequest.header = buildHeader(user);
@@ -646,7 +646,7 @@ public class ApiRequests
 
 	public static DeleteAlbumResponse leaveAlbumSync(User user, Album album) {
 
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(leaveAlbum(user, album, future, future));
 		DeleteAlbumResponse response = null;
 		try {
@@ -660,7 +660,7 @@ public class ApiRequests
 	public static AddFriendToAlbumResponse getPhotoListSync(User user, Album album,
 			ArrayList<String> photoids) {
 
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(deletePhotos(user, album, photoids, future, future));
 		AddFriendToAlbumResponse response = null;
 		try {
@@ -671,7 +671,7 @@ public class ApiRequests
 		return response;
 	}
 
-	public static p updateAlbum(User user, Album album, x listener, w errorlisenter) {
+	public static Request updateAlbum(User user, Album album, Response.Listener listener, Response.ErrorListener errorlisenter) {
 
 		ModifyAlbumInfoRequest modifyAlbumInfoRequest = new ModifyAlbumInfoRequest();
 		modifyAlbumInfoRequest.header = buildHeader(user);
@@ -702,7 +702,7 @@ public class ApiRequests
 
 	public static ModifyAlbumInfoResponse updateAlbumSync(User user, Album album) {
 
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(updateAlbum(user,  album, future, future));
 		ModifyAlbumInfoResponse response = null;
 		try {
@@ -713,7 +713,7 @@ public class ApiRequests
 		return response;
 	}
 
-	public static p shareAlbum(User user, Album album, x listener, w errorlisenter) {
+	public static Request shareAlbum(User user, Album album, Response.Listener listener, Response.ErrorListener errorlisenter) {
 
 		AddToAlbumRequest addToAlbumRequest = new AddToAlbumRequest();
 		addToAlbumRequest.header = buildHeader(user);
@@ -724,7 +724,7 @@ public class ApiRequests
 
 	public static AddToAlbumResponse shareAlbumSync(User user, Album album) {
 
-		com.a.a.a.p future = com.a.a.a.p.a();
+		RequestFuture future = RequestFuture.newFuture();
 		RequestHelper.addRequest(shareAlbum(user, album, future, future));
 		AddToAlbumResponse response = null;
 		try {

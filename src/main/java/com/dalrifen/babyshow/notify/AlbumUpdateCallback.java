@@ -1,6 +1,6 @@
 package com.dalrifen.babyshow.notify;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.AlbumUpdateResponse;
 import com.dalrifen.babyshow.util.Log2;
 
@@ -8,7 +8,7 @@ import com.dalrifen.babyshow.util.Log2;
  * Passes a refresh reply to the service that sent the request. The service stays referenced until
  * the request completes.
  */
-class AlbumUpdateCallback implements x {
+class AlbumUpdateCallback implements Response.Listener {
     final KeepAliveNotifyService service;
 
     AlbumUpdateCallback(KeepAliveNotifyService keepAliveNotifyService) {
@@ -21,7 +21,7 @@ class AlbumUpdateCallback implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast throws on other types. A null passes through, and handlePopNotify ignores it.
         onResponse((AlbumUpdateResponse) response);
     }

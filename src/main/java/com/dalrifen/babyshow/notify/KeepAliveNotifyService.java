@@ -13,8 +13,8 @@ import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.a.a.f;
-import com.a.a.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.api.ApiRequests;
@@ -152,10 +152,10 @@ public class KeepAliveNotifyService extends Service {
             Log2.logInfo("KeepAliveNotifyService","user:" + user.getRemoteId());
             // Drops the earlier refresh tagged with this service, so at most one is pending.
             RequestHelper.cancel(KeepAliveNotifyService.this);
-            p request = ApiRequests.sendUserRefresh(
+            Request request = ApiRequests.sendUserRefresh(
                     user, new AlbumUpdateCallback(KeepAliveNotifyService.this), null);
             // Set before adding, so RequestHelper's 25000/1/1f values are not applied.
-            request.a(new f(25000, 3, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(25000, 3, 1.0f));
             RequestHelper.addRequestWithTag(request, KeepAliveNotifyService.this);
         }
         // Updated even when no user is logged in, so a fruitless call also holds off the next one

@@ -1,13 +1,13 @@
 package com.dalrifen.babyshow.report;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.ReportResponse;
 import com.dalrifen.babyshow.util.Log2;
 
 /**
  * Only logs the outcome of one report. Nothing is retried here.
  */
-class ReportCallback implements x {
+class ReportCallback implements Response.Listener {
     private final ReportEvent reportType;
     private final String extra;
 
@@ -28,7 +28,7 @@ class ReportCallback implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast throws if the request delivers anything other than a ReportResponse.
         onResponse((ReportResponse) response);
     }

@@ -1,7 +1,7 @@
 package com.dalrifen.babyshow.report;
 
-import com.a.a.f;
-import com.a.a.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.event.message.ReportRequest;
@@ -31,11 +31,11 @@ public class ReportManager {
         reportRequest.extra = extra == null ? "" : extra;
         reportRequests[0] = reportRequest;
         Log2.logInfo("ReportManager", "openid:" + openId);
-        p request = ApiRequests.submitBulkRequest(openId, reportRequests
+        Request request = ApiRequests.submitBulkRequest(openId, reportRequests
                 , new ReportCallback(type, extra), null);
-        // Set before addRequest, which applies its own 25000/1/1f values only when w() returns
+        // Set before addRequest, which applies its own 25000/1/1f values only when getRetryPolicy() returns
         // null.
-        request.a(new f(15000, 0
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 0
                 , 0));
         RequestHelper.addRequest(request);
     }

@@ -2,10 +2,10 @@ package com.dalrifen.babyshow.request;
 
 import android.content.Context;
 
-import com.a.a.a.q;
-import com.a.a.f;
-import com.a.a.p;
-import com.a.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.dalrifen.babyshow.util.Log2;
 
 public class RequestHelper {
@@ -15,29 +15,29 @@ public class RequestHelper {
     * Null until init runs. addRequestWithTag and cancel both dereference it, so init must come
     * first.
     */
-   private static s requestQueue;
+   private static RequestQueue requestQueue;
 
     // 处理重试
-    public static p addRequest(p request){
+    public static Request addRequest(Request request){
         return addRequestWithTag(request, null);
     }
 
     // tag 用于之后通过 cancel 取消请求
-    public static p addRequestWithTag(p request, Object tag){
-        p request2 = null;
+    public static Request addRequestWithTag(Request request, Object tag){
+        Request request2 = null;
         if(request != null){
             if(tag != null){
-                request.a(tag);
+                request.setTag(tag);
             }
-            // A caller that set its own values beforehand keeps them; only a null w() gets 25000,
-            // 1, 1f.
-            if(request.w() == null){
+            // A caller that set its own values beforehand keeps them; only a null getRetryPolicy()
+            // gets 25000, 1, 1f.
+            if(request.getRetryPolicy() == null){
                 Log2.logDebug("TAG","setRetryPolicy");
-                f policy = new f(25000, 1, 1f);
-                request.a(policy);
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(25000, 1, 1f);
+                request.setRetryPolicy(policy);
             }
 
-            request2 = requestQueue.a(request);
+            request2 = requestQueue.add(request);
         }
         return request2;
     }
@@ -45,12 +45,12 @@ public class RequestHelper {
     public static void init(Context context){
 
         // Calling init again replaces the queue, and cancel then reaches only the new one.
-        requestQueue = q.a(context,200* 1024 * 1024);
+        requestQueue = Volley.newRequestQueue(context,200* 1024 * 1024);
     }
 
     public static void cancel(Object tag){
         if(tag != null){
-            requestQueue.a(tag);
+            requestQueue.cancelAll(tag);
         }
     }
 }

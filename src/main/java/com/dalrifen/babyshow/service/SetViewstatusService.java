@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.a.a.f;
-import com.a.a.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.dao.CommentDao;
 import com.dalrifen.babyshow.dao.FavoriteDao;
@@ -140,10 +140,10 @@ public class SetViewstatusService extends Service{
 			item.url = bean.getUrl();
 			items[i] = item;
 		}
-		p request = ApiRequests.setViewStatus(AccountUtils.getCurrentUser(this),
+		Request request = ApiRequests.setViewStatus(AccountUtils.getCurrentUser(this),
 				album.getRemoteId(), items,
 				new ViewStatusFaverHandler(this,beans), null);
-		request.a(new f(15000, 0,
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 				0));
 		RequestHelper.addRequest(request);
 	}
@@ -155,10 +155,10 @@ public class SetViewstatusService extends Service{
 			// Each entry sends its avatar value as the id.
 			ids[i] = bean.getAvatar();
 		}
-		p request = ApiRequests.setStringList(AccountUtils.getCurrentUser(this),
+		Request request = ApiRequests.setStringList(AccountUtils.getCurrentUser(this),
 				album.getRemoteId(), ids,
 				new ViewStatusHistoryHandler(this,beans), null);
-		request.a(new f(15000, 0,
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 				0));
 		RequestHelper.addRequest(request);
 	}
@@ -177,10 +177,10 @@ public class SetViewstatusService extends Service{
 			item.coverUrl = bean.getCoverUrl();
 			items[i] = item;
 		}
-		p request = ApiRequests.sendMessageBatch(AccountUtils.getCurrentUser(this),
+		Request request = ApiRequests.sendMessageBatch(AccountUtils.getCurrentUser(this),
 				album.getRemoteId(), items,
 				new ViewStatusBatchHandler(this,beans), null);
-		request.a(new f(15000, 0,
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 				0));
 		RequestHelper.addRequest(request);
 	}
@@ -197,10 +197,10 @@ public class SetViewstatusService extends Service{
 			item.coverUrl = bean.getCoverUrl();
 			items[i] = item;
 		}
-		p request = ApiRequests.sendMessageList(AccountUtils.getCurrentUser(this),
+		Request request = ApiRequests.sendMessageList(AccountUtils.getCurrentUser(this),
 				album.getRemoteId(), items,
 				new ViewStatusResultHandler(this,beans), null);
-		request.a(new f(15000, 0,
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 				0));
 		RequestHelper.addRequest(request);
 	}

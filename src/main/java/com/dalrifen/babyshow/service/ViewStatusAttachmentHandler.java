@@ -30,7 +30,7 @@ class ViewStatusAttachmentHandler extends ViewStatusHandler {
 	}
 	
 	@Override
-	public void a(Object response){
+	public void onResponse(Object response){
 		onViewStatusEvent((SetViewStatusV2Response)response);
 	}
 	

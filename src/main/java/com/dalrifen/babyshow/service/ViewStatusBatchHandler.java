@@ -47,7 +47,7 @@ class ViewStatusBatchHandler extends ViewStatusHandler {
 	}
 	
 	@Override
-	public void a(Object response){
+	public void onResponse(Object response){
 		onBatchResult((AddPhotoCommentResponse)response);
 	}
 	

@@ -24,7 +24,7 @@ class ViewStatusResultHandler extends ViewStatusHandler {
 	}
 	
 	@Override
-	public void a(Object response){
+	public void onResponse(Object response){
 		onResultEvent((DeletePhotoCommentResponse)response);
 	}
 	

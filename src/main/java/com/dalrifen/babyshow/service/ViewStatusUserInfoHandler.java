@@ -29,7 +29,7 @@ class ViewStatusUserInfoHandler extends ViewStatusHandler {
 	}
 	
 	@Override
-	public void a(Object response){
+	public void onResponse(Object response){
 		onItemStatusEvent((AddViewHistoryResponse)response);
 	}
 }

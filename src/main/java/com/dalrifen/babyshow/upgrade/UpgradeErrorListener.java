@@ -1,9 +1,9 @@
 package com.dalrifen.babyshow.upgrade;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UpgradeErrorListener implements w {
+class UpgradeErrorListener implements Response.ErrorListener {
     final UpgradeChecker checker;
 
     UpgradeErrorListener(UpgradeChecker checker) {
@@ -11,7 +11,7 @@ class UpgradeErrorListener implements w {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         if (this.checker.callback != null) {
             this.checker.callback.onUpdateChecked(false, null);
         }

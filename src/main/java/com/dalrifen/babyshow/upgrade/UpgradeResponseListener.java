@@ -1,9 +1,9 @@
 package com.dalrifen.babyshow.upgrade;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.CheckUpdateResponse;
 
-class UpgradeResponseListener implements x {
+class UpgradeResponseListener implements Response.Listener {
     final UpgradeChecker checker;
 
     UpgradeResponseListener(UpgradeChecker checker) {
@@ -21,7 +21,7 @@ class UpgradeResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onSuccess((CheckUpdateResponse) response);
     }
 }

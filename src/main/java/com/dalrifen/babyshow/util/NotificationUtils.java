@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.bj;
+import android.support.v4.app.NotificationCompat;
 import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
@@ -84,15 +84,15 @@ public class NotificationUtils {
             // On Jelly Bean and later the notification is built once and its RemoteViews are
             // updated in place, so subtext only takes effect on the first build.
             if (cachedNotification == null) {
-                bj builder = new bj(context);
-                builder.c(subtext)
-                       .a(System.currentTimeMillis())
-                       .a(R.drawable.ic_launcher)
-                       .a(true)
-                       .b(false)
-                       .a(buildPendingIntent(context, null))
-                       .a(new RemoteViews(context.getPackageName(), R.layout.notification_layout));
-                cachedNotification = builder.a();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                builder.setSubText(subtext)
+                       .setWhen(System.currentTimeMillis())
+                       .setSmallIcon(R.drawable.ic_launcher)
+                       .setOngoing(true)
+                       .setAutoCancel(false)
+                       .setContentIntent(buildPendingIntent(context, null))
+                       .setContent(new RemoteViews(context.getPackageName(), R.layout.notification_layout));
+                cachedNotification = builder.build();
             }
 
             cachedNotification.contentView.setTextViewText(R.id.title_text, title);
@@ -104,15 +104,15 @@ public class NotificationUtils {
         } else {
             // Older versions get a plain notification with only the title; progress and subtext
             // are not shown.
-            bj builder = new bj(context);
-            builder.a(System.currentTimeMillis())
-                   .a(R.drawable.ic_launcher)
-                   .a(true)
-                   .b(false)
-                   .a(buildPendingIntent(context, null))
-                   .a(title);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setWhen(System.currentTimeMillis())
+                   .setSmallIcon(R.drawable.ic_launcher)
+                   .setOngoing(true)
+                   .setAutoCancel(false)
+                   .setContentIntent(buildPendingIntent(context, null))
+                   .setContentTitle(title);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
 
             getNotificationManager(context).cancel(36865);
             getNotificationManager(context).notify(36865, notification);
@@ -129,19 +129,19 @@ public class NotificationUtils {
     public static void showBitmapNotification(Context context, String title,
                                                String subtext, String summary, Intent intent, Bitmap bitmap) {
 
-        new bj(context);
-        bj builder = new bj(context);
-        builder.a(title)
-               .b(subtext)
-               .a(buildPendingIntent(context, intent))
-               .c(summary)
-               .a(System.currentTimeMillis())
-               .b(true)
-               .a(bitmap)
-               .b(true)
-               .b(-1)
-               .a(R.drawable.ic_launcher);
-        Notification notification = builder.a();
+        new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle(title)
+               .setContentText(subtext)
+               .setContentIntent(buildPendingIntent(context, intent))
+               .setSubText(summary)
+               .setWhen(System.currentTimeMillis())
+               .setAutoCancel(true)
+               .setLargeIcon(bitmap)
+               .setAutoCancel(true)
+               .setDefaults(-1)
+               .setSmallIcon(R.drawable.ic_launcher);
+        Notification notification = builder.build();
 
         // The same id is reused each time, so only one bitmap notification is visible.
         getNotificationManager(context).cancel(36867);

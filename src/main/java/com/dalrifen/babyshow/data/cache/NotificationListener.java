@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.data.cache;
 
+import com.android.volley.Response;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.data.PhotoGroup;
 import com.dalrifen.babyshow.data.bean.NotificationBean;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Forwards each delivered object to handleNotifications and keeps the owning AlbumDataManager for
  * context and dispatch.
  */
-class NotificationListener implements com.a.a.x {
+class NotificationListener implements Response.Listener {
         final AlbumDataManager owner;
 
         NotificationListener(AlbumDataManager albumdatamanager) {
@@ -58,7 +59,7 @@ class NotificationListener implements com.a.a.x {
         }
 
         @Override
-        public void a(Object obj) {
+        public void onResponse(Object obj) {
             // The cast expects a GetNotifyMessageResponse. Any other object throws
             // ClassCastException.
             handleNotifications((GetNotifyMessageResponse)obj);

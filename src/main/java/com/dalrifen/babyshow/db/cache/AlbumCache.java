@@ -15,13 +15,13 @@ import java.util.List;
 class AlbumCache {
    Album album;
    EntityCache cache;
-   android.support.v4.f.f photos;
-   android.support.v4.f.f members;
+   android.support.v4.util.LongSparseArray photos;
+   android.support.v4.util.LongSparseArray members;
    
    public AlbumCache(Album album){
 	   this.album = album;
-	   this.photos = new  android.support.v4.f.f();
-	   this.members = new  android.support.v4.f.f();
+	   this.photos = new  android.support.v4.util.LongSparseArray();
+	   this.members = new  android.support.v4.util.LongSparseArray();
 	   this.cache = EntityCache.getInstance();
    }
    
@@ -30,13 +30,13 @@ class AlbumCache {
     * immutable empty list.
     */
    public List getPhotos(){
-	   int count = photos.b();
+	   int count = photos.size();
 	   if( count == 0 )
 		   return Collections.emptyList();
 	   List fds = new ArrayList();
 	   synchronized (photos) {
 		   for( int i=0;i<count;++i ){
-			   Photo fd = (Photo)photos.b(i);
+			   Photo fd = (Photo)photos.valueAt(i);
 			   if( fd != null )
 				   fds.add( fd.copy() );
 		   }
@@ -53,7 +53,7 @@ class AlbumCache {
 	   fds.setUserId( album.getUserId() );
 	   synchronized (members) {
 	       Member t = cache.putMember( fds );
-	       members.b( fds.getId(),  t );
+	       members.put( fds.getId(),  t );
 	   }
    }
       
@@ -61,18 +61,18 @@ class AlbumCache {
 	   fds.setUserId( album.getUserId() );
 	   synchronized (photos) {
 	       Photo t = cache.putPhoto( fds );;
-	       photos.b( fds.getId(),  t );
+	       photos.put( fds.getId(),  t );
 	   }
    }
 
    public List getMembers(){
-	   int count = members.b();
+	   int count = members.size();
 	   if( count == 0 )
 		   return Collections.emptyList();
 	   List fds = new ArrayList();
 	   synchronized (members) {
 		   for( int i=0;i<count;++i ){
-			   Member fd = (Member)members.b(i);
+			   Member fd = (Member)members.valueAt(i);
 			   if( fd != null )
 				   fds.add( fd.copy() );
 		   }
@@ -85,14 +85,14 @@ class AlbumCache {
     */
    public void removeMember(Member fds){
 	   synchronized (members) {
-	       members.c( fds.getId() );
+	       members.delete( fds.getId() );
 	   } 
 	   cache.removeMember( fds );
    }
 
    public void removePhoto(Photo fds){
 	   synchronized (photos) {
-	       photos.c( fds.getId() );
+	       photos.delete( fds.getId() );
 	   }
 	   cache.removePhoto( fds );
    }

@@ -19,11 +19,11 @@ public class EntityCache {
 
 	private static EntityCache instance = null;
 	// 五种实体的本地缓存
-	android.support.v4.f.f albums = new android.support.v4.f.f();
+	android.support.v4.util.LongSparseArray albums = new android.support.v4.util.LongSparseArray();
 	Map users = new HashMap();
-	android.support.v4.f.f photos = new android.support.v4.f.f();
-	android.support.v4.f.f members = new android.support.v4.f.f();
-	android.support.v4.f.f friends = new android.support.v4.f.f();
+	android.support.v4.util.LongSparseArray photos = new android.support.v4.util.LongSparseArray();
+	android.support.v4.util.LongSparseArray members = new android.support.v4.util.LongSparseArray();
+	android.support.v4.util.LongSparseArray friends = new android.support.v4.util.LongSparseArray();
 
 	// 缓存变化监听器列表，当EntityCache中的内容有添加、修改、删除时，通知监听器
 	public Map listeners = new HashMap(0);
@@ -44,7 +44,7 @@ public class EntityCache {
 
 	public Album getAlbum(long id) {
 		synchronized (albums) {
-			Album f = (Album) albums.a(id);
+			Album f = (Album) albums.get(id);
 
 			if (f != null)
 				f = f.copy();
@@ -62,7 +62,7 @@ public class EntityCache {
 		}
 
 		synchronized (albums) {
-			Album t = (Album) albums.a(id);
+			Album t = (Album) albums.get(id);
 			if (t != null) {
 				// Listeners get the caller's object, not the stored instance.
 				t.update(obj);
@@ -70,7 +70,7 @@ public class EntityCache {
 					listener.onUpdated(obj);
 			} else {
 				t = obj.copy();
-				albums.b(id, t);
+				albums.put(id, t);
 				if (listener != null)
 					listener.onAdded(obj);
 			}
@@ -88,14 +88,14 @@ public class EntityCache {
 		}
 
 		synchronized (friends) {
-			Friend t = (Friend) friends.a(id);
+			Friend t = (Friend) friends.get(id);
 			if (t != null) {
 				t.update(obj);
 				if (listener != null)
 					listener.onUpdated(obj);
 			} else {
 				t = obj.copy();
-				friends.b(id, t);
+				friends.put(id, t);
 				if (listener != null)
 					listener.onAdded(obj);
 			}
@@ -112,14 +112,14 @@ public class EntityCache {
 		}
 
 		synchronized (members) {
-			Member t = (Member) members.a(id);
+			Member t = (Member) members.get(id);
 			if (t != null) {
 				t.update(obj);
 				if (listener != null)
 					listener.onUpdated(obj);
 			} else {
 				t = obj.copy();
-				members.b(id, t);
+				members.put(id, t);
 				if (listener != null)
 					listener.onAdded(obj);
 			}
@@ -136,14 +136,14 @@ public class EntityCache {
 		}
 
 		synchronized (photos) {
-			Photo t = (Photo) photos.a(id);
+			Photo t = (Photo) photos.get(id);
 			if (t != null) {
 				t.update(obj);
 				if (listener != null)
 					listener.onUpdated(obj);
 			} else {
 				t = obj.copy();
-				photos.b(id, t);
+				photos.put(id, t);
 				if (listener != null)
 					listener.onAdded(obj);
 			}
@@ -191,7 +191,7 @@ public class EntityCache {
 	public Object getCachedPhoto(Class clazz, Object entity) {
 		if (clazz == Photo.class) {
 			synchronized (photos) {
-				return photos.a(((Photo) entity).getId());
+				return photos.get(((Photo) entity).getId());
 			}
 		}
 
@@ -212,7 +212,7 @@ public class EntityCache {
 
 	public Friend getFriend(long id) {
 		synchronized (friends) {
-			Friend f = (Friend) friends.a(id);
+			Friend f = (Friend) friends.get(id);
 			if (f != null)
 				f = f.copy();
 			return f;
@@ -223,12 +223,12 @@ public class EntityCache {
 	 * Returns null when there are no friends, whereas UserCache returns an empty list.
 	 */
 	public List getFriends() {
-		int size = friends.b();
+		int size = friends.size();
 		if (size != 0) {
 			List result = new ArrayList();
 
 			for (int i = 0; i < size; ++i) {
-				Friend f = (Friend) friends.b(i);
+				Friend f = (Friend) friends.valueAt(i);
 				if (f != null)
 					result.add(f.copy());
 			}
@@ -244,7 +244,7 @@ public class EntityCache {
 	 */
 	public void removeAlbum(Album obj) {
 		synchronized (albums) {
-			albums.c(obj.getId());
+			albums.delete(obj.getId());
 		}
 		synchronized (this) {
 			CacheListener l = (CacheListener) listeners.get(Album.class);
@@ -255,7 +255,7 @@ public class EntityCache {
 
 	public void removeFriend(Friend obj) {
 		synchronized (friends) {
-			friends.c(obj.getId());
+			friends.delete(obj.getId());
 		}
 
 		synchronized (this) {
@@ -267,7 +267,7 @@ public class EntityCache {
 
 	public void removeMember(Member obj) {
 		synchronized (members) {
-			members.c(obj.getId());
+			members.delete(obj.getId());
 		}
 		synchronized (this) {
 			CacheListener l = (CacheListener) listeners.get(Member.class);
@@ -278,7 +278,7 @@ public class EntityCache {
 
 	public void removePhoto(Photo obj) {
 		synchronized (photos) {
-			photos.c(obj.getId());
+			photos.delete(obj.getId());
 		}
 		synchronized (this) {
 			CacheListener l = (CacheListener) listeners.get(Photo.class);
@@ -289,7 +289,7 @@ public class EntityCache {
 
 	public Photo getPhoto(long id) {
 		synchronized (photos) {
-			Photo p = (Photo) photos.a(id);
+			Photo p = (Photo) photos.get(id);
 			if (p != null)
 				p = p.copy();
 			return p;
@@ -300,12 +300,12 @@ public class EntityCache {
 	 * Returns null when there are no albums.
 	 */
 	public List getAlbums() {
-		int size = albums.b();
+		int size = albums.size();
 		if (size != 0) {
 			List result = new ArrayList();
 
 			for (int i = 0; i < size; ++i) {
-				Album f = (Album) albums.b(i);
+				Album f = (Album) albums.valueAt(i);
 				if (f != null)
 					result.add(f.copy());
 			}
@@ -317,7 +317,7 @@ public class EntityCache {
 
 	public Member getMember(long id) {
 		synchronized (members) {
-			Member m = (Member) members.a(id);
+			Member m = (Member) members.get(id);
 			if (m != null)
 				m = m.copy();
 			return m;
@@ -328,12 +328,12 @@ public class EntityCache {
 	 * Returns null when there are no photos.
 	 */
 	public List getPhotos() {
-		int size = photos.b();
+		int size = photos.size();
 		if (size != 0) {
 			List result = new ArrayList();
 
 			for (int i = 0; i < size; ++i) {
-				Photo p = (Photo) photos.b(i);
+				Photo p = (Photo) photos.valueAt(i);
 				if (p != null)
 					result.add(p.copy());
 			}

@@ -15,13 +15,13 @@ import java.util.List;
 public class UserCache {
     User user;    
     EntityCache cache;
-    android.support.v4.f.f albumCaches;
-    android.support.v4.f.f friendCaches;
+    android.support.v4.util.LongSparseArray albumCaches;
+    android.support.v4.util.LongSparseArray friendCaches;
     
     public UserCache(User user){
     	this.user = user;
-    	this.albumCaches = new  android.support.v4.f.f(0);
-    	this.friendCaches = new  android.support.v4.f.f(0);
+    	this.albumCaches = new  android.support.v4.util.LongSparseArray(0);
+    	this.friendCaches = new  android.support.v4.util.LongSparseArray(0);
     	this.cache = EntityCache.getInstance();
     }
     
@@ -29,18 +29,18 @@ public class UserCache {
      * Returns null when the album was never put for this user.
      */
     public AlbumCache getAlbumCache( long albumId ){
-    	return (AlbumCache) albumCaches.a(albumId);
+    	return (AlbumCache) albumCaches.get(albumId);
     }
 
     public List getAlbums(){
-    	int count = albumCaches.b();
+    	int count = albumCaches.size();
     	if( count == 0 )
     		return Collections.emptyList();
    
     	List albums = new ArrayList();
     	synchronized (albumCaches) {
     	    for( int i=0;i<count;++i ){
-                AlbumCache ac = (AlbumCache) albumCaches.b(i);
+                AlbumCache ac = (AlbumCache) albumCaches.valueAt(i);
                 if( ac != null )
                 	albums.add( ac.getAlbum() );
     	    }
@@ -54,13 +54,13 @@ public class UserCache {
     	a.setUserId(user.getRemoteId());
     	long key = a.getId();
     	synchronized (albumCaches) {
-    		AlbumCache ac = (AlbumCache) albumCaches.a(key);
+    		AlbumCache ac = (AlbumCache) albumCaches.get(key);
             // The first put stores the album in EntityCache. Later puts update the wrapped
             // instance in place and fire no listener.
             if( ac == null ){
             	Album t = cache.putAlbum(a);
             	ac = new AlbumCache(t);
-            	albumCaches.b(  key, ac );
+            	albumCaches.put(  key, ac );
             }else{
             	ac.updateAlbum(a);
             }
@@ -71,7 +71,7 @@ public class UserCache {
     	f.setUserId( user.getRemoteId() );
     	synchronized (friendCaches) {
     	    Friend p = cache.putFriend(f);
-    	    friendCaches.b( f.getId(), p );
+    	    friendCaches.put( f.getId(), p );
     	}    	
     }
     
@@ -84,14 +84,14 @@ public class UserCache {
      * With no friends this returns a new mutable list, whereas getAlbums returns an immutable one.
      */
     public List getFriends(){
-    	int count = friendCaches.b();
+    	int count = friendCaches.size();
     	if( count == 0 )
     		return new ArrayList(0);
 
     	List result = new ArrayList();
     	synchronized (friendCaches) {
     		for( int i=0;i<count;++i ){
-    	        Friend f = (Friend) friendCaches.b(i);
+    	        Friend f = (Friend) friendCaches.valueAt(i);
 		        if( f != null )
 			        result.add( f.copy() );
     		}
@@ -105,14 +105,14 @@ public class UserCache {
      */
     public void removeAlbum(Album a){
     	synchronized (albumCaches) {
-    	    albumCaches.c( a.getId() );
+    	    albumCaches.delete( a.getId() );
     	}
     	cache.removeAlbum(a);
     }
     
     public void removeFriend(Friend f){
     	synchronized (friendCaches) {
-    	    friendCaches.c( f.getId() );
+    	    friendCaches.delete( f.getId() );
     	}
     	cache.removeFriend(f);
     }

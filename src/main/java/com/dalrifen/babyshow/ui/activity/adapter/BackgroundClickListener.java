@@ -13,14 +13,14 @@ class BackgroundClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // c receives selectedPosition both before and after the change, so the old and the new
-        // index are both handed over.
-        adapter.self.c(adapter.selectedPosition);
-        adapter.selectedPosition = holder.d();
-        adapter.self.c(adapter.selectedPosition);
+        // notifyItemChanged receives selectedPosition both before and after the change, so the old
+        // and the new index are both handed over.
+        adapter.self.notifyItemChanged(adapter.selectedPosition);
+        adapter.selectedPosition = holder.getPosition();
+        adapter.self.notifyItemChanged(adapter.selectedPosition);
 
         if (adapter.listener != null) {
-            adapter.listener.onIndexChanged(holder.d());
+            adapter.listener.onIndexChanged(holder.getPosition());
         }
     }
 }

@@ -11,7 +11,7 @@ import com.dalrifen.xiangjia.widget.bezelimageview.BezelImageView;
  * Row holder for PhotoFeedAdapter. Each field is looked up inside either the author row or the
  * action bar row, so both ids must exist in the row layout.
  */
-class CommentViewHolder  extends android.support.v7.widget.cn {
+class CommentViewHolder  extends android.support.v7.widget.RecyclerView.ViewHolder {
 	final PhotoFeedAdapter owner;
     BezelImageView avatar;
     TextView nickName;

@@ -55,7 +55,7 @@ class DeletePhotoHandler extends Handler {
 			if (host.pendingDeletePosition >= 0) {
 				host.items.remove(host.pendingDeletePosition);
 			}
-			host.recyclerView.getAdapter().d(
+			host.recyclerView.getAdapter().notifyItemRemoved(
 					host.pendingDeletePosition + 1);
 			host.pendingDeletePosition = -1;
 			break;

@@ -13,15 +13,15 @@ class FilterClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // selectedPosition is passed to c both before and after it changes, so the old and the new
-        // index are both handed over.
-        adapter.selfAdapter.c(adapter.selectedPosition);
-        adapter.selectedPosition = holder.d();
-        adapter.selfAdapter.c(adapter.selectedPosition);
+        // selectedPosition is passed to notifyItemChanged both before and after it changes, so the
+        // old and the new index are both handed over.
+        adapter.selfAdapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.selectedPosition = holder.getPosition();
+        adapter.selfAdapter.notifyItemChanged(adapter.selectedPosition);
 
         // A null listener is allowed; the selection still updates.
         if (adapter.listener != null) {
-            adapter.listener.onIndexChanged(holder.d());
+            adapter.listener.onIndexChanged(holder.getPosition());
         }
     }
 }

@@ -23,7 +23,7 @@ class FullScreenClickListener
 	}
 
 	/**
-	 * The index into the adapter's photos is holder.d() - 1 minus photoCount. The context must be
+	 * The index into the adapter's photos is holder.getPosition() - 1 minus photoCount. The context must be
 	 * an Activity; the result comes back with request code 2.
 	 */
 	public void onClick(View view)
@@ -32,7 +32,7 @@ class FullScreenClickListener
 		Intent intent = new Intent(host.context, PhotoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelableArrayList("photos", host.photos);
-		bundle.putInt("index", holder.d() - 1 - host.photoCount);
+		bundle.putInt("index", holder.getPosition() - 1 - host.photoCount);
 		intent.putExtras(bundle);
 		((Activity)host.context).startActivityForResult(intent, 2);
 	}

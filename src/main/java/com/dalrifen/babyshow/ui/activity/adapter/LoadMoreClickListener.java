@@ -13,11 +13,11 @@ class LoadMoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // show all notifications instead of the load-more row
         adapter.endReached = true;
-        adapter.d(adapter.headerCount);
+        adapter.notifyItemRemoved(adapter.headerCount);
 
         // These are the rows that were behind the load-more row. With 4 items and headerCount 2,
         // this is 2.
         int size = adapter.notifications.size() - adapter.headerCount;
-        adapter.a(adapter.headerCount, size);
+        adapter.notifyItemRangeInserted(adapter.headerCount, size);
     }
 }

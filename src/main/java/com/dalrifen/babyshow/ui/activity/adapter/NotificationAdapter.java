@@ -57,7 +57,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         NotificationBean notification = notifications.get(position);
 
         // Each bind sets a fresh listener, so a recycled row opens the notification it now shows.
-        holder2.a.setOnClickListener(new OpenAlbumClickListener(this, notification));
+        holder2.itemView.setOnClickListener(new OpenAlbumClickListener(this, notification));
 
         holder2.titleText.setText(notification.getDate());
         holder2.timeText.setText(DateFormatter.formatRelativeDateTime(notification.getStatus() * 1000l));
@@ -70,7 +70,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         MultiTextViewHolder holder2 = (MultiTextViewHolder) holder;
 
         NotificationBean notification = notifications.get(position);
-        holder2.a.setOnClickListener(new OpenAlbumClickListener(this, notification));
+        holder2.itemView.setOnClickListener(new OpenAlbumClickListener(this, notification));
 
         // The first line becomes the title and the second the detail. Lines after the second are
         // not shown.

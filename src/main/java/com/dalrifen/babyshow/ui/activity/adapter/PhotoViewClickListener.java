@@ -30,7 +30,7 @@ class PhotoViewClickListener
 		android.content.Intent intent = new Intent(host.context, PhotoViewActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("index-hint", 0);
-		bundle.putParcelableArrayList("photo_list", ((PhotoGroup)host.items.get(holder.d() - 1)).getPhotos());
+		bundle.putParcelableArrayList("photo_list", ((PhotoGroup)host.items.get(holder.getPosition() - 1)).getPhotos());
 		bundle.putParcelable("album_obj", host.album);
 		bundle.putBoolean("keyboard", true);
 		intent.putExtras(bundle);

@@ -19,7 +19,7 @@ class RemoveItemListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		host.items.remove(position);
-		host.recyclerView.getAdapter().d((position + 1));
+		host.recyclerView.getAdapter().notifyItemRemoved((position + 1));
 		PhotoGroupManager.getInstance(host.context).setBadgeCount(5);
 	}
 }

@@ -31,7 +31,7 @@ class ShareClickListener
 	{
 		ReportManager.report(host.user.getRemoteId(), ReportEvent.SHARED2WECHAT, "WXSHARE_FRIEND");
 		UmengReporter.reportEventName("index_clickShare");
-		ArrayList arraylist = host.buildShareOptions(holder.d() - 1);
+		ArrayList arraylist = host.buildShareOptions(holder.getPosition() - 1);
 		host.shareDialog = new ListDialog(host.context, arraylist);
 		host.shareDialog.show();
 	}

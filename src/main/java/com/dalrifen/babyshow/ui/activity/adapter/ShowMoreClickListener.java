@@ -22,13 +22,13 @@ class ShowMoreClickListener
 	}
 
 	/**
-	 * Builds the options for the group at holder.d() - 1. The new dialog replaces any earlier one
+	 * Builds the options for the group at holder.getPosition() - 1. The new dialog replaces any earlier one
 	 * held in moreOptionsDialog.
 	 */
 	public void onClick(View view)
 	{
 		UmengReporter.reportEventName("index_clickMore");
-		ArrayList arraylist = host.buildMoreOptions(holder.d() - 1);
+		ArrayList arraylist = host.buildMoreOptions(holder.getPosition() - 1);
 		host.moreOptionsDialog = new ListDialog(host.context, arraylist);
 		host.moreOptionsDialog.show();
 	}

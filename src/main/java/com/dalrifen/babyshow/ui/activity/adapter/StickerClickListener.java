@@ -13,15 +13,15 @@ class StickerClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // c gets the selected position both before and after the update, so the old and the new
-        // index are both passed.
-        adapter.self.c(adapter.selectedPosition);
-        adapter.selectedPosition = holder.d();
-        adapter.self.c(adapter.selectedPosition);
+        // notifyItemChanged gets the selected position both before and after the update, so the old
+        // and the new index are both passed.
+        adapter.self.notifyItemChanged(adapter.selectedPosition);
+        adapter.selectedPosition = holder.getPosition();
+        adapter.self.notifyItemChanged(adapter.selectedPosition);
 
         // A null listener is allowed; the selection still changes.
         if (adapter.listener != null) {
-            adapter.listener.onIndexChanged(holder.d());
+            adapter.listener.onIndexChanged(holder.getPosition());
         }
     }
 }

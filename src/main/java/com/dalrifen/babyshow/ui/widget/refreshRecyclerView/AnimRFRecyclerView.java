@@ -7,11 +7,8 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
-import android.support.v7.widget.bq;
-import android.support.v7.widget.bz;
-import android.support.v7.widget.ca;
-import android.support.v7.widget.cx;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -69,7 +66,7 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 
 	private Context context;
 
-	bq adapter;
+	RecyclerView.Adapter adapter;
 
 	/* loading indicator */
 	private CircleLoadingView footerView;
@@ -172,13 +169,13 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 	 * under that middle changes.
 	 */
 	private void updateScrollBarPanel(int l, int t, int oldl, int oldt) {
-		int itemCount = getAdapter().a();
+		int itemCount = getAdapter().getItemCount();
 		int firstVisibleItem = 0;
-		bz manager = getLayoutManager();
+		RecyclerView.LayoutManager manager = getLayoutManager();
 		if (manager instanceof LinearLayoutManager) {
-			firstVisibleItem = ((LinearLayoutManager) manager).j();
-		} else if (manager instanceof ah) {
-			firstVisibleItem = ((ah) manager).j();
+			firstVisibleItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+		} else if (manager instanceof GridLayoutManager) {
+			firstVisibleItem = ((GridLayoutManager) manager).findFirstVisibleItemPosition();
 		}
 		if (positionListener == null || scrollBarPanel == null || itemCount <= 0)
 			return;
@@ -223,7 +220,7 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 	}
 	private void attachManager(ScrollNotifyingStaggeredLayoutManager manager) {
 		manager.setScrollListener(scrollListener);
-		manager.a(new HeaderSpanSizeLookup(this, manager));
+		manager.setSpanSizeLookup(new HeaderSpanSizeLookup(this, manager));
 		requestLayout();
 	}
 
@@ -231,10 +228,10 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 		manager.setOverScrollListener(scrollListener);
 		// Only leading positions reported as headers are touched; the loop stops at the first
 		// non-header.
-		for (int i = 0; i < adapter.a() && ((HeaderFooterAdapter)adapter).isHeader(i); i++) {
+		for (int i = 0; i < adapter.getItemCount() && ((HeaderFooterAdapter)adapter).isHeader(i); i++) {
 			View view = getChildAt(i);
-			cx lp = (cx)view.getLayoutParams();
-            lp.a(true);
+			StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams();
+            lp.setFullSpan(true);
             view.requestLayout();
 		}
 	}
@@ -307,8 +304,8 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 	}
 
 	@Override
-	public void d(View view) {
-		super.d(view);
+	public void onChildAttachedToWindow(View view) {
+		super.onChildAttachedToWindow(view);
 		if (loadingView != null) {
 			if (loadingActive)
 				loadingView.startAnimation(loadingAnimation);
@@ -326,19 +323,19 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 	}
 	public void loadMoreIfAtEnd(int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && loadListener != null && !refreshing) {
-			bz manager = getLayoutManager();
+			RecyclerView.LayoutManager manager = getLayoutManager();
 			int lastVisibleItem = 0;
 			if (manager instanceof ScrollNotifyingStaggeredLayoutManager) {
-				lastVisibleItem = ((ScrollNotifyingStaggeredLayoutManager) manager).k();
+				lastVisibleItem = ((ScrollNotifyingStaggeredLayoutManager) manager).findLastVisibleItemPosition();
 			} else if(manager instanceof ScrollNotifyLayoutManager) {
-				int[] positions = new int[((ScrollNotifyLayoutManager) manager).g()];
-				((ScrollNotifyLayoutManager) manager).a(positions);
+				int[] positions = new int[((ScrollNotifyLayoutManager) manager).getSpanCount()];
+				((ScrollNotifyLayoutManager) manager).findLastVisibleItemPositions(positions);
 				lastVisibleItem = findLastVisibleItemPosition(positions);
 			} else {
-				lastVisibleItem = ((ScrollNotifyingLinearLayoutManager) manager).k();
+				lastVisibleItem = ((ScrollNotifyingLinearLayoutManager) manager).findLastVisibleItemPosition();
 			}
-			int itemCount = manager.p();
-			if (itemCount > 0 && lastVisibleItem >= manager.x() - 1) {
+			int itemCount = manager.getChildCount();
+			if (itemCount > 0 && lastVisibleItem >= manager.getItemCount() - 1) {
 				if (footerViews.size() > 0)
 					((View) footerViews.get(0)).setVisibility(View.VISIBLE);
 				// Set before onLoadMore so later idle scrolls do not fire it again until
@@ -399,7 +396,7 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 			// Saved so updateScrollBarPanel can re-measure the panel between measure passes.
 			lastWidthSpec = widthSpec;
 			lastHeightSpec = height;
-			scrollBarPanel.setLayoutParams(new ca(ViewGroup.LayoutParams.WRAP_CONTENT,
+			scrollBarPanel.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			measureChild(scrollBarPanel, widthSpec, height);
 		}
@@ -496,7 +493,7 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 
 	@Override
 	public void run() {
-		bz manager = getLayoutManager();
+		RecyclerView.LayoutManager manager = getLayoutManager();
 		// we should set onOverScrollListener to manager
 		if(manager instanceof ScrollNotifyingLinearLayoutManager){
 			((ScrollNotifyingLinearLayoutManager)manager).setScrollListener(scrollListener);
@@ -510,12 +507,12 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 	}
 
 	@Override
-	public void setAdapter(bq adapter) {
+	public void setAdapter(RecyclerView.Adapter adapter) {
 		// && binds tighter than ||, so a header is built when there are no headers, or when none
 		// is set yet and refresh is enabled.
 		if (headerViews.isEmpty() || (headerView == null) && refreshEnabled) {
 			RelativeLayout v = new RelativeLayout(context);
-			v.setLayoutParams(new ca(
+			v.setLayoutParams(new RecyclerView.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			
@@ -554,7 +551,7 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 		headerMinAlpha=minAlpha;
 	}
 	@Override
-	public void setLayoutManager(bz layout) {
+	public void setLayoutManager(RecyclerView.LayoutManager layout) {
 		super.setLayoutManager(layout);
 	}
 

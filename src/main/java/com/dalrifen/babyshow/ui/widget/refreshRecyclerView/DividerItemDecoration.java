@@ -6,16 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bx;
-import android.support.v7.widget.ca;
-import android.support.v7.widget.ck;
 import android.view.View;
 
 /**
  * Draws a divider after each child. Orientation 1 draws below items, 0 to the right, and the last
  * item can be skipped.
  */
-public class DividerItemDecoration extends bx {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = new int[]{16843284};
     private Drawable divider;
     private int orientation;
@@ -41,7 +38,7 @@ public class DividerItemDecoration extends bx {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, ck state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (this.orientation == 1) {
             drawVertical(c, parent);
         } else {
@@ -50,7 +47,7 @@ public class DividerItemDecoration extends bx {
     }
 
     @Override
-    public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         if (this.orientation == 1) {
             outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
         } else {
@@ -64,10 +61,10 @@ public class DividerItemDecoration extends bx {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            // With skipLast set, the child whose position equals the layout manager's x() minus 1
+            // With skipLast set, the child whose position equals the layout manager's getItemCount() minus 1
             // gets no divider.
-            if (!this.skipLast || parent.c(child) != parent.getLayoutManager().x() - 1) {
-                ca params = (ca) child.getLayoutParams();
+            if (!this.skipLast || parent.getChildAdapterPosition(child) != parent.getLayoutManager().getItemCount() - 1) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // The divider starts below the child's bottom margin and is as tall as the
                 // drawable's intrinsic height.
                 int top = child.getBottom() + params.bottomMargin;
@@ -84,7 +81,7 @@ public class DividerItemDecoration extends bx {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            ca params = (ca) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getRight() + params.rightMargin;
             int right = this.divider.getIntrinsicHeight() + left;
             this.divider.setBounds(left, top, right, bottom);

@@ -1,8 +1,7 @@
 package com.dalrifen.babyshow.ui.widget.refreshRecyclerView;
 
-import android.support.v7.widget.bq;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.cx;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,15 +11,15 @@ import java.util.ArrayList;
  * Wraps an adapter so header views come first and footer views last. Positions are shifted by the
  * header count before they reach the wrapped adapter.
  */
-public class HeaderFooterAdapter extends bq {
+public class HeaderFooterAdapter extends RecyclerView.Adapter {
     final ArrayList emptyList = new ArrayList();
     private ArrayList footers;
     private ArrayList headers;
     private int nextHeaderIndex = 0;
     final AnimRFRecyclerView recyclerView;
-    private bq wrappedAdapter;
+    private RecyclerView.Adapter wrappedAdapter;
 
-    public HeaderFooterAdapter(AnimRFRecyclerView recyclerView, ArrayList headers, ArrayList footers, bq wrapped) {
+    public HeaderFooterAdapter(AnimRFRecyclerView recyclerView, ArrayList headers, ArrayList footers, RecyclerView.Adapter wrapped) {
         this.recyclerView = recyclerView;
         this.wrappedAdapter = wrapped;
         // A null list falls back to emptyList, so the counts never see null. Headers and footers
@@ -46,10 +45,10 @@ public class HeaderFooterAdapter extends bq {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int wrapedAdapterCount;
         if (this.wrappedAdapter != null) {
-            wrapedAdapterCount = this.wrappedAdapter.a();
+            wrapedAdapterCount = this.wrappedAdapter.getItemCount();
         } else {
             wrapedAdapterCount = 0;
         }
@@ -57,70 +56,70 @@ public class HeaderFooterAdapter extends bq {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         int numHeaders = getHeaderCount();
         if (position < numHeaders) {
             return -1;
         }
         int adjPosition = position - numHeaders;
-        if (this.wrappedAdapter == null || adjPosition >= this.wrappedAdapter.a()) {
+        if (this.wrappedAdapter == null || adjPosition >= this.wrappedAdapter.getItemCount()) {
             return -2;
         }
-        return this.wrappedAdapter.a(adjPosition);
+        return this.wrappedAdapter.getItemViewType(adjPosition);
     }
 
     @Override
-    public cn a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == -1) {
             // Each new header holder takes the next header view in list order.
             return new HeaderFooterViewHolder(this, (View) this.headers.get(this.nextHeaderIndex++));
         } else if (viewType == -2) {
-            cx params = new cx(-1, -2);
-            params.a(true);
+            StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+            params.setFullSpan(true);
             ((View) this.footers.get(0)).setLayoutParams(params);
             return new HeaderFooterViewHolder(this, (View) this.footers.get(0));
         } else {
-            return this.wrappedAdapter.a(parent, viewType);
+            return this.wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
     }
 
     @Override
-    public void a(cn holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int numHeaders = getHeaderCount();
         if (position >= numHeaders) {
             int adjPosition = position - numHeaders;
-            if (this.wrappedAdapter != null && adjPosition < this.wrappedAdapter.a()) {
-                this.wrappedAdapter.a(holder, adjPosition);
+            if (this.wrappedAdapter != null && adjPosition < this.wrappedAdapter.getItemCount()) {
+                this.wrappedAdapter.onBindViewHolder(holder, adjPosition);
             }
         }
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         int numHeaders = getHeaderCount();
         if (this.wrappedAdapter != null && position >= numHeaders) {
             int adjPosition = position - numHeaders;
-            if (adjPosition < this.wrappedAdapter.a()) {
-                return this.wrappedAdapter.b(adjPosition);
+            if (adjPosition < this.wrappedAdapter.getItemCount()) {
+                return this.wrappedAdapter.getItemId(adjPosition);
             }
         }
         return -1;
     }
 
     @Override
-    public void b(cn holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (this.wrappedAdapter != null) {
-            this.wrappedAdapter.b(holder);
+            this.wrappedAdapter.onViewAttachedToWindow(holder);
         }
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void c(cn holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (this.wrappedAdapter != null) {
-            this.wrappedAdapter.c(holder);
+            this.wrappedAdapter.onViewDetachedFromWindow(holder);
         }
-        super.c(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     public boolean isHeader(int position) {
@@ -130,6 +129,6 @@ public class HeaderFooterAdapter extends bq {
     public boolean isFooter(int position) {
         // Footers are the last footers.size() positions. For example, with a total of 13 and 1
         // footer, only 12 qualifies.
-        return position < a() && position >= a() - this.footers.size();
+        return position < getItemCount() && position >= getItemCount() - this.footers.size();
     }
 }

@@ -1,12 +1,12 @@
 package com.dalrifen.babyshow.ui.widget.refreshRecyclerView;
 
-import android.support.v7.widget.ak;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
- * Header rows, footer rows and type -1001 rows take spanCallback.b() spans, and every other row
+ * Header rows, footer rows and type -1001 rows take spanCallback.getSpanCount() spans, and every other row
  * takes 1.
  */
-class HeaderSpanSizeLookup extends ak {
+class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final AnimRFRecyclerView recyclerView;
     private final ScrollNotifyingStaggeredLayoutManager spanCallback;
 
@@ -16,14 +16,14 @@ class HeaderSpanSizeLookup extends ak {
     }
 
     @Override
-    public int a(int adapterPosition) {
+    public int getSpanSize(int adapterPosition) {
         if (((HeaderFooterAdapter) this.recyclerView.adapter).isHeader(adapterPosition) || ((HeaderFooterAdapter) this.recyclerView.adapter).isFooter(adapterPosition)) {
-            return this.spanCallback.b();
+            return this.spanCallback.getSpanCount();
         }
         // The type comes from the wrapped adapter for content rows, because headers map to -1 and
         // footers to -2.
-        if (((HeaderFooterAdapter) this.recyclerView.adapter).a(adapterPosition) == -1001) {
-            return this.spanCallback.b();
+        if (((HeaderFooterAdapter) this.recyclerView.adapter).getItemViewType(adapterPosition) == -1001) {
+            return this.spanCallback.getSpanCount();
         }
         return 1;
     }

@@ -1,8 +1,7 @@
 package com.dalrifen.babyshow.ui.widget.refreshRecyclerView;
 
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.ce;
-import android.support.v7.widget.ck;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Staggered grid that reports the unused remainder of each scroll to an OverScrollListener.
@@ -15,8 +14,8 @@ public class ScrollNotifyLayoutManager extends StaggeredGridLayoutManager {
     }
 
     @Override
-    public int b(int dx, ce recycler, ck state) {
-        int result = super.b(dx, recycler, state);
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int result = super.scrollVerticallyBy(dx, recycler, state);
         // Report the part of the scroll that could not be consumed
         this.overScrollListener.onOverScroll(dx - result);
         return result;

@@ -1,8 +1,7 @@
 package com.dalrifen.babyshow.ui.widget.refreshRecyclerView;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ce;
-import android.support.v7.widget.ck;
+import android.support.v7.widget.RecyclerView;
 
 public class ScrollNotifyingLinearLayoutManager extends LinearLayoutManager {
 	private OverScrollListener scrollListener;
@@ -10,8 +9,8 @@ public class ScrollNotifyingLinearLayoutManager extends LinearLayoutManager {
 		this.scrollListener = listener;
 	}
 	@Override
-	public int b(int delta, ce recycler, ck state) {
-		int scrollResult =  super.b(delta, recycler, state);
+	public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+		int scrollResult =  super.scrollVerticallyBy(delta, recycler, state);
 		// No null check here, so setScrollListener must be called before any scroll reaches this.
 		scrollListener.onOverScroll(delta - scrollResult);
 		return scrollResult;

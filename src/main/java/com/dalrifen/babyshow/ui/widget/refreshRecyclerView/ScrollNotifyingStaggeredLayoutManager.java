@@ -1,11 +1,10 @@
 package com.dalrifen.babyshow.ui.widget.refreshRecyclerView;
 
 import android.content.Context;
-import android.support.v7.widget.ah;
-import android.support.v7.widget.ce;
-import android.support.v7.widget.ck;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
-public class ScrollNotifyingStaggeredLayoutManager extends ah {
+public class ScrollNotifyingStaggeredLayoutManager extends GridLayoutManager {
 	private OverScrollListener scrollListener;
 	public ScrollNotifyingStaggeredLayoutManager(Context context, int orientation) {
 		super(context, orientation);
@@ -15,10 +14,10 @@ public class ScrollNotifyingStaggeredLayoutManager extends ah {
 		this.scrollListener = listener;
 	}
 	@Override
-	public int b(int delta, ce recycler, ck state) {
+	public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
 		// The part of delta not consumed by the superclass call, delta minus its result, goes to
 		// the listener; 0 when all is consumed.
-		int scrollResult =  super.b(delta, recycler, state);
+		int scrollResult =  super.scrollVerticallyBy(delta, recycler, state);
 		if (scrollListener != null){
 			scrollListener.onOverScroll(delta - scrollResult);
 		}
