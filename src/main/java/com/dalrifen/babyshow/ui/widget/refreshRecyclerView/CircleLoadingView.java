@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -25,6 +26,14 @@ public class CircleLoadingView extends View {
     private int sweepAngle;
     private boolean spinning;
     private boolean expanding;
+
+    public CircleLoadingView(Context context) {
+        super(context);
+    }
+
+    public CircleLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {

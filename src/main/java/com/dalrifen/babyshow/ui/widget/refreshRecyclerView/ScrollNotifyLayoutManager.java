@@ -9,6 +9,10 @@ import android.support.v7.widget.RecyclerView;
 public class ScrollNotifyLayoutManager extends StaggeredGridLayoutManager {
     private OverScrollListener overScrollListener;
 
+    public ScrollNotifyLayoutManager(int spanCount, int orientation) {
+        super(spanCount, orientation);
+    }
+
     public void setOverScrollListener(OverScrollListener overScrollListener) {
         this.overScrollListener = overScrollListener;
     }
