@@ -64,8 +64,8 @@ public class PhotoUploader {
         }
         else {
             // 将原始图片压缩为sample
-            Log2.logError(TAG, "BitmapUtils.decodeFile");
-            Bitmap bitmap = BitmapUtils.decodeFile(photo.getLocalPath(), 720, false);
+            Log2.logError(TAG, "BitmapUtils.decodeSampledBitmap");
+            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(photo.getLocalPath(), 720, false);
 
             if (bitmap == null) {
                 Log2.logError(TAG, "Create scale bitmap fail");

@@ -90,7 +90,7 @@ public class FilterActivity extends XActionBarActivity implements OnClickListene
 					int b=editor.getBrightness();
 					// The stored brightness is one more than the editor's. The editor keeps its
 					// own value, so with brightness 5 the editor stays at 5 and history gets 6.
-					EditHistory.getInstance().add(sourceBitmap, ++b, editor.getContrast(), editor.getSaturation());
+					EditHistory.getInstance().push(sourceBitmap, ++b, editor.getContrast(), editor.getSaturation());
 					User user = AccountUtils.getCurrentUser(this);
 					// The history entry is added even with no filter selected; only the reports
 					// are skipped.

@@ -90,14 +90,14 @@ public class FrameActivity extends XActionBarActivity implements OnClickListener
 					// The stored saturation is one more than the editor's. The editor keeps its
 					// own value, so with saturation 3 the editor stays at 3 and history gets 4.
 					// Brightness and contrast pass through unchanged.
-					EditHistory.getInstance().add(coveredView.getPicture(), editor.getBrightness(), editor.getContrast(), ++s);
+					EditHistory.getInstance().push(coveredView.getPicture(), editor.getBrightness(), editor.getContrast(), ++s);
 					
 					User user = AccountUtils.getCurrentUser(this);
 					// The history entry is added even with no frame selected; only the reports are
-					// skipped. The frame id goes to the report as it is.
+					// skipped. The frame's asset path identifies it in the report.
 					if (selectedFrame != null) {
 						ReportManager.report(user.getRemoteId(), ReportEvent.PHOTOPROCESS_GREATMAN,
-								selectedFrame.getId());
+								selectedFrame.getPath());
 
 						HashMap map = new HashMap();
 						map.put("大人物名", selectedFrame.getName());

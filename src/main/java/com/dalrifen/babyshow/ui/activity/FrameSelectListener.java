@@ -17,13 +17,13 @@ class FrameSelectListener implements IndexListener {
 	public void onIndexChanged(int index) {
 		activity.selectedFrame = (FrameBean) activity.frames.get(index);
 
-		if (activity.selectedFrame.getFrameSource() == null) {
-			activity.coveredView.setFrame(null, null);
+		if (activity.selectedFrame.getPath() == null) {
+			activity.coveredView.updateCrop(null, null);
 			activity.hasChanged = false;
 		} else {
 			activity.hasChanged = true;
 			
-			activity.coveredView.setFrame(activity.selectedFrame, BitmapUtils.loadFrameBitmap(activity.context, activity.selectedFrame.getFrameSource()));
+			activity.coveredView.updateCrop(activity.selectedFrame, BitmapUtils.loadFrameBitmap(activity.context, activity.selectedFrame.getPath()));
 		}
 	}
 }

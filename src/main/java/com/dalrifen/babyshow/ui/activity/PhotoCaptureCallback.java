@@ -39,11 +39,10 @@ class PhotoCaptureCallback implements Camera.PictureCallback {
             Bitmap resizedBitmap = Bitmap.createBitmap(photo, 0, 0, photo
                     .getWidth(), photo.getHeight(), matrix, true);
 
-            String imgPath = BitmapUtils.getImageDir();
-
-            // Saved at quality 100; the returned name is what the editor opens.
+            // Saved at quality 100 into BitmapUtils.getImageDir(); the returned path is what the
+            // editor opens.
             String imgName = BitmapUtils.saveBitmap(owner.context,
-                    imgPath, resizedBitmap, 100);
+                    "camera" + System.currentTimeMillis() + ".jpg", resizedBitmap, 100);
 
             owner.dismissProgressDialog();
 

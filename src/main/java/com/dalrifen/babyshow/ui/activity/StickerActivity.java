@@ -155,7 +155,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 				ReportManager.report(user.getRemoteId(),
 						ReportEvent.PHOTOPROCESS_STICKER, "");
 
-				EditHistory.getInstance().record(
+				EditHistory.getInstance().push(
 						bm,
 						this.editSession.getBrightness(),
 						1 + this.editSession.getContrast(),

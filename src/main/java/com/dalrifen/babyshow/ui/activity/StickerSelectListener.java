@@ -16,7 +16,7 @@ class StickerSelectListener implements IndexListener {
 	@Override
 	public void onIndexChanged(int index) {
 		// index must lie within stickerData, and each element must be a StickerItem.
-		activity.stickerView.showSticker(((StickerItem)activity.stickerData.get(index)).getId());
+		activity.stickerView.addPendant(((StickerItem)activity.stickerData.get(index)).getId());
 	}
 
 }

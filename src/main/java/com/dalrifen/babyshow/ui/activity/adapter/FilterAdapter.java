@@ -64,7 +64,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         FilterViewHolder filterHolder = (FilterViewHolder) holder;
         // applyFilter runs on every bind, including when a cell scrolls back into view.
-        filterHolder.thumbnail.setImageBitmap(BitmapFilter.applyFilter(sourceBitmap, ((FilterBean)filters.get(position)).getFilterType()));
+        filterHolder.thumbnail.setImageBitmap(BitmapFilter.applyFilter(sourceBitmap, ((FilterBean)filters.get(position)).getFilterId()));
         filterHolder.nameText.setText(((FilterBean)filters.get(position)).getName());
         // Both branches set the visibility, so a recycled cell does not keep an old mark.
         if (position == selectedPosition) {

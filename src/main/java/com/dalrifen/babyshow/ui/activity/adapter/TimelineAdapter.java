@@ -18,7 +18,7 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.app.FontLoader;
 import com.dalrifen.babyshow.data.PhotoGroup;
 import com.dalrifen.babyshow.data.bean.BabyInfoBean;
-import com.dalrifen.babyshow.data.bean.CommentBean;
+import com.dalrifen.babyshow.data.bean.MediaItem;
 import com.dalrifen.babyshow.data.cache.AlbumViewCache;
 import com.dalrifen.babyshow.data.cache.AlbumViewModel;
 import com.dalrifen.babyshow.data.cache.MemberCache;
@@ -287,7 +287,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         if (members.size() > 0) {
             int count = 0;
             for (int i = 0; i < members.size(); i++) {
-                CommentBean item = (CommentBean) members.get(i);
+                MediaItem item = (MediaItem) members.get(i);
                 Member member = MemberCache.getInstance().findMember(
                         item.getThumbUrl(), item.getName());
                 if (member != null) {
