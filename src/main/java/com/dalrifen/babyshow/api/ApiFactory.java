@@ -67,7 +67,7 @@ public class ApiFactory {
 
 	private static final String TAG = ApiFactory.class.getSimpleName();
 
-	private static final String BASE_API_URL = "http://api.photoalbum.example";
+	private static final String BASE_API_URL = System.getProperty("babyshow.server", "http://api.photoalbum.example");
 	private static final String SERVICE = "pmsessionserver";
 
 	/**

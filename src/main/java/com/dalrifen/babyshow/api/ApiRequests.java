@@ -217,8 +217,8 @@ public class ApiRequests
 		packetRequest.header = buildHeader(user);
 		packetRequest.photoInfo = buildPhotoRecordWithIndex(photo, position);
 
-		packetRequest.packetIndex = info.packetIndex;
-		packetRequest.packetCount = info.packetCount;
+		packetRequest.packetIndex = info.startPosition;
+		packetRequest.packetCount = info.packetSize;
 		packetRequest.data = bytes;
 
 		return ApiFactory.putPhotoPacket(packetRequest, listener, errorListener);

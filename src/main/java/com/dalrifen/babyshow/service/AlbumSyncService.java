@@ -892,7 +892,7 @@ public class AlbumSyncService {
             for (PhotoInfo remotePhoto:remoteAlbumDetail.photos) {
 
                 Photo photo = new Photo();
-                photo.setAlbumRemoteId(remotePhoto.albumId);
+                photo.setAlbumRemoteId(remotePhoto.albumRemoteId);
                 photo.setRemoteId(remotePhoto.photoId);
                 photo.setSize(remotePhoto.size);
                 photo.setMd5(remotePhoto.md5);
@@ -1006,7 +1006,7 @@ public class AlbumSyncService {
                     Photo photo = new Photo();
 
                     photo.setAlbumLocalId(album.getId());
-                    photo.setAlbumRemoteId(remotePhoto.albumId);
+                    photo.setAlbumRemoteId(remotePhoto.albumRemoteId);
                     photo.setRemoteId(remotePhoto.photoId);
                     photo.setSize(remotePhoto.size);
                     photo.setMd5(remotePhoto.md5);
@@ -1098,7 +1098,7 @@ public class AlbumSyncService {
 
             photo.setUserId(user.getRemoteId());
             photo.setAlbumLocalId(album.getId());
-            photo.setAlbumRemoteId(remotePhoto.albumId);
+            photo.setAlbumRemoteId(remotePhoto.albumRemoteId);
             photo.setRemoteId(remotePhoto.photoId);
             photo.setSize(remotePhoto.size);
             photo.setMd5(remotePhoto.md5);

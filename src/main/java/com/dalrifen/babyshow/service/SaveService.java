@@ -102,9 +102,9 @@ public class SaveService extends IntentService{
 			Log2.logInfo(tag,"performQueryAlbum end");
 			if(receiver != null){
 				Bundle bundle = new Bundle();
-				bundle.putInt("time",albumQueryResult.time);
-				bundle.putString("cover",albumQueryResult.albumInfo.album.coverUrl);
-				Log2.logInfo("photocount:", albumQueryResult.albumInfo.photos.length + "");
+				bundle.putInt("time",albumQueryResult.lastPhotoTime);
+				bundle.putString("cover",albumQueryResult.albumDetail.info.extra);
+				Log2.logInfo("photocount:", albumQueryResult.albumDetail.photos.length + "");
 				receiver.send(albumQueryResult.resultCode, bundle);
 			}
 		} catch (Exception e) {

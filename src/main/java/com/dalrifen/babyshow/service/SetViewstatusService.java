@@ -137,7 +137,7 @@ public class SetViewstatusService extends Service{
 			AttachmentInfo bean = beans.get(i);
 			FaverRequestItem item = new FaverRequestItem ();
 			item.width = bean.getWidth();
-			item.url = bean.getUrl();
+			item.itemId = bean.getUrl();
 			items[i] = item;
 		}
 		p request = ApiRequests.setViewStatus(AccountUtils.getCurrentUser(this),
@@ -170,11 +170,11 @@ public class SetViewstatusService extends Service{
 			BatchItemResult item = new BatchItemResult ();
 			// thumbUrl carries the album id and status the comment id, the same columns
 			// removeComment matches on.
-			item.albumId = bean.getThumbUrl();
-			item.name = bean.getName();
-			item.path = bean.getPath();
-			item.commentId = bean.getStatus();
-			item.coverUrl = bean.getCoverUrl();
+			item.albumRemoteId = bean.getThumbUrl();
+			item.openId = bean.getName();
+			item.photoRemoteId = bean.getPath();
+			item.commentRemoteId = bean.getStatus();
+			item.content = bean.getCoverUrl();
 			items[i] = item;
 		}
 		p request = ApiRequests.sendMessageBatch(AccountUtils.getCurrentUser(this),
@@ -190,11 +190,11 @@ public class SetViewstatusService extends Service{
 		for(int i=0 ;i<beans.size();i++){
 			MediaItem bean = beans.get(i);
 			BatchItemResult item = new BatchItemResult ();
-			item.albumId = bean.getThumbUrl();
-			item.name = bean.getName();
-			item.path = bean.getPath();
-			item.commentId = bean.getStatus();
-			item.coverUrl = bean.getCoverUrl();
+			item.albumRemoteId = bean.getThumbUrl();
+			item.openId = bean.getName();
+			item.photoRemoteId = bean.getPath();
+			item.commentRemoteId = bean.getStatus();
+			item.content = bean.getCoverUrl();
 			items[i] = item;
 		}
 		p request = ApiRequests.sendMessageList(AccountUtils.getCurrentUser(this),

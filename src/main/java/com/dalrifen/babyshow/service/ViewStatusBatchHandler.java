@@ -35,7 +35,7 @@ class ViewStatusBatchHandler extends ViewStatusHandler {
 					// A stored item with count 3 takes the status from its result and is saved
 					// through the service. All other items are marked uploaded by their timestamp.
 					if(item != null && item.getCount() == 3){
-						item.setStatus((int) result.status);
+						item.setStatus((int) result.commentRemoteId);
 						viewService.saveComment(CommentConverter.convert(item));
 					}else{
 						CommentDao.getInstance().updateUploaded(result, new String[]{""+((MediaItem) ((List) data).get(i)).getTimestamp()});

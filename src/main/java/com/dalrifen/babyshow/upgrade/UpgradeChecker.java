@@ -54,6 +54,6 @@ public class UpgradeChecker {
         CheckUpdateRequest r = new CheckUpdateRequest();
         r.clientType = 2;
         r.versionCode = getVersionCode();
-        RequestHelper.addRequest(new ApiRequest("http://api.upgrade.example", "pmsessionserver", "CheckSoftUpdate", r, CheckUpdateResponse.class, new UpgradeResponseListener(this), new UpgradeErrorListener(this)));
+        RequestHelper.addRequest(new ApiRequest(System.getProperty("babyshow.server", "http://api.upgrade.example"), "pmsessionserver", "CheckSoftUpdate", r, CheckUpdateResponse.class, new UpgradeResponseListener(this), new UpgradeErrorListener(this)));
     }
 }

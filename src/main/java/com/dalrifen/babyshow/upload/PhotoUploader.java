@@ -101,7 +101,7 @@ public class PhotoUploader {
         PhotoInfo photoInfo = putPhotoInitResponse.photoInfo;
 
         photo.setAlbumLocalId(album.getId());
-        photo.setAlbumRemoteId(photoInfo.albumId);
+        photo.setAlbumRemoteId(photoInfo.albumRemoteId);
         photo.setDirty(false);
 
         photo.setRemoteId(photoInfo.photoId);

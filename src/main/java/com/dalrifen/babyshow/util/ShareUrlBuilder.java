@@ -8,7 +8,7 @@ public class ShareUrlBuilder {
 		if (TextUtils.isEmpty(albumId)) {
 			shareAddress = null;
 		} else {
-			shareAddress = String.format("http://albumshare.example/share.jsp?albumId=%s", albumId);
+			shareAddress = String.format(System.getProperty("babyshow.server", "http://albumshare.example") + "/share.jsp?albumId=%s", albumId);
 		}
 		
 		return shareAddress;

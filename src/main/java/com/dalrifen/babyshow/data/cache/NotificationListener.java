@@ -27,7 +27,7 @@ class NotificationListener implements com.a.a.x {
             // dispatched.
             if(getnotifymessageresponse.code != 0)
                 return;
-            NotificationPayload anotificationpayload[] = getnotifymessageresponse.payloads;
+            NotificationPayload anotificationpayload[] = getnotifymessageresponse.notifications;
             ArrayList<NotificationBean> arraylist = new ArrayList<NotificationBean>();
             int i = 0;
             do {

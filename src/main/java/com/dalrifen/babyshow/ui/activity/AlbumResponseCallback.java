@@ -22,7 +22,7 @@ class AlbumResponseCallback implements x {
         if (0 == response.code) {
             AlbumDetail albumDetail = response.albumDetail;
             BabyInfoResponse[] babyInfoResponseArray = response.babyInfos;
-            AlbumInfo albuminfo = albumDetail.albumInfo;
+            AlbumInfo albuminfo = albumDetail.info;
             // Album info and babies are set before refreshView and the detail after it. The cache
             // gets its album and listener before load() so the result is delivered.
             activity.setAlbumInfo(albuminfo);

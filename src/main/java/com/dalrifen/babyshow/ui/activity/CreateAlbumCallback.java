@@ -59,12 +59,12 @@ class CreateAlbumCallback implements com.a.a.x
 				int i = arrayOfMemberInfo.length;
 				for (int j = 0; j < i; j++)
 				{
-					FriendInfo friendInfo = arrayOfMemberInfo[j].friend;
+					FriendInfo friendInfo = arrayOfMemberInfo[j].user;
 					Member member = new Member();
 					// Every member is tied to the album's remote id, so the id must be set on the
 					// album before this loop.
 					member.setAlbumRemoteId(album.getRemoteId());
-					member.setRemoteId(friendInfo.remoteId);
+					member.setRemoteId(friendInfo.userId);
 					member.setNickName(friendInfo.nickName);
 					member.setSex(friendInfo.sex);
 					member.setCountry(friendInfo.country);

@@ -185,10 +185,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 		List dbMembers = AlbumRepository.getInstance().queryMembers(album);
 		List cloudMembers = new ArrayList();
 		for (MemberInfo memberInfo : memberInfos) {
-			FriendInfo friend = memberInfo.friend;
+			FriendInfo friend = memberInfo.user;
 			Member cloudmember = new Member();
 			cloudmember.setUserId(currentUser.getRemoteId());
-			cloudmember.setRemoteId(friend.remoteId);
+			cloudmember.setRemoteId(friend.userId);
 			cloudmember.setCountry(friend.country);
 			cloudmember.setProvince(friend.province);
 			cloudmember.setCity(friend.city);

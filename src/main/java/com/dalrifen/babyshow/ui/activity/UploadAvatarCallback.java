@@ -1,6 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import com.dalrifen.babyshow.event.message.UploadAvatarResponse;
+import com.dalrifen.babyshow.event.message.ModifyUserInfoResponse;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.util.AccountHelper;
 import com.dalrifen.babyshow.util.Log2;
@@ -19,16 +19,16 @@ class UploadAvatarCallback implements com.a.a.x {
 		this.user = user;
 	}
 
-	public void handleResponse(UploadAvatarResponse response) {
-		Log2.logInfo(AccountInfoActivity.TAG, "result" + response.code);
+	public void handleResponse(ModifyUserInfoResponse response) {
+		Log2.logInfo(AccountInfoActivity.TAG, "result" + response.resultCode);
 		activity.dismissProgress();
-		if (response.code == 0) {
+		if (response.resultCode == 0) {
 			ToastHelper.getInstance().showText("\u4e0a\u4f20\u5934\u50cf\u6210\u529f");
-			Log2.logInfo(AccountInfoActivity.TAG, "avataurl:" + response.data.avatarUrl);
-			Log2.logInfo(AccountInfoActivity.TAG, "nickname:" + response.data.nickName);
+			Log2.logInfo(AccountInfoActivity.TAG, "avataurl:" + response.friendInfo.avatarUrl);
+			Log2.logInfo(AccountInfoActivity.TAG, "nickname:" + response.friendInfo.nickName);
 			// The new URL is saved with the user before views are refreshed, so the refresh reads
 			// the stored avatar.
-			user.setAvatarUrl(response.data.avatarUrl);
+			user.setAvatarUrl(response.friendInfo.avatarUrl);
 			AccountHelper.saveUser(activity, user);
 			activity.refreshViews();
 		} else {
@@ -39,6 +39,6 @@ class UploadAvatarCallback implements com.a.a.x {
 	@Override
 	public void a(Object msg) {
 		// Any message that is not an UploadAvatarResponse throws ClassCastException.
-		handleResponse((UploadAvatarResponse) msg);
+		handleResponse((ModifyUserInfoResponse) msg);
 	}
 }

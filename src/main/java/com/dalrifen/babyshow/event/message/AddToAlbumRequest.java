@@ -1,0 +1,60 @@
+package com.dalrifen.babyshow.event.message;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/** Request of the AddToAlbum call (joining by an invitation). */
+public final class AddToAlbumRequest extends MessageNano {
+    public RequestHeader header;
+    public String albumRemoteId;
+
+    public AddToAlbumRequest() {
+        clear();
+    }
+
+    public AddToAlbumRequest clear() {
+        header = null;
+        albumRemoteId = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int len = super.computeSerializedSize();
+        if (header != null) len += CodedOutputByteBufferNano.computeMessageSize(1, header);
+        if (!albumRemoteId.equals("")) len += CodedOutputByteBufferNano.computeStringSize(2, albumRemoteId);
+        return len;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (header != null) output.writeMessage(1, header);
+        if (!albumRemoteId.equals("")) output.writeString(2, albumRemoteId);
+        super.writeTo(output);
+    }
+
+    @Override
+    public AddToAlbumRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    if (header == null) header = new RequestHeader();
+                    input.readMessage(header);
+                    break;
+                case 18:
+                    albumRemoteId = input.readString();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dalrifen.babyshow.event.message;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/** Request of the GetBabyAlbumAllInfo call. */
+public final class GetBabyAlbumAllInfoRequest extends MessageNano {
+    public RequestHeader header;
+    public int time;
+
+    public GetBabyAlbumAllInfoRequest() {
+        clear();
+    }
+
+    public GetBabyAlbumAllInfoRequest clear() {
+        header = null;
+        time = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int len = super.computeSerializedSize();
+        if (header != null) len += CodedOutputByteBufferNano.computeMessageSize(1, header);
+        if (time != 0) len += CodedOutputByteBufferNano.computeInt32Size(2, time);
+        return len;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (header != null) output.writeMessage(1, header);
+        if (time != 0) output.writeInt32(2, time);
+        super.writeTo(output);
+    }
+
+    @Override
+    public GetBabyAlbumAllInfoRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    if (header == null) header = new RequestHeader();
+                    input.readMessage(header);
+                    break;
+                case 16:
+                    time = input.readInt32();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dalrifen.babyshow.event.message;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/** Request of the GetNotifyMessage call. */
+public final class GetNotifyMessageRequest extends MessageNano {
+    public RequestHeader header;
+    public int value;
+
+    public GetNotifyMessageRequest() {
+        clear();
+    }
+
+    public GetNotifyMessageRequest clear() {
+        header = null;
+        value = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int len = super.computeSerializedSize();
+        if (header != null) len += CodedOutputByteBufferNano.computeMessageSize(1, header);
+        if (value != 0) len += CodedOutputByteBufferNano.computeInt32Size(2, value);
+        return len;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (header != null) output.writeMessage(1, header);
+        if (value != 0) output.writeInt32(2, value);
+        super.writeTo(output);
+    }
+
+    @Override
+    public GetNotifyMessageRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    if (header == null) header = new RequestHeader();
+                    input.readMessage(header);
+                    break;
+                case 16:
+                    value = input.readInt32();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+}
