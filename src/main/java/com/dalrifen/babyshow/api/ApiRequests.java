@@ -539,14 +539,14 @@ public class ApiRequests
 	}
 
 	/**
-	 * Returns "0" if the package cannot be found. Needs GalleryAppImpl.context to be set.
+	 * Returns "0" if the package cannot be found. Needs GalleryAppImpl.appContext to be set.
 	 */
 	private static String getAppVersionCode() {
 		int versionCode = 0;
 		try {
-			String packageName = GalleryAppImpl.context
+			String packageName = GalleryAppImpl.appContext
 					.getPackageName();
-			PackageInfo packageInfo = GalleryAppImpl.context
+			PackageInfo packageInfo = GalleryAppImpl.appContext
 					.getPackageManager().getPackageInfo(packageName, 0);
 			versionCode = packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
