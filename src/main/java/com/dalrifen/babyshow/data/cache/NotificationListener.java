@@ -28,7 +28,7 @@ class NotificationListener implements Response.Listener {
             // dispatched.
             if(getnotifymessageresponse.code != 0)
                 return;
-            NotificationPayload anotificationpayload[] = getnotifymessageresponse.payloads;
+            NotificationPayload anotificationpayload[] = getnotifymessageresponse.notifications;
             ArrayList<NotificationBean> arraylist = new ArrayList<NotificationBean>();
             int i = 0;
             do {
