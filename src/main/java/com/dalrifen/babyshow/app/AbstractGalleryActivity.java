@@ -61,6 +61,11 @@ public class AbstractGalleryActivity extends ActionBarActivity implements
 		return rootView;
 	}
 
+	@Override
+	public GlLock getGlLock() {
+		return glLock;
+	}
+
 	public long getAvailableSpaceMb() {
 		File path = Environment.getExternalStorageDirectory();
 		StatFs stat = new StatFs(path.getPath());

@@ -1,6 +1,7 @@
 package com.dalrifen.babyshow.app;
 
 import com.dalrifen.babyshow.ui.ActivityTrace;
+import com.dalrifen.babyshow.ui.GlLock;
 
 public interface ActivityHost extends ContextProvider {
 	public AppProvider getGalleryApp();
@@ -8,4 +9,6 @@ public interface ActivityHost extends ContextProvider {
 	public ActivityHelper getActivityHelper();
 
 	public ActivityTrace getRootView();
+
+	public GlLock getGlLock();
 }
