@@ -29,14 +29,14 @@ class AlbumClickListener
       ArrayList paths = page.sortedValues(codePathMap);
       Bundle cachePage = new Bundle();
       // Positions are saved so refreshPhotoLayout can restore them on return.
-      page.gridView.savePositions(GlLock.from(page.host));
+      page.gridView.savePositions(GlLock.getInstance(page.host));
       cachePage.putInt("index-hint", 0);
       cachePage.putInt("open-action", 0);
       cachePage.putParcelable("album_obj", page.album);
       cachePage.putInt("local-action", 1);
       cachePage.putString("media-set-path", page.buildClusterPath(paths));
       cachePage.putString("media-item-path", ((MediaPath) paths.get(0)).toString());
-      page.host.getStateManager().startStateForResult(PhotoPage.class, 2, cachePage);
+      page.host.getActivityHelper().startStateForResult(PhotoPage.class, 2, cachePage);
       return;
     }
     // 没有选择照片

@@ -20,11 +20,11 @@ class CachedItemProvider implements ItemPositioner {
     public Transform getPosition(long id, Transform previous) {
         Transform transform = this.itemSet.get(Long.valueOf(id));
         // Missing items reuse one shared placeholder, copied from the previous transform with
-        // alpha 128. Callers must copy it before the next call.
+        // z 128. Callers must copy it before the next call.
         if (transform == null) {
             transform = this.placeholder;
             transform.set(previous);
-            transform.alpha = 128.0F;
+            transform.z = 128.0F;
         }
         return transform;
     }

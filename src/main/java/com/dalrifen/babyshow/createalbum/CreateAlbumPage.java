@@ -18,7 +18,6 @@ import com.dalrifen.babyshow.app.ActivityState;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.app.ThemeConfig;
 import com.dalrifen.babyshow.data.MediaPath;
-import com.dalrifen.babyshow.data.SelectionListener;
 import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;
@@ -28,6 +27,7 @@ import com.dalrifen.babyshow.task.CreateAlbumTask;
 import com.dalrifen.babyshow.ui.ContentPane;
 import com.dalrifen.babyshow.ui.GlLock;
 import com.dalrifen.babyshow.ui.SelectionActionHandler;
+import com.dalrifen.babyshow.ui.SelectionListener;
 import com.dalrifen.babyshow.ui.SelectionManager;
 import com.dalrifen.babyshow.ui.SelectionModeListener;
 import com.dalrifen.babyshow.ui.StateIndicatorView;
@@ -90,7 +90,7 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         public void onClick(View view) {
             CreateAlbumPage sof = suo.get();
             if (sof != null) {
-                ((Activity) sof.host.getAndroidContext()).finish();
+                ((Activity) sof.host.getContext()).finish();
             }
         }
     }
@@ -108,14 +108,14 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
             CreateAlbumPage sof = suo.get();
             if (sof != null) {
                 // Taps outside selection mode are ignored.
-                if (sof.gridPresenter.inSelectionMode()) {
+                if (sof.gridPresenter.isActive()) {
                     ArrayList<MediaPath> list = sof.gridPresenter.getSelected(true);
 
                     String title = sof.nameInput.getText().toString();
                     // With nothing selected, the page finishes with RESULT_OK and an empty intent.
                     // No album is created, whatever the name.
                     if ( list.size() == 0 ) {
-                        Activity activity = (Activity) sof.host.getAndroidContext();
+                        Activity activity = (Activity) sof.host.getContext();
                         Intent it = new Intent();
                         activity.setResult(Activity.RESULT_OK,it);
                         activity.finish();
@@ -173,7 +173,7 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         Activity activity = (Activity) this.host;
         Intent intent = new Intent();
         Album album = (Album) AlbumRepository.getAlbumDao().findById(albumId);
-        User user = AccountUtils.getCurrentUser(this.host.getAndroidContext());
+        User user = AccountUtils.getCurrentUser(this.host.getContext());
         Member member = new Member();
         member.setAlbumLocalId(album.getId());
         member.setAlbumRemoteId(album.getRemoteId());
@@ -187,8 +187,8 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         Log2.logDebug("PreviewPage",
                 "friendCount "
                         + AlbumRepository.getMemberDao()
-                        .countFriends(AccountUtils.getCurrentUser(this.host.getAndroidContext())));
-        activity.startActivity(HomePageIntents.createHomePageIntent(this.host.getAndroidContext(), album));
+                        .countFriends(AccountUtils.getCurrentUser(this.host.getContext())));
+        activity.startActivity(HomePageIntents.createHomePageIntent(this.host.getContext(), album));
         activity.finish();
     }
 
@@ -207,7 +207,7 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         album.setCreator(user.getRemoteId());
 
         CreateAlbumTask createTask = new CreateAlbumTask(album, handler, user, list);
-        host.getThreadPool().submit(createTask, createTask);
+        host.getAppRuntime().submit(createTask, createTask);
     }
 
     private void restoreSelection(Bundle savedState) {
@@ -285,7 +285,7 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
             bundle = new Bundle();
         }
         initViews();
-        host.getAndroidContext();
+        host.getContext();
         if (bundle.getBoolean("auto-select-all")) {
             gridPresenter.beginSelection();
         }

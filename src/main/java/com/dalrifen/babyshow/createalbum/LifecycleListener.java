@@ -15,7 +15,7 @@ class LifecycleListener implements ActivityLifecycle {
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onShow() {
         DisplayUtils2.setImmersive((Activity) owner.host, true);
     }
 
@@ -25,7 +25,7 @@ class LifecycleListener implements ActivityLifecycle {
      * or it is done.
      */
     @Override
-    public void onLoadingFinished() {
+    public void onHide() {
         if (owner.resumed) {
             if (owner.mediaSetAdapter.getCount() == 0) {
                 if (owner.backgroundTask == null) {

@@ -3,8 +3,7 @@ package com.dalrifen.babyshow.createalbum;
 import com.dalrifen.babyshow.ui.SlotGestureListener;
 
 /**
- * Only taps act: a tap toggles that slot and a long tap selects a range. Down, press and release
- * do nothing.
+ * Only taps act: a tap toggles that slot and a long tap selects a range.
  */
 class PageEventListener extends SlotGestureListener {
     final CreatePage owner;
@@ -13,27 +12,12 @@ class PageEventListener extends SlotGestureListener {
     }
 
     @Override
-    public void onDown() {
-
-    }
-
-    @Override
-    public void onPress(int i) {
-
-    }
-
-    @Override
-    public void onTap(int i) {
+    public void onItemClick(int i) {
         owner.toggleSelection(i);
     }
 
     @Override
-    public void onRelease(int i) {
-
-    }
-
-    @Override
-    public void onLongTap(int i) {
+    public void onItemLongPress(int i) {
         owner.selectRange(i);
     }
 }

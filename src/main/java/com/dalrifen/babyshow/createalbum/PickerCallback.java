@@ -59,7 +59,7 @@ class PickerCallback implements DataListener {
                 this.page.onActionTypeChanged(item);
             }
         } else if (this.page.resumed) {
-            this.page.host.getStateManager().finishState(this.page);
+            this.page.host.getActivityHelper().register(this.page);
         }
     }
 

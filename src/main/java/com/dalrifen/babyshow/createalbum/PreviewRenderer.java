@@ -33,6 +33,6 @@ class PreviewRenderer extends ContentPane {
         // -centerOffset.
         DisplayUtils2.buildOrthoMatrix(this.matrix, (right - left) / 2, (bottom - top) / 2, -page.centerOffset);
         GlLock lock = GlLock.getInstance(page.host);
-        lock.setPosition(0, 0);
+        lock.setOffset(0, 0);
     }
 }

@@ -35,8 +35,8 @@ class RandomSeedItemProvider implements ItemPositioner {
             } else {
                 t = this.placeholder;
                 t.set(transform);
-                // Without a center, items keep their previous transform at alpha 128.
-                t.alpha = 128.0F;
+                // Without a center, items keep their previous transform at z 128.
+                t.z = 128.0F;
             }
         }
         return t;

@@ -42,7 +42,7 @@ class RandomThumbProvider implements ItemPositioner {
                 float f1 = spawnPoint[1];
                 scratch.set(f, f1, 0.0F, j - 30, 0.0F);
             } else {
-                scratch.copyFrom(transform);
+                scratch.set(transform);
                 scratch.z = 128F;
             }
 

@@ -69,7 +69,7 @@ import java.util.Set;
  * Page for picking photos to add to an album. It listens both to data-side selection changes and
  * to selection-mode changes.
  */
-public class SelectPage extends ActivityState implements com.dalrifen.babyshow.data.SelectionListener, SelectionListener {
+public class SelectPage extends ActivityState implements SelectionListener {
     
     private static final int MSG_PICK_PHOTO = 2;
     
@@ -238,10 +238,10 @@ public class SelectPage extends ActivityState implements com.dalrifen.babyshow.d
     
     /**
      * With a saved center, items that have no stored transform start there with a random tilt.
-     * With null data they fall back to a half-transparent copy of their previous transform.
+     * With null data they fall back to a copy of their previous transform set back to z 128.
      */
     private void applyCenterSetup(Bundle data) {
-        GlLock glLock = GlLock.from(host);
+        GlLock glLock = GlLock.getInstance(host);
         int[] center = data == null ? null : data.getIntArray(KEY_SET_CENTER);
         Random random = new Random();
         gridView.setItemPositioner(new RandomSeedItemProvider(this, glLock, center, random));
@@ -312,7 +312,7 @@ public class SelectPage extends ActivityState implements com.dalrifen.babyshow.d
      * dialog. The message depends on whether any network is connected.
      */
     final void showLoginDialog() {
-        DialogBuilder builder = new DialogBuilder(this.host.getAndroidContext(), ((Activity) this.host).getClass());
+        DialogBuilder builder = new DialogBuilder(this.host.getContext(), ((Activity) this.host).getClass());
         boolean isConnected = NetworkUtils.isNetworkConnected(this.appContext);
         CharSequence message = isConnected ? this.host.getResources().getString(R.string.dialog_tip_have_network)
                 : this.host.getResources().getString(R.string.dialog_tip_no_network);
@@ -360,7 +360,7 @@ public class SelectPage extends ActivityState implements com.dalrifen.babyshow.d
             // message.
             actionText.setEnabled(false);
             UploadPhotoTask uploadPhotoTask = new UploadPhotoTask(uiHandler, album, files);
-            host.getThreadPool().submit(uploadPhotoTask, uploadPhotoTask);
+            host.getAppRuntime().submit(uploadPhotoTask, uploadPhotoTask);
             // The album list opens at once with CLEAR_TOP, without waiting for the upload running
             // on the thread pool.
             Intent intent = new Intent((Context) host, AlbumListActivity.class);
@@ -410,10 +410,10 @@ public class SelectPage extends ActivityState implements com.dalrifen.babyshow.d
 
     /**
      * Items reuse the transforms held in the shared GlLock. Items without one get a
-     * half-transparent copy of their previous transform.
+     * copy of their previous transform set back to z 128.
      */
     private void refreshPhotoLayout() {
-        GlLock glLock = GlLock.from(this.host);
+        GlLock glLock = GlLock.getInstance(this.host);
         this.gridView.setItemPositioner(new CachedItemProvider(this, glLock));
     }
 
@@ -425,7 +425,7 @@ public class SelectPage extends ActivityState implements com.dalrifen.babyshow.d
     @Override
     protected void register() {
         // Grid positions are stored in the shared GlLock before the base class runs.
-        this.gridView.savePositions(GlLock.from(this.host));
+        this.gridView.savePositions(GlLock.getInstance(this.host));
         super.register();
     }
 
@@ -568,7 +568,7 @@ public class SelectPage extends ActivityState implements com.dalrifen.babyshow.d
         this.selectionSet.setAutoExit(false);
         this.selectionSet.activate();
         // Created last; upload progress messages from UploadPhotoTask arrive here.
-        uiHandler = new SelectPageHandler(this, this.host.getActivityTrace());
+        uiHandler = new SelectPageHandler(this, this.host.getRootView());
     }
 
     @Override
@@ -625,7 +625,7 @@ public class SelectPage extends ActivityState implements com.dalrifen.babyshow.d
         ActionBarAnimator animator = ActionBarAnimator.getInstance((Activity) this.host);
         animator.resetBars();
         animator.setTopVisible(0, false);
-        XToolbar xToolbar = new XToolbar(this.host.getAndroidContext());
+        XToolbar xToolbar = new XToolbar(this.host.getContext());
         xToolbar.setBarOptionType(92);
         xToolbar.setTitle(R.string.page_edit_album);
         // Offline, the "choose other album" action is blanked and has no listener.

@@ -19,16 +19,16 @@ class SelectPageGridListener extends SlotGestureListener {
     }
 
     @Override
-    public void onTouchDown(int position) {
+    public void onItemPress(int position) {
     }
 
     @Override
-    public void onSingleTap(int position) {
+    public void onItemClick(int position) {
         page.toggleItemSelection(position);
     }
 
     @Override
-    public void onHeaderTap(int position) {
+    public void onHeaderClick(int position) {
         // -10086 marks the camera tile
         if(position == -10086){
             //选择拍照
@@ -41,10 +41,10 @@ class SelectPageGridListener extends SlotGestureListener {
     }
 
     @Override
-    public void onLongTap(int position) {
+    public void onItemLongPress(int position) {
     }
 
     @Override
-    public void onTouchUp() {
+    public void onPressCancel() {
     }
 }

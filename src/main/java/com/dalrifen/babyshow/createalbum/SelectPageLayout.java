@@ -33,7 +33,7 @@ class SelectPageLayout extends ContentPane {
         page.gridView.layout(0, page.contentTop, page.contentWidth, page.contentHeight);
         // Rotates about the pane center by the negated rotationAngle.
         DisplayUtils2.buildOrthoMatrix(matrix, (right - left) / 2, (bottom - top) / 2, -page.rotationAngle);
-        GlLock.from(page.host).setOffset(0, page.contentTop);
+        GlLock.getInstance(page.host).setOffset(0, page.contentTop);
     }
 
     @Override

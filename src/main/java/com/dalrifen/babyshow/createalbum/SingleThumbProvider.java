@@ -21,7 +21,7 @@ class SingleThumbProvider implements ItemPositioner {
         Transform newTransform = null;
         newTransform = source.get(Long.valueOf(l));
         if (null == newTransform) {
-            scratch.copyFrom(transform);
+            scratch.set(transform);
             scratch.z = 128F;
             newTransform = scratch;
         }

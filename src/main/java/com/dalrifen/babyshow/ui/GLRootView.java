@@ -123,11 +123,11 @@ public class GLRootView extends GLSurfaceView implements GLSurfaceView.Renderer,
         
         if (!frameListeners.isEmpty()) {
             long now = SystemClock.uptimeMillis();
-            // All listeners get the same timestamp and the list is cleared afterwards, so each
-            // must register again for the next frame.
+            // Animations registered before this frame all start at the same time, and the list is
+            // cleared afterwards.
             for (int i = 0, n = frameListeners.size(); i < n; ++i) {
                 SceneAnimation animation = (SceneAnimation) frameListeners.get(i);
-                animation.onFrame(now);
+                animation.setStartTime(now);
             }
             frameListeners.clear();
         }

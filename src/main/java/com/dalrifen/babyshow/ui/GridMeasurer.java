@@ -57,7 +57,7 @@ public class GridMeasurer {
 
     /**
      * config must be set before setViewSize or setItemCount, because it is dereferenced here. A
-     * fixed slot width turns spacing off. Otherwise the column count follows orientation and cells
+     * fixed slot width turns spacing off. Otherwise rowCount columns share the width and cells
      * are square; for example, width 1080, 4 columns and gap 8 give (1080 - 24)/4 = 264.
      */
     private void recomputeSizes() {
@@ -66,11 +66,7 @@ public class GridMeasurer {
             columnWidth = config.slotWidth;
             rowHeight = config.slotHeight;
         } else {
-            int columnCount;
-            if(viewWidth > viewHeight)
-                columnCount = config.columnsLandscape;
-            else
-                columnCount = config.columnsPortrait;
+            int columnCount = config.rowCount;
             spacing = config.slotGap;
             columnWidth = Math.max(1, (viewWidth - (columnCount - 1) * spacing) / columnCount);
             rowHeight = columnWidth;

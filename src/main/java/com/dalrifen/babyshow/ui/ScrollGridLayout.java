@@ -90,7 +90,7 @@ public class ScrollGridLayout extends ContentPane {
             startBounds.set(item.bounds);
             startBounds.x -= scrollX;
             startBounds.y -= scrollY;
-            Transform endBounds = this.adapter.getPosition(item.item.getId(), startBounds);
+            Transform endBounds = this.adapter.getPosition(item.item.getCacheKey(), startBounds);
             endBounds.x += scrollX;
             endBounds.y += scrollY;
             bounds = tmpBounds;
@@ -130,7 +130,7 @@ public class ScrollGridLayout extends ContentPane {
             bounds.set(item.bounds);
             bounds.x -= scrollX;
             bounds.y -= scrollY;
-            lock.put(Long.valueOf(item.item.getId()), bounds);
+            lock.put(Long.valueOf(item.item.getCacheKey()), bounds);
         }
     }
 
@@ -180,17 +180,17 @@ public class ScrollGridLayout extends ContentPane {
         boolean stillAnimating = false;
         long now = canvas.getAnimationTime();
         stillAnimating |= flingScroller.advanceAnimation(now);
-        int oldScroll = scrollX;
+        int oldScroll = scrollY;
         setScrollOffset(flingScroller.getPosition(), false);
         boolean scrolling = false;
         if(scrollMode == 0) {
             int maxScroll = layout.getMaxScroll();
             // When a fling reaches the top or bottom edge, its remaining velocity goes to the edge
             // effect, with the sign flipped at the bottom. A NaN velocity is dropped.
-            if(oldScroll > 0 && scrollX == 0
-                    || oldScroll < maxScroll && scrollX == maxScroll) {
+            if(oldScroll > 0 && scrollY == 0
+                    || oldScroll < maxScroll && scrollY == maxScroll) {
                 float v = flingScroller.getCurrVelocity();
-                if(scrollX == maxScroll)
+                if(scrollY == maxScroll)
                     v = -v;
 
                 if(!Float.isNaN(v))
@@ -251,7 +251,7 @@ public class ScrollGridLayout extends ContentPane {
     }
 
     @Override
-    public void addView(ContentPane contentpane) {
+    public void addComponent(ContentPane contentpane) {
         // Children are added only through addItem.
         throw new UnsupportedOperationException();
     }

@@ -3,12 +3,10 @@ package com.dalrifen.babyshow.ui;
 import com.dalrifen.babyshow.data.MediaPath;
 
 /**
- * onSelectionModeChanged receives 1 on activate, 2 on deactivate and 3 on beginSelection.
+ * Item selection changes, besides the mode changes of SelectionModeListener.
  */
-public interface SelectionListener
+public interface SelectionListener extends SelectionModeListener
 {
-
-    public abstract void onSelectionModeChanged(int i);
 
     public abstract void onItemSelectionChanged(MediaPath path, boolean flag);
 }

@@ -2,9 +2,11 @@ package com.dalrifen.babyshow.ui;
 
 import com.dalrifen.babyshow.app.ContextProvider;
 import com.dalrifen.babyshow.data.DataManager;
+import com.dalrifen.babyshow.data.MediaItem;
 import com.dalrifen.babyshow.data.MediaPath;
 import com.dalrifen.babyshow.data.MediaSet;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -109,6 +111,56 @@ public class SelectionManager
             i = totalCount - i;
         }
         return i;
+    }
+
+    /**
+     * The selected paths. While selecting, every source item except the exclusions; with
+     * multiSelect the entries are sets, replaced by their items when expandSet is true.
+     */
+    public ArrayList getSelected(boolean expandSet)
+    {
+        ArrayList result = new ArrayList();
+        if(selecting)
+        {
+            if(multiSelect)
+            {
+                for(int i = 0, n = items.getSubSetCount(); i < n; i++)
+                {
+                    MediaSet set = items.getSubSet(i);
+                    if(!selected.contains(set.getPath()))
+                        addSelected(result, set, expandSet);
+                }
+            } else
+            {
+                for(Object item : items.loadItems(0, items.getMediaItemCount()))
+                {
+                    MediaPath path = ((MediaItem) item).getPath();
+                    if(!selected.contains(path))
+                        result.add(path);
+                }
+            }
+        } else
+        {
+            for(Object path : selected)
+            {
+                if(multiSelect)
+                    addSelected(result, settings.getMediaSet((MediaPath) path), expandSet);
+                else
+                    result.add(path);
+            }
+        }
+        return result;
+    }
+
+    private static void addSelected(ArrayList result, MediaSet set, boolean expandSet)
+    {
+        if(!expandSet)
+        {
+            result.add(set.getPath());
+            return;
+        }
+        for(Object item : set.loadItems(0, set.getMediaItemCount()))
+            result.add(((MediaItem) item).getPath());
     }
 
     protected DataManager settings;

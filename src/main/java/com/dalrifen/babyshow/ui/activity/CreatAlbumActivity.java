@@ -10,7 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.app.AbstractGalleryActivity;
 import com.dalrifen.babyshow.createalbum.CreatePage;
-import com.dalrifen.babyshow.media.Check;
+import com.dalrifen.babyshow.common.Check;
 import com.dalrifen.babyshow.media.MediaPathHelper;
 import com.dalrifen.babyshow.ui.ActivityTrace;
 import com.dalrifen.babyshow.util.AppPrefs;
@@ -64,13 +64,13 @@ public final class CreatAlbumActivity extends AbstractGalleryActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// begin and end bracket the helper call; finally makes end run even if the helper throws.
+		// lock and unlock bracket the helper call; finally makes unlock run even if the helper throws.
 		ActivityTrace trace = getRootView();
-		trace.begin();
+		trace.lock();
 		try {
 			return getActivityHelper().onOptionsItemSelected(item);
 		} finally {
-			trace.end();
+			trace.unlock();
 		}
 	}
 
@@ -82,8 +82,8 @@ public final class CreatAlbumActivity extends AbstractGalleryActivity {
 
 	@Override
 	protected void onResume() {
-		// Runs before super.onResume, passing whether any page is on the helper's stack.
-		Check.updateState(getActivityHelper().getStackDepth() > 0);
+		// Runs before super.onResume: a page must be on the helper's stack.
+		Check.assertTrue(getActivityHelper().getStackSize() > 0);
         MobclickAgent.onResume(this);
 		super.onResume();
 	}
@@ -96,11 +96,11 @@ public final class CreatAlbumActivity extends AbstractGalleryActivity {
 			hideGuide();
 		} else {
 			ActivityTrace trace = getRootView();
-			trace.begin();
+			trace.lock();
 			try {
 				getActivityHelper().onBackPressed();
 			} finally {
-				trace.end();
+				trace.unlock();
 			}
 		}
 	}
@@ -110,11 +110,11 @@ public final class CreatAlbumActivity extends AbstractGalleryActivity {
 		super.onDestroy();
 
 		ActivityTrace trace = getRootView();
-		trace.begin();
+		trace.lock();
 		try {
 			getActivityHelper().onDestroy();
 		} finally {
-			trace.end();
+			trace.unlock();
 		}
 	}
 
@@ -122,7 +122,7 @@ public final class CreatAlbumActivity extends AbstractGalleryActivity {
 		try {
 			Bundle data = new Bundle();
 			data.putString("media-path", MediaPathHelper.getMediaPath());
-			getActivityHelper().startPage(CreatePage.class, data);
+			getActivityHelper().startState(CreatePage.class, data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.app.AbstractGalleryActivity;
 import com.dalrifen.babyshow.createalbum.SelectPage;
 import com.dalrifen.babyshow.model.Album;
-import com.dalrifen.babyshow.state.Check;
+import com.dalrifen.babyshow.common.Check;
 import com.dalrifen.babyshow.task.UploadPhotoTask;
 import com.dalrifen.babyshow.ui.ActivityTrace;
 
@@ -102,24 +102,24 @@ public final class InsertPhotoActivity extends AbstractGalleryActivity {
 
 	@Override
 	protected void onResume() {
-		// Set before super.onResume, from whether the state stack holds any entries.
-		Check.setChecked(getActivityHelper().getStackSize() > 0);
+		// Checked before super.onResume: the state stack must hold an entry.
+		Check.assertTrue(getActivityHelper().getStackSize() > 0);
 		super.onResume();
 		MobclickAgent.onResume(this);
 
 	}
 
 	/**
-	 * The state stack handles back. The finally block ensures trace.end always pairs with begin.
+	 * The state stack handles back. The finally block ensures trace.unlock always pairs with lock.
 	 */
 	@Override
 	public void onBackPressed() {
 		final ActivityTrace trace = getRootView();
-		trace.begin();
+		trace.lock();
 		try {
-			getActivityHelper().handleBack();
+			getActivityHelper().onBackPressed();
 		} finally {
-			trace.end();
+			trace.unlock();
 		}
 	}
 
@@ -127,11 +127,11 @@ public final class InsertPhotoActivity extends AbstractGalleryActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		final ActivityTrace trace = getRootView();
-		trace.begin();
+		trace.lock();
 		try {
-			getActivityHelper().onDestroyState();
+			getActivityHelper().onDestroy();
 		} finally {
-			trace.end();
+			trace.unlock();
 		}
 	}
 

@@ -30,14 +30,14 @@ public final class PreviewAlbumActivity extends AbstractGalleryActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Each helper call runs between trace begin and end, and finally makes sure end runs even
-		// when the helper throws.
+		// Each helper call runs between trace lock and unlock, and finally makes sure unlock runs
+		// even when the helper throws.
 		ActivityTrace trace = getRootView();
-		trace.begin();
+		trace.lock();
 		try {
 			getActivityHelper().onBackPressed();
 		} finally {
-			trace.end();
+			trace.unlock();
 		}
 	}
 
@@ -65,22 +65,22 @@ public final class PreviewAlbumActivity extends AbstractGalleryActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		ActivityTrace trace = getRootView();
-		trace.begin();
+		trace.lock();
 		try {
 			getActivityHelper().onDestroy();
 		} finally {
-			trace.end();
+			trace.unlock();
 		}
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuitem) {
 		ActivityTrace trace = getRootView();
-		trace.begin();
+		trace.lock();
 		try {
-			return getActivityHelper().onMenuItem(menuitem);
+			return getActivityHelper().onOptionsItemSelected(menuitem);
 		} finally {
-			trace.end();
+			trace.unlock();
 		}
 	}
     
@@ -92,8 +92,8 @@ public final class PreviewAlbumActivity extends AbstractGalleryActivity {
   
 	@Override
 	protected void onResume() {
-	    // Set before super.onResume: enabled only while the helper's stack is non-empty.
-	    com.dalrifen.babyshow.core.Check.setEnabled(getActivityHelper().getStackSize()>0);
+	    // Checked before super.onResume: the helper's stack must not be empty.
+	    com.dalrifen.babyshow.common.Check.assertTrue(getActivityHelper().getStackSize()>0);
 	    super.onResume();
 		MobclickAgent.onResume(this);  
 	}
