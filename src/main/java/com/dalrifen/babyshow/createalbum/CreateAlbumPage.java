@@ -18,7 +18,7 @@ import com.dalrifen.babyshow.app.ActivityState;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.app.ThemeConfig;
 import com.dalrifen.babyshow.data.MediaPath;
-import com.dalrifen.babyshow.data.SelectionListener;
+import com.dalrifen.babyshow.ui.SelectionListener;
 import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;

@@ -69,7 +69,7 @@ import java.util.Set;
  * Page for picking photos to add to an album. It listens both to data-side selection changes and
  * to selection-mode changes.
  */
-public class SelectPage extends ActivityState implements com.dalrifen.babyshow.data.SelectionListener, SelectionListener {
+public class SelectPage extends ActivityState implements SelectionListener {
     
     private static final int MSG_PICK_PHOTO = 2;
     

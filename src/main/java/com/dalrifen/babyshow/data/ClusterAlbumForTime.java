@@ -40,14 +40,13 @@ public class ClusterAlbumForTime extends MediaSet {
 
     private static final String[] countProjection = {"count(*)"};
 
-    static {
-        initColumns();
-    }
-
-    // assigned after initColumns() has run, so these stay "0"
     private static String widthColumn = "0";
     private static String heightColumn = "0";
     private static String resolutionColumn = "0";
+
+    static {
+        initColumns();
+    }
 
     private String bucketDate = "";
 
@@ -150,7 +149,7 @@ public class ClusterAlbumForTime extends MediaSet {
                 // The unmatched ')' ends the selection group so ORDER BY and LIMIT follow it, and
                 // the trailing '--' turns anything appended after it into an SQL comment. Files of
                 // 30720 bytes or less are left out.
-                String where = mediaTypeClause(modeImage)+ " AND _data != '' AND _size > " + 30720
+                String where = " _data != '' AND _size > " + 30720 + mediaTypeClause(modeImage)
                         + " AND " + "(case ifnull(date_modified,0) when 0 then date(datetaken/1000,'unixepoch','localtime') else date(date_modified,'unixepoch','localtime') end = ?  ) ) "
                         + "order by case ifnull(date_modified,0) when 0 then datetaken/1000  else date_modified  end desc,_id desc "
                         + " limit ? , ? --";
@@ -158,7 +157,7 @@ public class ClusterAlbumForTime extends MediaSet {
             }
             else {
                 // the WHERE clause is carried inside the last projection column
-                String where = " _data != '' AND _size > 0"
+                String where = " _data != '' AND _size > 30720"
                         + " AND " + "(case ifnull(date_modified,0) when 0 then date(datetaken/1000,'unixepoch','localtime') else date(date_modified,'unixepoch','localtime') end = '" + bucketDate + "'  ) "
                         + "order by case ifnull(date_modified,0) when 0 then datetaken/1000  else date_modified  end desc,_id desc "
                         + " limit " + start + " , " + count + " --";
@@ -222,7 +221,7 @@ public class ClusterAlbumForTime extends MediaSet {
 
         Cursor cursor = null;
         if(Config.HAS_FILES_TABLE) {
-            String where = mediaTypeClause(modeImage)+ " AND _data != '' AND _size > " + 30720
+            String where = " _data != '' AND _size > " + 30720 + mediaTypeClause(modeImage)
                     + " AND " + "(case ifnull(date_modified,0) when 0 then date(datetaken/1000,'unixepoch','localtime') else date(date_modified,'unixepoch','localtime') end = ? ) ) --";
             cursor = app.getContentResolver().query(contentUri, countProjection,
                     where, new String[]{bucketDate}, null);
@@ -231,12 +230,7 @@ public class ClusterAlbumForTime extends MediaSet {
             String where = " _data != '' AND _size >  30720"
                     + " AND " + "(case ifnull(date_modified,0) when 0 then date(datetaken/1000,'unixepoch','localtime') else date(date_modified,'unixepoch','localtime') end = '" + bucketDate + "'  ) ";
             cursor = app.getContentResolver().query(contentUri,
-                    new String[]{
-                            "_id", "title", "mime_type", "latitude", "longitude",
-                            "datetaken", "date_added", "date_modified",
-                            "_data", "bucket_id", "_size", "orientation", widthColumn, heightColumn,
-                            resolutionColumn + " from images where " + where + "--"
-                    },
+                    new String[]{" count(*) from images where " + where + "--"},
                     null,
                     null,
                     null);

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.dalrifen.babyshow.app.AppProvider;
 import com.dalrifen.babyshow.common.Config;
-import com.dalrifen.babyshow.core.db.dao.PhotoDao;
+import com.dalrifen.babyshow.dao.PhotoDao;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.util.Log2;
@@ -71,16 +71,15 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
                     "duration", // 15
             };
 
-    static {
-        // PROJECTION is initialized above this block, so the names written into it here persist,
-        // unlike the column fields below.
-        initColumns();
-    }
-
-    // assigned after initColumns() has run, so these stay "0"
     private static String widthColumn = "0";
     private static String heightColumn = "0";
     private static String resolutionColumn = "0";
+
+    static {
+        // Runs after PROJECTION and the column fields are initialised, so the names it writes
+        // stay.
+        initColumns();
+    }
 
     public ClusterAlbumSetForTime(MediaPath mediapath, AppProvider AppProvider, MediaSet mediaset, int i) {
         super(mediapath, AppProvider, mediaset, i);
@@ -134,7 +133,7 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
         ArrayList ArrayList = new ArrayList(0);
 
         if(album != null) {
-            List<Photo> items = PhotoDao.getInstance().getPhotos(album, null);
+            List<Photo> items = PhotoDao.getByAlbumLocalId(album.getId());
             for (Photo photo : items) {
                 String path = photo.getLocalPath();
                 if (path != null) {

@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 
 /**
- * Keeps PhotoBucket sub-sets in step with source: paths no longer in source are dropped, and
+ * Keeps PathListMediaSet sub-sets in step with source: paths no longer in source are dropped, and
  * buckets left empty are removed.
  */
 public class FilteredAlbumSet extends MediaSet implements Reloadable {
@@ -35,7 +35,7 @@ public class FilteredAlbumSet extends MediaSet implements Reloadable {
         source.forEachItem(new ItemKeyCollector(this, set));
         // Walks backwards so that removing index i doesn't shift buckets still to be visited.
         for (int i = subSets.size() - 1; i >= 0; i--) {
-            ArrayList oldSet = ((PhotoBucket) subSets.get(i)).getPaths();
+            ArrayList oldSet = ((PathListMediaSet) subSets.get(i)).getPaths();
             ArrayList newSet = new ArrayList();
             int j = 0;
             for (int k = oldSet.size(); j < k; j++) {
@@ -45,7 +45,7 @@ public class FilteredAlbumSet extends MediaSet implements Reloadable {
                 }
             }
 
-            ((PhotoBucket) subSets.get(i)).setPaths(newSet);
+            ((PathListMediaSet) subSets.get(i)).setPaths(newSet);
             if (newSet.isEmpty()) {
                 subSets.remove(i);
             }
