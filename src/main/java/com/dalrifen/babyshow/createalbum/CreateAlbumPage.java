@@ -172,7 +172,7 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
     private void addFriendFromAlbum(long albumId) {
         Activity activity = (Activity) this.host;
         Intent intent = new Intent();
-        Album album = (Album) AlbumRepository.getAlbumDao().findById(albumId);
+        Album album = (Album) AlbumRepository.getAlbumService().getById(albumId);
         User user = AccountUtils.getCurrentUser(this.host.getAndroidContext());
         Member member = new Member();
         member.setAlbumLocalId(album.getId());
@@ -186,8 +186,8 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         MemberCache.getInstance().addMember(member);
         Log2.logDebug("PreviewPage",
                 "friendCount "
-                        + AlbumRepository.getMemberDao()
-                        .countFriends(AccountUtils.getCurrentUser(this.host.getAndroidContext())));
+                        + AlbumRepository.getFriendService()
+                        .countAlbumsOf(AccountUtils.getCurrentUser(this.host.getAndroidContext())));
         activity.startActivity(HomePageIntents.createHomePageIntent(this.host.getAndroidContext(), album));
         activity.finish();
     }

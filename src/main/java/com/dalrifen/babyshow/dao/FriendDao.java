@@ -115,11 +115,16 @@ public class FriendDao {
 		return queryList(FriendUris.friendUri,null,selection,selectionArgs,null);
 	}
 	
+	/**
+	 * Stores the new row id on the friend, so later updates and the caches address this row.
+	 */
 	public static Uri insertFriend( Friend friend ){
 		ContentValues values = FriendDao.toValues(friend);
         values.put("account", friend.getUserId() );
-		return GalleryAppImpl.getAppContext().getContentResolver()
+		Uri uri = GalleryAppImpl.getAppContext().getContentResolver()
 				.insert(FriendUris.friendUri, values);
+		friend.setId( ContentUris.parseId(uri) );
+		return uri;
 	}
 	
 	/**

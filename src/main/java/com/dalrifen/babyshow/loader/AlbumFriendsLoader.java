@@ -5,7 +5,7 @@ import android.support.v4.content.AsyncTaskLoader;
 
 import com.dalrifen.babyshow.data.info.AlbumRepository;
 import com.dalrifen.babyshow.model.Album;
-import com.dalrifen.babyshow.model.Friend;
+import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.ui.activity.AlbumEventDispatcher;
 import com.dalrifen.babyshow.ui.activity.AlbumListener;
@@ -13,9 +13,10 @@ import com.dalrifen.babyshow.ui.activity.AlbumListener;
 import java.util.List;
 
 /**
- * Loads the album's friends and loads them again whenever the album's photos finish loading.
+ * Loads the album's members, the current user's first, and loads them again whenever the album's
+ * photos finish loading.
  */
-public class AlbumFriendsLoader extends AsyncTaskLoader<List<Friend>> {
+public class AlbumFriendsLoader extends AsyncTaskLoader<List<Member>> {
     private Album album;
     private AlbumListener listener;
     private User user;
@@ -28,25 +29,25 @@ public class AlbumFriendsLoader extends AsyncTaskLoader<List<Friend>> {
         this.listener = new AlbumFriendsListener(this);
     }
 
-    public void deliverFriends(List<Friend> friendList) {
+    public void deliverFriends(List<Member> friendList) {
         if (isStarted()) {
             super.deliverResult(friendList);
         }
     }
 
     @Override
-    public void deliverResult(List<Friend> data) {
+    public void deliverResult(List<Member> data) {
         deliverFriends(data);
     }
 
     @Override
-    public List<Friend> loadInBackground() {
+    public List<Member> loadInBackground() {
         return loadAlbumFriends();
     }
 
-    public List<Friend> loadAlbumFriends() {
+    public List<Member> loadAlbumFriends() {
         // Needs a non-null user, because its remote id is used in the lookup.
-        return AlbumRepository.getMemberStore().findFriends(this.user.getRemoteId(), this.album);
+        return AlbumRepository.getMemberService().findMembersByName(this.user.getRemoteId(), this.album);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.dalrifen.babyshow.data.info.AlbumRepository;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.service.AlbumSyncService;
 
 public class AlbumLoader extends AsyncTaskLoader<Album> {
     private String albumId;
@@ -41,10 +42,10 @@ public class AlbumLoader extends AsyncTaskLoader<Album> {
      * the id is not found, and the upload count is then left unset.
      */
     public Album loadAlbum() {
-        AlbumRepository.getInstance().syncAlbums(this.user);
-        Album album = AlbumRepository.getAlbums().findAlbum(this.user, this.albumId);
+        AlbumSyncService.syncAlbums(getContext().getContentResolver(), this.user, null);
+        Album album = AlbumRepository.getAlbumService().findAlbumByTitle(this.user, this.albumId);
         if (album != null) {
-            album.setUploadPhotoCount(AlbumRepository.getPhotoStore().countUploaded(album));
+            album.setUploadPhotoCount(AlbumRepository.getPhotoService().countPhotos(album));
         }
         return album;
     }

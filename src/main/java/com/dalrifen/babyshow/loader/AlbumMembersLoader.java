@@ -19,7 +19,7 @@ import java.util.List;
  * Maps each album id to its member list, with the current user's membership moved to index 0 when
  * present.
  */
-public class AlbumMembersLoader extends AsyncTaskLoader<HashMap<String, ArrayList<Member>>> {
+public class AlbumMembersLoader extends AsyncTaskLoader<HashMap<Long, ArrayList<Member>>> {
     private List<Album> albums = new ArrayList();
     private User currentUser;
 
@@ -35,16 +35,16 @@ public class AlbumMembersLoader extends AsyncTaskLoader<HashMap<String, ArrayLis
     }
 
     @Override
-    public HashMap<String, ArrayList<Member>> loadInBackground() {
+    public HashMap<Long, ArrayList<Member>> loadInBackground() {
         return loadAlbumMembers();
     }
 
-    public HashMap<String, ArrayList<Member>> loadAlbumMembers() {
-        HashMap<String, ArrayList<Member>> albumMembers = new HashMap();
+    public HashMap<Long, ArrayList<Member>> loadAlbumMembers() {
+        HashMap<Long, ArrayList<Member>> albumMembers = new HashMap();
         int i;
         if (this.albums != null && this.albums.size() > 0) {
             for (i = 0; i < this.albums.size(); i++) {
-                ArrayList<Member> members = (ArrayList) AlbumRepository.getMemberStore().findMembers((Album) this.albums.get(i));
+                ArrayList<Member> members = (ArrayList) AlbumRepository.getMemberService().listCachedMembers((Album) this.albums.get(i));
                 // An album whose member lookup returns null gets no entry in the map.
                 if (members != null) {
                     // Single-member lists need no reordering.

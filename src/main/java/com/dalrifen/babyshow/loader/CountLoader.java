@@ -38,7 +38,7 @@ public class CountLoader extends AsyncTaskLoader<Integer> {
     }
 
     public Integer loadCount() {
-        return AlbumRepository.getCounters().countUploads(this.user);
+        return AlbumRepository.getFriendService().countAlbumsOf(this.user);
     }
 
     @Override

@@ -22,9 +22,11 @@ class PhotoGroupDateComparator implements Comparator {
      * one photo.
      */
     public int compareByDateTaken(PhotoGroup object1, PhotoGroup object2) {
-        if (((Photo) object1.getPhotos().get(0)).getDateTaken() > ((Photo) object2.getPhotos().get(0)).getDateTaken()) {
+        long taken1 = ((Photo) object1.getPhotos().get(0)).getDateTaken();
+        long taken2 = ((Photo) object2.getPhotos().get(0)).getDateTaken();
+        if (taken1 > taken2) {
             return -1;
         }
-        return 1;
+        return taken1 < taken2 ? 1 : 0;
     }
 }

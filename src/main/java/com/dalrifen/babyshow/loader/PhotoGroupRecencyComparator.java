@@ -23,6 +23,6 @@ class PhotoGroupRecencyComparator implements Comparator {
         if (object1.getTimestamp() > object2.getTimestamp()) {
             return -1;
         }
-        return 1;
+        return object1.getTimestamp() < object2.getTimestamp() ? 1 : 0;
     }
 }

@@ -42,7 +42,7 @@ public class UniqueFriendsLoader extends AsyncTaskLoader<List<Friend>> {
      * place.
      */
     public List<Friend> loadUniqueFriends() {
-        List<Friend> friends = AlbumRepository.getCounters().findFriends(this.user, this.album);
+        List<Friend> friends = AlbumRepository.getFriendService().findAlbumsOf(this.user, this.album);
         if (friends != null && friends.size() > 0) {
             int i;
             int j;

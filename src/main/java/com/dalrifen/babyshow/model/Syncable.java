@@ -30,6 +30,16 @@ public abstract class Syncable implements Parcelable {
         deleted = source.readInt() == 1;
     }
 
+    /**
+     * Orders text with null first; the sync merges walk lists sorted this way.
+     */
+    protected static int compareText(String a, String b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        return b == null ? 1 : a.compareTo(b);
+    }
+
     public String getRemoteId() {
         return remoteId;
     }

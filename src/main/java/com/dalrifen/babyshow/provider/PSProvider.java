@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dalrifen.babyshow.database.DatabaseHelper;
+import com.dalrifen.babyshow.db.DatabaseHelper;
 import com.dalrifen.babyshow.util.Log2;
 import com.dalrifen.babyshow.util.TopNSelectionBuilder;
 

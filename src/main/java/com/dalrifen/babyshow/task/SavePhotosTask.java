@@ -15,7 +15,6 @@ import com.dalrifen.babyshow.util.JobListener;
 import com.dalrifen.babyshow.util.Task;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,9 +22,9 @@ public class SavePhotosTask implements Task, JobListener{
     private Activity activity;
     private Handler handler;
     private Album album;
-    private HashMap photos;
+    private Map photos;
 
-    public SavePhotosTask(Activity act, Handler handler, Album album, HashMap photos){
+    public SavePhotosTask(Activity act, Handler handler, Album album, Map photos){
         this.activity = act;
         this.handler = handler;
         this.album = album;

@@ -249,7 +249,7 @@ class PhotoUploadTask extends UploadTask {
 	}
 
 	@Override
-	public Object run(JobContext jc) {
+	public Object execute(JobContext jc) {
 		return runUpload(jc);
 	}
 

@@ -5,7 +5,7 @@ public class TopNSelectionBuilder {
 		StringBuilder sb = new StringBuilder();
 		sb.append("((");
 		
-		// 统计同组中排序列大于当前记录的记录数量，如果<=最大数量，则满足条件
+		// 统计同组中排序列大于当前记录的记录数量，如果<最大数量，则满足条件
 		sb.append(" select count(*) from ");
 		sb.append(tableName);
 		sb.append(" as temp where ");
@@ -22,7 +22,7 @@ public class TopNSelectionBuilder {
 		sb.append(tableName);
 		sb.append(".");
 		sb.append(orderByColumn);
-		sb.append(" ) <= ");
+		sb.append(" ) < ");
 		sb.append(numEachLimit);
 		
 		sb.append(")");

@@ -12,14 +12,14 @@ import com.dalrifen.babyshow.util.AppPrefs;
 import java.util.ArrayList;
 
 /**
- * Forwards each delivered object to handleNotifications and keeps the owning AlbumDataManager for
+ * Forwards each delivered object to handleNotifications and keeps the owning PhotoGroupManager for
  * context and dispatch.
  */
 class NotificationListener implements com.a.a.x {
-        final AlbumDataManager owner;
+        final PhotoGroupManager owner;
 
-        NotificationListener(AlbumDataManager albumdatamanager) {
-            owner = albumdatamanager;
+        NotificationListener(PhotoGroupManager manager) {
+            owner = manager;
         }
 
         public void handleNotifications(GetNotifyMessageResponse getnotifymessageresponse) {
@@ -45,7 +45,7 @@ class NotificationListener implements com.a.a.x {
                         PhotoGroup photogroup = new PhotoGroup();
                         photogroup.setCount(k);
                         photogroup.setType(3);
-                        AlbumDataManager.dispatchGroup(owner, photogroup);
+                        PhotoGroupManager.dispatchGroup(owner, photogroup);
                     }
                     break;
                 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
+import com.dalrifen.babyshow.dao.LocalPhotoDao;
 import com.dalrifen.babyshow.data.PhotoGroup;
 import com.dalrifen.babyshow.model.LocalPhoto;
 import com.dalrifen.babyshow.model.Photo;
@@ -17,10 +18,10 @@ import java.util.regex.Pattern;
  * result is dispatched as a type-4 group.
  */
 class RecentPhotoTask extends AsyncTask {
-        final AlbumDataManager owner;
+        final PhotoGroupManager owner;
 
-        RecentPhotoTask(AlbumDataManager albumdatamanager) {
-            owner = albumdatamanager;
+        RecentPhotoTask(PhotoGroupManager manager) {
+            owner = manager;
         }
 
         // Returns the newest camera photo if it was taken after the given time in seconds
@@ -41,7 +42,7 @@ class RecentPhotoTask extends AsyncTask {
                         while(cursor.moveToNext() && j < 1) {
                             String s = cursor.getString(cursor.getColumnIndex("_data"));
                             if(pattern.matcher(s).matches() && new File(s).exists()) {
-                                localphoto = AlbumDataManager.photoFromCursor(cursor);
+                                localphoto = LocalPhotoDao.fromCursor(cursor);
                                 j++;
                             }
                         }
@@ -67,7 +68,7 @@ class RecentPhotoTask extends AsyncTask {
                 photo.setLocalPath(localphoto.data);
                 photogroup.getPhotos().add(photo);
                 photogroup.setType(4);
-                AlbumDataManager.dispatchGroup(owner, photogroup);
+                PhotoGroupManager.dispatchGroup(owner, photogroup);
             } else {
                 // When no photo qualifies, type 4 leaves the owner's pending set and no group is
                 // dispatched.

@@ -1,7 +1,7 @@
 package com.dalrifen.babyshow.data.info;
 
-import com.dalrifen.babyshow.data.AlbumDao;
-import com.dalrifen.babyshow.data.storage.AlbumRepository;
+import com.dalrifen.babyshow.dao.AlbumDao;
+import com.dalrifen.babyshow.storage.db.AlbumRepository;
 import com.dalrifen.babyshow.storage.db.AlbumSyncManager;
 import com.dalrifen.babyshow.storage.db.RequestBuilder;
 import com.dalrifen.babyshow.model.Album;

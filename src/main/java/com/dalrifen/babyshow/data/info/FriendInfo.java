@@ -121,7 +121,7 @@ public class FriendInfo extends FriendSyncManager implements UserAlbumStore {
 	 * Event codes: 1 inserted, 2 updated, 3 deleted.
 	 */
 	protected void notifyInserted(List friendList) {
-		FriendNotifier.notifyChanged(friendList, 1);
+		FriendNotifier.notifyFriends(friendList, 1);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class FriendInfo extends FriendSyncManager implements UserAlbumStore {
 	}
 	
 	protected void notifyUpdated(List friendList) {
-		FriendNotifier.notifyChanged(friendList, 2);
+		FriendNotifier.notifyFriends(friendList, 2);
 	}
 	
 	@Override
@@ -157,7 +157,7 @@ public class FriendInfo extends FriendSyncManager implements UserAlbumStore {
 	}
 	
 	protected void notifyDeleted(List friendList) {
-        FriendNotifier.notifyChanged(friendList, 3);
+        FriendNotifier.notifyFriends(friendList, 3);
 	}
 	
 }

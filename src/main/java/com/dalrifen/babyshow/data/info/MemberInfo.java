@@ -85,7 +85,7 @@ public class MemberInfo extends MemberSyncManager implements AlbumMemberStore {
             super.promoteToLocal((Member) object);
         }
         // The whole list is reported under the album of the first member.
-        notifyMembersUpdated((Album) AlbumManager.getManager().getById(((Member) list.get(0)).getAlbumLocalId()), list);
+        notifyMembersUpdated((Album) AlbumRepository.getAlbumService().getById(((Member) list.get(0)).getAlbumLocalId()), list);
     }
 	
 	@Override
@@ -119,7 +119,7 @@ public class MemberInfo extends MemberSyncManager implements AlbumMemberStore {
 			super.demoteFromLocal((Member) object);
 		}
 		// The whole list is reported under the album of the first member.
-		notifyMembersDeleted((Album) AlbumManager.getManager().getById(((Member) list.get(0)).getAlbumLocalId()), list);
+		notifyMembersDeleted((Album) AlbumRepository.getAlbumService().getById(((Member) list.get(0)).getAlbumLocalId()), list);
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class MemberInfo extends MemberSyncManager implements AlbumMemberStore {
 	public void updateMember(Member member) {
 		// super avoids recursing through the promoteToLocal override.
 		super.promoteToLocal(member);
-		Album parent = (Album) AlbumManager.getManager().getById(member.getAlbumLocalId());
+		Album parent = (Album) AlbumRepository.getAlbumService().getById(member.getAlbumLocalId());
 		List list = CommentConverter.toList(member);
 		notifyMembersUpdated(parent, list);
 	}
@@ -152,7 +152,7 @@ public class MemberInfo extends MemberSyncManager implements AlbumMemberStore {
 	public void deleteMember(Member member) {
 		// super avoids recursing through the demoteFromLocal override.
 		super.demoteFromLocal(member);
-		Album parent = (Album) AlbumManager.getManager().getById(member.getAlbumLocalId());
+		Album parent = (Album) AlbumRepository.getAlbumService().getById(member.getAlbumLocalId());
 		List list = CommentConverter.toList(member);
 		notifyMembersDeleted(parent, list);
 	}

@@ -32,7 +32,7 @@ public interface CacheRepository {
 	void deleteMember( Member member );
 	void deletePhoto( Photo photo );
 	
-	void deleteAlbums( List albums );
+	void saveAlbums( List albums );
 	Friend getFriend( long friendId );
 	List getPhotos();
 	void cacheUser( User user );

@@ -141,7 +141,7 @@ public class CacheRepositoryImpl implements CacheRepository {
 		}
 	}
 	@Override
-	public void deleteAlbums(List albums) {
+	public void saveAlbums(List albums) {
 		if( albums != null ){
 		   for( Object a : albums ){
 			   Album album = (Album)a;

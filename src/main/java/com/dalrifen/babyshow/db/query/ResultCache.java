@@ -109,7 +109,7 @@ public class ResultCache {
 					break;
 				}
 				CacheEntity cacheentity = (CacheEntity) iterator.next();
-				CacheEntity cacheentity1 = engine.getCachedPhoto(entityClass,
+				CacheEntity cacheentity1 = (CacheEntity) engine.getCachedPhoto(entityClass,
 						cacheentity);
 				if (cacheentity1 != null) {
 					arrayList.add(cacheentity1.getModel());

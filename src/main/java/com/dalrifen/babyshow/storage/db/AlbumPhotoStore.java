@@ -22,7 +22,7 @@ public interface AlbumPhotoStore extends SyncOperations {
 
     void deletePhotos(List photos);
 
-    boolean removePhoto(Album album, Photo photo);
+    boolean existsByLocalPath(Album album, Photo photo);
 
     /**
      * Counts only local photos, separately from countPhotos.

@@ -3,10 +3,11 @@ package com.dalrifen.babyshow.storage.db;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.db.query.ListFetcher;
-import com.dalrifen.babyshow.storage.dao.AlbumDao;
+import com.dalrifen.babyshow.dao.AlbumDao;
 import com.dalrifen.babyshow.data.info.DataQuery;
 import com.dalrifen.babyshow.storage.db.impl.PhotoService;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -65,15 +66,15 @@ public class AlbumSyncManager extends BaseSyncManager {
     }
 
     protected Album findDbAlbum(long id) {
-        return (Album) AlbumDao.getInstance().getById(id);
+        return AlbumDao.queryById(id);
     }
     @Override
     protected List fetchAllRemote() {
-        return AlbumDao.getInstance().getAll();
+        return AlbumDao.queryAll();
     }
 
     protected void insertDbAlbum(Album album) {
-        AlbumDao.getInstance().insert(album);
+        AlbumDao.insertAlbum(album);
     }
     @Override
     protected void deleteLocal(Object item) {
@@ -81,7 +82,7 @@ public class AlbumSyncManager extends BaseSyncManager {
     }
 
     protected List queryDbByOwner(User user) {
-        return AlbumDao.getInstance().findByUserId(user.getRemoteId());
+        return AlbumDao.queryByAccount(user.getRemoteId());
     }
 
     /**
@@ -127,7 +128,7 @@ public class AlbumSyncManager extends BaseSyncManager {
     }
 
     protected void deleteDbAlbum(Album album) {
-        AlbumDao.getInstance().delete(album);
+        AlbumDao.applyChanges(null, Collections.singletonList(album));
     }
     @Override
     protected void deleteDb(Object item) {
@@ -148,7 +149,7 @@ public class AlbumSyncManager extends BaseSyncManager {
     }
 
     protected void updateDbAlbum(Album album) {
-        AlbumDao.getInstance().update(album);
+        AlbumDao.updateAlbum(album);
     }
 
     @Override

@@ -100,23 +100,25 @@ public abstract class BaseSyncManager implements SyncOperations {
         return this.createRequest(fetcher, ownerKey);
     }
 
+    /**
+     * Updates: the cached copy, then the existing database row.
+     */
     @Override
     public void promoteToLocal(Object item) {
-        // The item is saved locally before its database row is deleted. If saveLocal throws, the
-        // database copy stays in place.
         if(item != null) {
             this.saveLocal(item);
-            this.deleteDb(item);
+            this.updateDb(item);
         }  // end if not null param
     }
 
+    /**
+     * Deletes: the cached copy, then the database row.
+     */
     @Override
     public void demoteFromLocal(Object item) {
-        // This reverses promoteToLocal. It updates the existing database row rather than inserting
-        // a new one.
         if(item != null) {
             deleteLocal(item);
-            updateDb(item);
+            deleteDb(item);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.storage.db;
 import com.dalrifen.babyshow.model.Friend;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.db.query.ListFetcher;
-import com.dalrifen.babyshow.storage.dao.FriendDao;
+import com.dalrifen.babyshow.dao.FriendDao;
 import com.dalrifen.babyshow.data.info.DataQuery;
 
 import java.util.List;
@@ -55,19 +55,18 @@ public class FriendSyncManager extends BaseSyncManager {
         store.saveFriends(data);
     }
     protected Friend findDbFriend(long id) {
-        return (Friend)FriendDao.getInstance().getById(id);
+        return FriendDao.queryById(id);
     }
     @Override
     protected List fetchAllRemote() {
-        return FriendDao.getInstance().getAll();
+        return FriendDao.queryAll();
     }
     protected void insertDbFriend(Friend friend) {
-        FriendDao.getInstance().insert(friend);
+        FriendDao.insertFriend(friend);
     }
 
     /**
-     * This removes the friend from the store only. After demoteFromLocal, getById falls through to
-     * the database and re-caches the updated row.
+     * This removes the friend from the store only; demoteFromLocal then deletes its row.
      */
     @Override
     protected void deleteLocal(Object item) {
@@ -93,7 +92,7 @@ public class FriendSyncManager extends BaseSyncManager {
         return this.findCachedFriend(id);
     }
     protected void deleteDbFriend(Friend friend) {
-        FriendDao.getInstance().delete(friend);
+        FriendDao.deleteFriend(friend);
     }
 
     @Override
@@ -108,7 +107,7 @@ public class FriendSyncManager extends BaseSyncManager {
 
     protected List queryDbByOwner(User owner) {
         // Throws if owner is null. RemoteListLoader never calls this with a null owner.
-        return FriendDao.getInstance().findByUserId(owner.getRemoteId());
+        return FriendDao.queryByAccount(owner.getRemoteId());
     }
     protected void deleteLocalFriend(Friend item) {
         store.deleteFriend(item);
@@ -120,7 +119,7 @@ public class FriendSyncManager extends BaseSyncManager {
     }
 
     protected void updateDbFriend(Friend friend) {
-        FriendDao.getInstance().update(friend);
+        FriendDao.updateFriend(friend);
     }
 
     @Override

@@ -3,9 +3,10 @@ package com.dalrifen.babyshow.storage.db;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.db.query.ListFetcher;
-import com.dalrifen.babyshow.storage.dao.MemberDao;
+import com.dalrifen.babyshow.dao.MemberDao;
 import com.dalrifen.babyshow.data.info.DataQuery;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -64,7 +65,7 @@ public class MemberSyncManager extends BaseSyncManager {
     }
     protected Member findDbMember(long id)
     {
-        return (Member) MemberDao.getInstance().getById(id);
+        return MemberDao.getById(id);
     }
     @Override
     protected List fetchAllRemote() {
@@ -74,12 +75,12 @@ public class MemberSyncManager extends BaseSyncManager {
     {
         // Queries by the local album id. Rows found here are then cached by RemoteListLoader under
         // the same album.
-        return MemberDao.getInstance().findByAlbumId(album.getId());
+        return MemberDao.getByAlbumLocalId(album.getId());
     }
 
     protected void insertDbMember(Member member)
     {
-        MemberDao.getInstance().insert(member);
+        MemberDao.insert(member);
     }
     @Override
     protected void deleteLocal(Object item) {
@@ -108,7 +109,7 @@ public class MemberSyncManager extends BaseSyncManager {
 
     protected void deleteDbMember(Member member)
     {
-        MemberDao.getInstance().delete(member);
+        MemberDao.delete(member);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class MemberSyncManager extends BaseSyncManager {
     }
     protected void updateDbMember(Member member)
     {
-        MemberDao.getInstance().update(member);
+        MemberDao.saveBatch(Collections.singletonList(member), null);
     }
     @Override
     protected void updateDb(Object item) {

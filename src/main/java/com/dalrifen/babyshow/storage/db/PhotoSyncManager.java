@@ -3,9 +3,10 @@ package com.dalrifen.babyshow.storage.db;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.db.query.ListFetcher;
-import com.dalrifen.babyshow.storage.dao.PhotoDao;
+import com.dalrifen.babyshow.dao.PhotoDao;
 import com.dalrifen.babyshow.data.info.DataQuery;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -65,7 +66,7 @@ public class PhotoSyncManager extends BaseSyncManager {
     }
     protected Photo findDbPhoto(long id)
     {
-        return (Photo) PhotoDao.getInstance().getById(id);
+        return PhotoDao.getById(id);
     }
     /**
      * Loads every photo row regardless of album. LocalListLoader then stores the whole list with
@@ -73,11 +74,11 @@ public class PhotoSyncManager extends BaseSyncManager {
      */
     @Override
     protected List fetchAllRemote() {
-        return PhotoDao.getInstance().getAll();
+        return PhotoDao.getAll();
     }
     protected void insertDbPhoto(Photo photo)
     {
-        PhotoDao.getInstance().insert(photo);
+        PhotoDao.insert(photo);
     }
     @Override
     protected void deleteLocal(Object item) {
@@ -103,7 +104,7 @@ public class PhotoSyncManager extends BaseSyncManager {
 
     protected void deleteDbPhoto(Photo photo)
     {
-        PhotoDao.getInstance().delete(photo);
+        PhotoDao.saveBatch(null, Collections.singletonList(photo));
     }
     @Override
     protected void deleteDb(Object item) {
@@ -118,7 +119,7 @@ public class PhotoSyncManager extends BaseSyncManager {
     {
         // Queries by the local album id. RemoteListLoader reattaches the album and caches each row
         // returned.
-        return PhotoDao.getInstance().findByAlbumId(album.getId());
+        return PhotoDao.getByAlbumLocalId(album.getId());
     }
     protected void deleteLocalPhoto(Photo photo)
     {
@@ -130,7 +131,7 @@ public class PhotoSyncManager extends BaseSyncManager {
     }
     protected void updateDbPhoto(Photo photo)
     {
-        PhotoDao.getInstance().update(photo);
+        PhotoDao.update(photo);
     }
 
     @Override

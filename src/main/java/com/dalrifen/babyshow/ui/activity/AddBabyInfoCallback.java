@@ -30,7 +30,7 @@ class AddBabyInfoCallback implements com.a.a.x {
 			activity.babyInfo.setStatus(updateInfo.status);
 			activity.babyInfo.setAvatar(updateInfo.avatar);
 			BabyInfoDao.getInstance().insert(activity.babyInfo);
-			BabyInfoManager.getInstance().put(activity.babyInfo);
+			BabyInfoManager.getInstance().addBabyInfo(activity.babyInfo);
 			// Both stores are updated before the views refresh, so the views read the new record.
 			activity.refreshViews();
 			Log2.logInfo(activity.tag, "AddBabyInfo成功");

@@ -293,8 +293,8 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	 * Listeners are added before attach, so they are in place when the session is attached.
 	 */
 	private void registerListeners() {
-		albumSession = AlbumDataManagerFactory.getInstance().create(album);
-		albumSession.addAlbumListener(albumListener);
+		albumSession = AlbumDataManagerFactory.getInstance().getManager(album);
+		albumSession.addAlbumChangeListener(albumListener);
 		albumSession.addDataListener(dataListener);
 		albumSession.attach(context);
 		albumSession.detach(context);
@@ -351,7 +351,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 			// Flattens the photos of every group into one list sorted by PhotoDateComparator2.
 			// With no groups, photo_list is empty.
 			List<PhotoGroup> list = AlbumDataManagerFactory.getInstance()
-					.create(album).getPhotoGroups();
+					.getManager(album).getPhotoGroups();
 			ArrayList photos = new ArrayList<>();
 			for (PhotoGroup photoGroup : list) {
 				photos.addAll(photoGroup.getPhotos());
@@ -407,7 +407,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 			finish();
 		}
 		if (albumSession != null && !justCreated) {
-			albumSession.addAlbumListener(albumListener);
+			albumSession.addAlbumChangeListener(albumListener);
 			albumSession.attach(context);
 		}
 		justCreated = false;

@@ -37,7 +37,7 @@ public class AlbumListLoader extends AsyncTaskLoader<List<Album>> {
 
 	public List<Album> loadAlbums() {
 		Log2.logDebug(AlbumListFragment.TAG, "mAlbumLoader.loadInBackground()");
-		List<Album> albums = AlbumRepository.getAlbumStore().loadAlbums(AlbumListFragment.currentUser);
+		List<Album> albums = AlbumRepository.getAlbumService().listLocalAlbums(AlbumListFragment.currentUser);
 		// Replaced on every load, so it is empty when the store returns null or nothing.
 		AlbumListFragment.albumList = new ArrayList<Album>();
 		if (albums != null && albums.size() > 0) {

@@ -43,7 +43,7 @@ public class AlbumPhotoLoader extends AsyncTaskLoader<List> {
 	 */
 	public List loadPhotos() {
 		MemberCache.getInstance().ensureLoaded();
-		return AlbumRepository.getInstance().loadAlbumItems(album);
+		return AlbumRepository.getMemberService().listCachedMembers(album);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class AlbumPhotosLoadListener
     this.fragment.album = paramAlbum;
     this.fragment.updateHeader();
     // Items come from photoLoader, not from the list passed in.
-    List localList = this.fragment.photoLoader.getPhotos();
+    List localList = this.fragment.photoLoader.getAllPhotos();
     for (int i = 0; ; i++)
     {
       if (i < localList.size())

@@ -55,8 +55,8 @@ public class AlbumPhotosLoader extends AsyncTaskLoader<HashMap<Long, ArrayList<P
 	public HashMap<Long, ArrayList<Photo>> loadPhotoMap() {
 		HashMap<Long, ArrayList<Photo>> photoMap = 
 				new HashMap<Long, ArrayList<Photo>>();
-		List<Photo> photos = AlbumRepository.getPhotoStore()
-				.loadPhotos(AlbumListFragment.currentUser, 3);
+		List<Photo> photos = AlbumRepository.getPhotoService()
+				.listPhotosByPage(AlbumListFragment.currentUser, 3);
 		if (photos != null && photos.size() > 0) {
 			for (Photo photo : photos) {
 				ArrayList<Photo> photoList = photoMap

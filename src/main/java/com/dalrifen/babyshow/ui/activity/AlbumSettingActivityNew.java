@@ -119,7 +119,7 @@ public class AlbumSettingActivityNew extends XActionBarActivity implements
 		// Relies on album having been set by loadAlbum in onCreate. Re-reading from AlbumDao picks
 		// up changes made on screens opened from here.
 		album = AlbumDao.queryById(album.getId());
-		photos = (ArrayList) AlbumRepository.getInstance().queryAlbumPhotos(album);
+		photos = (ArrayList) AlbumRepository.getMemberService().listCachedMembers(album);
 		refreshPhotos();
 	}
 
@@ -315,7 +315,7 @@ public class AlbumSettingActivityNew extends XActionBarActivity implements
 				 user,album, isOwner);
 		gridView.setAdapter(adapter);
 
-		photos = AlbumRepository.getInstance().getPhotoList(user.getRemoteId(), album);		
+		photos = AlbumRepository.getMemberService().findMembersByName(user.getRemoteId(), album);		
 		
 		titleText.setText(album.getTitle());
 		roleText.setText(isOwner ? getString(R.string.role_owner): getString(R.string.role_member));

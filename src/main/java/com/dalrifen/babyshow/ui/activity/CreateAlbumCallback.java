@@ -74,7 +74,7 @@ class CreateAlbumCallback implements com.a.a.x
 					localArrayList.add(member);
 				}
 				// The third argument is a new empty list.
-				AlbumRepository.getInstance().saveAlbum(this.task.user, album, new ArrayList(), localArrayList);
+				AlbumRepository.getAlbumService().saveAlbumDetails(this.task.user, album, new ArrayList(), localArrayList);
 				Intent localIntent = new Intent();
 				// Action 2 together with the album tells HomePageActivity what to show.
 				localIntent.putExtra(AlbumListActivity.EXTRA_ACTION, 2);

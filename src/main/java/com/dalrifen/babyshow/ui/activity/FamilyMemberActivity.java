@@ -61,7 +61,7 @@ public class FamilyMemberActivity extends XActionBarActivity implements
 			album = extras.getParcelable("album");
 		}
 
-		members = (ArrayList) AlbumRepository.getInstance().getMembers(album);
+		members = (ArrayList) AlbumRepository.getMemberService().listCachedMembers(album);
 
 		// The empty hint stays visible with zero or one member. Two or more members hide it.
 		if (members.size() > 1) {

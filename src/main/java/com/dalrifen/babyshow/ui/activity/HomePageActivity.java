@@ -182,7 +182,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void saveAlbumDetail(AlbumDetail albumDetail) {
 		MemberInfo[] memberInfos = albumDetail.members;
-		List dbMembers = AlbumRepository.getInstance().queryMembers(album);
+		List dbMembers = AlbumRepository.getMemberService().listMembers(album);
 		List cloudMembers = new ArrayList();
 		for (MemberInfo memberInfo : memberInfos) {
 			FriendInfo friend = memberInfo.friend;
@@ -289,7 +289,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			albumDataManager = AlbumDataManagerFactory.getInstance().getManager(album);
 			albumDataManager.addAlbumChangeListener(albumChangeListener);
 			albumDataManager.addDataListener(dataListener);
-			albumDataManager.setProgressListener(this);
+			albumDataManager.addProgressListener(this);
 			SaveServiceStarter.startCancel(context, currentUser, null);
 		}
 	}

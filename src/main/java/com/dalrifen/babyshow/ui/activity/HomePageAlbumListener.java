@@ -18,7 +18,7 @@ class HomePageAlbumListener implements AlbumChangeListener {
     }
 
     @Override
-    public void onAlbumLoaded(List list, Album album) {
+    public void onAlbumChanged(List list, Album album) {
         if (null != list) {
             activity.photos.clear();
             activity.photos.addAll(list);

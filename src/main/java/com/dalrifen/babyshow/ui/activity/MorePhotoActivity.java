@@ -51,7 +51,7 @@ public class MorePhotoActivity extends XActionBarActivity {
 			showAll = false;
 			// In group mode, group_index must be valid for getGroups(). With no groups, photos and
 			// group stay null.
-			List groups = dataManager.getGroups();
+			List groups = dataManager.getPhotoGroups();
 			if (groups != null && groups.size() > 0) {
 				group = (PhotoGroup) groups.get(groupIndex);
 				photos = group.getPhotos();
@@ -81,7 +81,7 @@ public class MorePhotoActivity extends XActionBarActivity {
 			toolbar.setBackgroundColor(getResources().getColor(R.color.parents_header_bg));
 			toolbar.setNavigationButton(null, getResources().getDrawable(R.drawable.back_butt));
 			if (group != null) {
-				Member creator = group.getOwner();
+				Member creator = group.getCreator();
 				if (creator != null) {
 					toolbar.setTitle(creator.getNickName());
 				}

@@ -16,7 +16,7 @@ class MorePhotoAlbumListener implements AlbumChangeListener {
     }
 
     @Override
-    public void onAlbumLoaded(List list, Album album) {
+    public void onAlbumChanged(List list, Album album) {
         activity.album = album;
         activity.groupIndex = activity.getIntent().getIntExtra("group_index", -1);
         final Bundle extras = activity.getIntent().getExtras();

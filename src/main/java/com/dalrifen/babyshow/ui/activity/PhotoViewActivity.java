@@ -134,7 +134,7 @@ public class PhotoViewActivity extends XActionBarActivity {
                 AlbumDataManager localAlbumDataManager = AlbumDataManagerFactory
                         .getInstance().getManager(this.album);
                 this.dataCallback = new AlbumDataListener(this);
-                localAlbumDataManager.addListener(this.dataCallback);
+                localAlbumDataManager.addAlbumChangeListener(this.dataCallback);
                 localAlbumDataManager.attach(this);
                 localAlbumDataManager.load(this);
             }

@@ -131,7 +131,7 @@ public class ShareAlbumFragment extends Fragment
 		this.photoLoader = AlbumDataManagerFactory.getInstance().getManager(
 				this.album);
 		this.photoLoader.attach(getActivity());
-		this.photoLoader.addListener(this.photoLoadListener);
+		this.photoLoader.addAlbumChangeListener(this.photoLoadListener);
 	}
 
 	final void startSync() {

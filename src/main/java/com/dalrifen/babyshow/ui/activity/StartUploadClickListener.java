@@ -17,7 +17,7 @@ class StartUploadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reloads the pending photos and current user on every click and resets the adapter before
         // zeroScanAllowUpload gets the same list.
-        owner.photoList = AlbumRepository.getInstance().getUploadPhotos();
+        owner.photoList = AlbumRepository.getPhotoService().listAllPhotos();
         owner.currentUser = AccountUtils.getCurrentUser(owner);
         owner.uploadAdapter.setItems(owner.photoList);
         owner.uploadAdapter.setUploadFinished(false);

@@ -51,7 +51,7 @@ public class UpLoadActivity extends XActionBarActivity {
         initActionBar();
         // photoList must be loaded before bindViews, because the adapter is built on this list
         // instance.
-        photoList = AlbumRepository.getDao().loadAll();
+        photoList = AlbumRepository.getPhotoService().listAllPhotos();
         currentUser = AccountUtils.getCurrentUser(this);
         uploadHandler = new UploadHandler(this);
         bindViews();
@@ -86,7 +86,7 @@ public class UpLoadActivity extends XActionBarActivity {
         // Uploads are cancelled before their rows are removed. removeAll must run before clear,
         // while photoList still holds the photos.
         UploadManager.getInstance().cancelAll();
-        AlbumRepository.getDao().removeAll(photoList);
+        AlbumRepository.getPhotoService().deletePhotos(photoList);
         photoList.clear();
         uploadAdapter.setData(photoList);
         uploadAdapter.refreshItems();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.model.Photo;
-import com.dalrifen.babyshow.task.DeletePhotosTask;
+import com.dalrifen.babyshow.task.SavePhotosTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ class DeletePhotoListener2 implements DialogInterface.OnClickListener {
         Map photoMap = new HashMap();
         photoMap.put(photo.getId(), photo);
         // controller.context must be an Activity for this cast.
-        DeletePhotosTask task = new DeletePhotosTask(
+        SavePhotosTask task = new SavePhotosTask(
                 (Activity) controller.context,
                 controller.handler, controller.album, photoMap);
         ((GalleryAppImpl) GalleryAppImpl.getAppContext()).getAppRuntime().submit(task, task);

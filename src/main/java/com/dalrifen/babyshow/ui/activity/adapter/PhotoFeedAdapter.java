@@ -143,7 +143,7 @@ public class PhotoFeedAdapter extends RecyclerView.Adapter {
 		CommentViewHolder holder = (CommentViewHolder) vh;
 		PhotoGroup item = (PhotoGroup) items.get(position);
 
-		Member author = item.getAuthor();
+		Member author = item.getCreator();
 		// Without an author, the nickname falls back to the first photo's creator name, then to
 		// the default string.
 		if (author != null) {
@@ -170,13 +170,13 @@ public class PhotoFeedAdapter extends RecyclerView.Adapter {
 
 		if (position == items.size() - 1)
 			holder.actionView.setVisibility(View.GONE);
-		// getTime() is in seconds. The long literal makes the product long, so large timestamps do
+		// getTimestamp() is in seconds. The long literal makes the product long, so large timestamps do
 		// not overflow int.
-		holder.time.setText(DateFormatter.formatDayLabel(1000l * item.getTime()));
+		holder.time.setText(DateFormatter.formatDayLabel(1000l * item.getTimestamp()));
 		holder.body.setText(context.getString(R.string.n_comment_and_like,
-				item.getCommentCount(), item.getLikeCount()));
+				item.getCommentCount(), item.getCount()));
 
-		ArrayList<MediaItem> likeList = item.getLikeList();
+		ArrayList<MediaItem> likeList = item.getMediaItems();
 		int likeCount = 0;
 		if (likeList != null && likeList.size() > 0) {
 			holder.likeCount.setVisibility(View.VISIBLE);

@@ -1,0 +1,7 @@
+package com.dalrifen.babyshow.database.contract;
+
+/**
+ * Base of provider/PhotoUris. The DAOs name the columns as literals, so it holds none.
+ */
+public abstract class PhotoBaseContract {
+}
