@@ -20,7 +20,11 @@ public final class TestEnv {
     public static final String SERVER;
 
     static {
-        SERVER = AlbumServer.start();
+        try {
+            SERVER = AlbumServer.start();
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
         System.setProperty(AlbumServer.PROPERTY, SERVER);
     }
 
