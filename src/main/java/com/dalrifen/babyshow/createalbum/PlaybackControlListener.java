@@ -16,11 +16,11 @@ class PlaybackControlListener implements ControlBarListener {
 
     @Override
     public void onShow() {
-        this.page.barManager.setTopBarVisibility(0, false);
+        this.page.barManager.setTopVisible(0, false);
         if (PhotoPage.openAction != 0) {
-            this.page.barManager.setBottomBarVisibility(0, false);
+            this.page.barManager.setBottomVisible(0, false);
         } else {
-            this.page.barManager.setBottomBarVisibility(0, false);
+            this.page.barManager.setBottomVisible(0, false);
         }
         // Set before scheduling auto-hide, because the hide message (6) in DialogHandler only acts
         // while this flag is true.

@@ -184,11 +184,11 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	 */
 	private void initToolbar() {
 		toolbar.setBarOptionType(0x9c);
-		toolbar.setBackDrawables(getResources().getDrawable(R.drawable.back_bg),
+		toolbar.setBackImage(getResources().getDrawable(R.drawable.back_bg),
 				this.getResources().getDrawable(R.drawable.day_back_press));
 		toolbar.setBackgroundColor(getResources().getColor(
 				android.R.color.transparent));
-		toolbar.setActionDrawables(getResources().getDrawable(
+		toolbar.setActionImage(getResources().getDrawable(
 				R.drawable.btn_managealbum),
 				getResources().getDrawable(R.drawable.btn_managealbum_press));
 		toolbar.setActionOnClickListener(new AlbumManageClickListener(this));

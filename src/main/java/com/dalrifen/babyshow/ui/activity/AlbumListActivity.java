@@ -168,7 +168,7 @@ public class AlbumListActivity extends XActionBarActivity {
 		} else {
 			toolbar.setTitle(R.string.bsow);
 			toolbar.setBarOptionType(0x90);
-			toolbar.setBackDrawables(getResources().getDrawable(
+			toolbar.setBackImage(getResources().getDrawable(
 					R.drawable.back_bg), this.getResources().getDrawable(
 					R.drawable.day_back_press));
 			toolbar.setActionOnClickListener(new SettingClickListener(this));

@@ -32,8 +32,8 @@ import com.dalrifen.babyshow.service.SaveServiceStarter;
 import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.ui.callback.OnProgressListener;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.AnimRFRecyclerView;
-import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.RefreshGridLayoutManager;
-import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.WrapperAdapter;
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingStaggeredLayoutManager;
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.HeaderFooterAdapter;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
@@ -76,7 +76,7 @@ public class AlbumListFragment extends Fragment
   public ImageView headerBgImage;
   InputStream headerImageStream;
   AnimRFRecyclerView recyclerView;
-  private WrapperAdapter refreshAdapter;
+  private HeaderFooterAdapter refreshAdapter;
   // AlbumLoaderCallbacks replaces this list object on each load, so a reference to it can go
   // stale.
   List albums = new ArrayList();
@@ -108,7 +108,7 @@ public class AlbumListFragment extends Fragment
   HashMap thumbnailMap = new HashMap();
   private LoaderManager.LoaderCallbacks thumbnailLoaderCallbacks = new ThumbnailLoaderCallbacks(this);
   private View contentView;
-  private RefreshGridLayoutManager layoutManager;
+  private ScrollNotifyingStaggeredLayoutManager layoutManager;
   private View loadingView;
   private View errorView;
   // Accumulated vertical scroll in pixels. ScrollOffsetListener keeps it, and it returns to 0 at
@@ -464,12 +464,12 @@ public class AlbumListFragment extends Fragment
     this.albumAdapter = new AlbumGridAdapter(this);
     // The column count comes from an integer resource.
     int i = getResources().getInteger(2131361797);
-    this.layoutManager = new RefreshGridLayoutManager(getActivity(), i);
+    this.layoutManager = new ScrollNotifyingStaggeredLayoutManager(getActivity(), i);
     this.recyclerView.setItemAnimator(new DefaultItemAnimator());
     this.recyclerView.setLayoutManager(this.layoutManager);
     this.recyclerView.setAdapter(this.albumAdapter);
-    // The recycler view hands back a WrapperAdapter around albumAdapter, not albumAdapter itself.
-    this.refreshAdapter = ((WrapperAdapter)this.recyclerView.getAdapter());
+    // The recycler view hands back a HeaderFooterAdapter around albumAdapter, not albumAdapter itself.
+    this.refreshAdapter = ((HeaderFooterAdapter)this.recyclerView.getAdapter());
     // Scroll tracking is only installed outside offline mode, so scrollY stays 0 there.
     if (!GlobalSettings.isOfflineMode())
       this.recyclerView.setOnScrollListener(new ScrollOffsetListener(this));

@@ -1,8 +1,8 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.RefreshListener;
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.RefreshCallback;
 
-class HomePageRefreshListener implements RefreshListener {
+class HomePageRefreshListener implements RefreshCallback {
     final HomePageActivity activity;
 
     HomePageRefreshListener(HomePageActivity activity) {

@@ -74,12 +74,12 @@ public class MorePhotoActivity extends XActionBarActivity {
 		if (showAll) {
 			toolbar.setBarOptionType(28);
 			toolbar.setBackgroundColor(getResources().getColor(R.color.parents_header_bg));
-			toolbar.setNavigationButton(null, getResources().getDrawable(R.drawable.back_butt));
+			toolbar.setBackImage(null, getResources().getDrawable(R.drawable.back_butt));
 			toolbar.setTitle(context.getString(R.string.album_all_photo_title));
 		} else {
 			toolbar.setBarOptionType(44);
 			toolbar.setBackgroundColor(getResources().getColor(R.color.parents_header_bg));
-			toolbar.setNavigationButton(null, getResources().getDrawable(R.drawable.back_butt));
+			toolbar.setBackImage(null, getResources().getDrawable(R.drawable.back_butt));
 			if (group != null) {
 				Member creator = group.getOwner();
 				if (creator != null) {

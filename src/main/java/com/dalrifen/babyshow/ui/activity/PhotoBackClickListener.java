@@ -2,7 +2,9 @@ package com.dalrifen.babyshow.ui.activity;
 
 import android.view.View;
 
-class PhotoBackClickListener implements View.OnClickListener {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class PhotoBackClickListener implements PhotoViewAttacher.OnViewTapListener {
     final PhotoPagerAdapter adapter;
 
     PhotoBackClickListener(PhotoPagerAdapter adapter) {
@@ -13,7 +15,7 @@ class PhotoBackClickListener implements View.OnClickListener {
      * Tapping a photo acts as back and leaves the viewer.
      */
     @Override
-    public void onClick(View view) {
+    public void onViewTap(View view, float x, float y) {
         adapter.activity.onBackPressed();
     }
 }

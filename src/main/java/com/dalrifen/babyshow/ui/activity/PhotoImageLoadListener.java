@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.dalrifen.babyshow.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.ui.activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.dalrifen.babyshow.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * loadingView stays null until a load first starts for this page.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.model.Photo;
-import com.dalrifen.babyshow.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         layoutParams.addRule(13);
         final PhotoView photoView = new PhotoView(activity);
         photoView.setLayoutParams(layoutParams);
-        photoView.setOnClickListener(new PhotoBackClickListener(this));
+        photoView.setOnViewTapListener(new PhotoBackClickListener(this));
         // Clearing first keeps a reused container from holding the old photo view beside the new
         // one.
         photoPageHolder.container.removeAllViews();

@@ -50,7 +50,7 @@ public class PhotoViewActivity extends XActionBarActivity {
             toolbar.setTitle(str);
             toolbar.setSummary(DateFormatter.formatAgeText(this, bean.getWeight(), System.currentTimeMillis()));
         }
-        toolbar.setActionIcon(null, getResources().getDrawable(R.drawable.cbt_dd_n));
+        toolbar.setActionImage(null, getResources().getDrawable(R.drawable.cbt_dd_n));
         toolbar.setActionOnClickListener(photoFragment.moreClickListener);
     }
 

@@ -1,12 +1,12 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.LoadDataListener;
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.RefreshCallback;
 
 /**
  * Pull-to-refresh triggers a server sync. Load-more is ignored.
  */
 class RefreshListener
-  implements LoadDataListener
+  implements RefreshCallback
 {
   final AlbumListFragment fragment;
 

@@ -151,13 +151,13 @@ public class ShareAlbumActivity extends XActionBarActivity {
 			toolbar.setActionText(R.string.oneKeySend);
 		} else {
 			toolbar.setBarOptionType(156);
-			toolbar.setActionImageDrawables(getResources().getDrawable(
+			toolbar.setActionImage(getResources().getDrawable(
 					R.drawable.selector_settting_normal), getResources()
 					.getDrawable(R.drawable.selector_settting_pressed));
 		}
 		toolbar.setBackgroundColor(getResources().getColor(
 				android.R.color.transparent));
-		toolbar.setImageDrawables(getResources().getDrawable(
+		toolbar.setBackImage(getResources().getDrawable(
 				R.drawable.selector_btn_back_transparent),
 				getResources().getDrawable(
 						R.drawable.selector_btn_edit_transparent));

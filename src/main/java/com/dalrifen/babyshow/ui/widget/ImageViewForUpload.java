@@ -119,4 +119,25 @@ public class ImageViewForUpload extends CircleProgressView implements UploadStat
     public void setView(ImageView iv) {
         this.imageViewRef = new WeakReference(iv);
     }
+
+    /**
+     * Clears what a recycled cell still shows of its previous photo: the finished state, and the
+     * progress unless this photo's upload is the one running, whose progress setUploadPath has
+     * just restored.
+     */
+    public void resetUpload() {
+        finished = false;
+        if (uploadPath == null || !uploadPath.equals(PhotoUploader.lastMessage) || PhotoUploader.lastProgress == -1) {
+            progress = 0.0f;
+            stopAnimation();
+        }
+    }
+
+    /**
+     * true shows the waiting-for-upload background over the photo, false shows the photo alone.
+     */
+    public void setUploadEnabled(boolean enabled) {
+        showBackground = enabled;
+        postInvalidate();
+    }
 }

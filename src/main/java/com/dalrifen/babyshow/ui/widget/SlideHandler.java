@@ -17,7 +17,7 @@ class SlideHandler extends Handler {
     switch (msg.what) {
       case 1:
         if (this.slideView.running)
-          this.slideView.loadNextImage();
+          this.slideView.loadAndShowNext();
         break;
       
       case 2:

@@ -56,8 +56,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void drawVertical(Canvas c, RecyclerView parent) {
-        int parentTop = parent.getPaddingLeft();
-        int parentBottom = parent.getWidth() - parent.getPaddingRight();
+        int parentLeft = parent.getPaddingLeft();
+        int parentRight = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
@@ -69,7 +69,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 // drawable's intrinsic height.
                 int top = child.getBottom() + params.bottomMargin;
                 int bottom = this.divider.getIntrinsicHeight() + top;
-                this.divider.setBounds(parentTop, top, parentBottom, bottom);
+                this.divider.setBounds(parentLeft, top, parentRight, bottom);
                 this.divider.draw(c);
             }
         }
@@ -83,7 +83,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getRight() + params.rightMargin;
-            int right = this.divider.getIntrinsicHeight() + left;
+            int right = this.divider.getIntrinsicWidth() + left;
             this.divider.setBounds(left, top, right, bottom);
             this.divider.draw(c);
         }
