@@ -156,11 +156,12 @@ public class AlbumSyncService {
                 album.setNewAddTime(remoteAlbum.tag);
 
                 if (remoteAlbum.dimensions != null) {
-                    // A permission value of 0 grants the right; any other value denies it.
-                    album.setHasPrivilegeAddPhoto(remoteAlbum.dimensions.addPhoto == 0);
-                    album.setHasPrivilegeDeletePhoto(remoteAlbum.dimensions.deletePhoto == 0);
-                    album.setHasPrivilegeAddFriend(remoteAlbum.dimensions.addFriend == 0);
-                    album.setHasPrivilegeDeleteFriend(remoteAlbum.dimensions.deleteFriend == 0);
+                    // A permission value of 0 grants the right; any other value denies it. The
+                    // sides are add photo, delete photo, add member and delete member.
+                    album.setHasPrivilegeAddPhoto(remoteAlbum.dimensions.left == 0);
+                    album.setHasPrivilegeDeletePhoto(remoteAlbum.dimensions.top == 0);
+                    album.setHasPrivilegeAddFriend(remoteAlbum.dimensions.right == 0);
+                    album.setHasPrivilegeDeleteFriend(remoteAlbum.dimensions.bottom == 0);
                 }
             }
 
@@ -182,7 +183,7 @@ public class AlbumSyncService {
                 members.add(friend);
             }
 
-            AlbumRepository.getAlbumService().insertWithContent(user, album, photos, members);
+            AlbumRepository.getAlbumService().saveAlbumDetails(user, album, photos, members);
 
             // An id of 0 or less means the local insert failed. In that case the bundle stays
             // untouched and errorCode is still 0.
@@ -222,7 +223,7 @@ public class AlbumSyncService {
             errorCode = toErrorCode(response.resultCode);
         } else {
             // Local rows are removed only after the server accepts the request.
-            AlbumRepository.getMemberService().deleteAll(members);
+            AlbumRepository.getMemberService().deleteMembers(members);
         }
         return errorCode;
     }
@@ -265,7 +266,7 @@ public class AlbumSyncService {
                 members.add(member);
             }
 
-            AlbumRepository.getMemberService().insertAll(album, members);
+            AlbumRepository.getMemberService().saveMembers(album, members);
         }
         return errorCode;
     }
@@ -286,7 +287,7 @@ public class AlbumSyncService {
             } else if (response.resultCode != 0) {
                 errorCode = toErrorCode(response.resultCode);
             } else {
-                AlbumRepository.getAlbumService().delete(album);
+                AlbumRepository.getAlbumService().deleteAlbum(album);
             }
         } else {
             // 离开相册
@@ -302,7 +303,7 @@ public class AlbumSyncService {
             } else {
                 Log2.logInfo(TAG, "Leave album remote #albumRemoteId: " + album.getRemoteId()
                                 + " success.");
-                AlbumRepository.getAlbumService().delete(album);
+                AlbumRepository.getAlbumService().deleteAlbum(album);
             }
         }
 
@@ -323,7 +324,7 @@ public class AlbumSyncService {
             errorCode = toErrorCode(response.resultCode);
         } else {
             // The local row is updated only after the server accepts the change.
-            AlbumRepository.getAlbumService().update(album);
+            AlbumRepository.getAlbumService().updateAlbum(album);
         }
 
         return errorCode;
@@ -361,7 +362,7 @@ public class AlbumSyncService {
 
                 // The duplicate test by hash must run before the hash is cleared on the next line;
                 // a photo whose hash is already in this album is skipped.
-                if (AlbumRepository.getPhotoService().existsByMd5(album, photo)) {
+                if (AlbumRepository.getPhotoService().containsPhoto(album, photo)) {
                     continue;
                 }
                 // The hash is used only for the duplicate test, so the row is inserted with an
@@ -369,7 +370,7 @@ public class AlbumSyncService {
                 // again.
                 photo.setMd5("");
                 if (!AlbumRepository.getPhotoService().existsByLocalPath(album, photo)) {
-                    AlbumRepository.getPhotoService().insert((Object) album, (Object) photo);
+                    AlbumRepository.getPhotoService().attachAndSave(album, photo);
                 }
             }
         }
@@ -413,8 +414,8 @@ public class AlbumSyncService {
         }
 
         // 远程删除成功或者没有远程照片时，删除本地数据
-        AlbumRepository.getPhotoService().deleteAll(photos);
-        AlbumRepository.getAlbumService().addPhotoCount(album, -photos.size());
+        AlbumRepository.getPhotoService().deletePhotos(photos);
+        AlbumRepository.getAlbumService().setAlbumStatus(album, -photos.size());
 
         return errorCode;
     }
@@ -434,7 +435,7 @@ public class AlbumSyncService {
         } else {
             FriendInfo remoteUsers[] = response.friends;
 
-            List localFriends = AlbumRepository.getFriendService().queryFriends(user);
+            List localFriends = AlbumRepository.getFriendService().listCachedAlbums(user);
 
             ArrayList friendsToInsert = new ArrayList();
             ArrayList friendsToUpdate = new ArrayList();
@@ -517,13 +518,13 @@ public class AlbumSyncService {
             }
 
             Log2.logDebug(TAG, "friendsToInsert:");
-            AlbumRepository.getFriendService().insertAll(user, friendsToInsert);
+            AlbumRepository.getFriendService().saveAlbumsOf(user, friendsToInsert);
 
             Log2.logDebug(TAG, "friendsToUpdate:");
-            AlbumRepository.getFriendService().updateAll(friendsToUpdate);
+            AlbumRepository.getFriendService().saveAlbums(friendsToUpdate);
 
             Log2.logDebug(TAG, "friendsToDelete:");
-            AlbumRepository.getFriendService().deleteAll(friendsToDelete);
+            AlbumRepository.getFriendService().deleteAlbums(friendsToDelete);
         }
 
         return errorCode;
@@ -559,20 +560,20 @@ public class AlbumSyncService {
             newAlbum.setNewAddTime(remoteAlbum.tag);
 
             if (remoteAlbum.dimensions != null) {
-                newAlbum.setHasPrivilegeAddPhoto(remoteAlbum.dimensions.addPhoto == 0);
-                newAlbum.setHasPrivilegeDeletePhoto(remoteAlbum.dimensions.deletePhoto == 0);
-                newAlbum.setHasPrivilegeAddFriend(remoteAlbum.dimensions.addFriend == 0);
-                newAlbum.setHasPrivilegeDeleteFriend(remoteAlbum.dimensions.deleteFriend == 0);
+                newAlbum.setHasPrivilegeAddPhoto(remoteAlbum.dimensions.left == 0);
+                newAlbum.setHasPrivilegeDeletePhoto(remoteAlbum.dimensions.top == 0);
+                newAlbum.setHasPrivilegeAddFriend(remoteAlbum.dimensions.right == 0);
+                newAlbum.setHasPrivilegeDeleteFriend(remoteAlbum.dimensions.bottom == 0);
             }
 
             // An id of 0 means the album is not stored locally yet, so it is inserted instead of
             // updated.
             if (newAlbum.getId() != 0) {
                 Log2.logInfo(TAG, "ServiceFactory.getAlbumService().update");
-                AlbumRepository.getAlbumService().update(newAlbum);
+                AlbumRepository.getAlbumService().updateAlbum(newAlbum);
             } else {
                 Log2.logInfo(TAG, "ServiceFactory.getAlbumService().insert");
-                AlbumRepository.getAlbumService().insert(user, newAlbum);
+                AlbumRepository.getAlbumService().saveAlbum(user, newAlbum);
                 // Members and photos are stored against the album's local id, so detail sync is
                 // skipped when the insert did not produce one.
                 if (newAlbum.getId() <= 0L) {
@@ -618,7 +619,7 @@ public class AlbumSyncService {
             HashMap remoteAlbumDetails = new HashMap();
 
             List remoteAlbums;
-            List localAlbums = AlbumRepository.getAlbumService().queryAlbums(user);
+            List localAlbums = AlbumRepository.getAlbumService().listRemoteAlbums(user);
 
             remoteAlbums = new ArrayList();
 
@@ -647,10 +648,10 @@ public class AlbumSyncService {
                 album.setRemotePhotoCount(remoteAlbumDetail.info.height);
 
                 if (remoteAlbum.dimensions != null) {
-                    album.setHasPrivilegeAddPhoto(remoteAlbum.dimensions.addPhoto == 0);
-                    album.setHasPrivilegeDeletePhoto(remoteAlbum.dimensions.deletePhoto == 0);
-                    album.setHasPrivilegeAddFriend(remoteAlbum.dimensions.addFriend == 0);
-                    album.setHasPrivilegeDeleteFriend(remoteAlbum.dimensions.deleteFriend == 0);
+                    album.setHasPrivilegeAddPhoto(remoteAlbum.dimensions.left == 0);
+                    album.setHasPrivilegeDeletePhoto(remoteAlbum.dimensions.top == 0);
+                    album.setHasPrivilegeAddFriend(remoteAlbum.dimensions.right == 0);
+                    album.setHasPrivilegeDeleteFriend(remoteAlbum.dimensions.bottom == 0);
                 }
 
                 album.setNewPhotoCount(remoteAlbum.orientation);
@@ -791,9 +792,9 @@ public class AlbumSyncService {
             photo.setSize(localPhoto.size);
             photo.setDateModified(localPhoto.dateModified);
 
-            // Divided by 1000 to match createdDate below, which is in seconds. Example:
-            // 1500000000000 becomes 1500000000. dateModified is copied without scaling.
-            photo.setDateAdded(localPhoto.dateAdded / 1000L);
+            // Seconds, like createdDate below: MediaStore gives date added and modified in seconds
+            // and date taken in milliseconds, so only date taken is divided by 1000.
+            photo.setDateAdded(localPhoto.dateAdded);
 
             photo.setDateTaken(localPhoto.dateTaken / 1000L);
 
@@ -843,7 +844,7 @@ public class AlbumSyncService {
 
         for (Iterator i = deleteAlbums.iterator(); i.hasNext();) {
             Album album = (Album) i.next();
-            AlbumRepository.getAlbumService().update(album);
+            AlbumRepository.getAlbumService().updateAlbum(album);
         }
         return true;
     }
@@ -926,7 +927,7 @@ public class AlbumSyncService {
             }
         }
 
-        AlbumRepository.getAlbumService().insertAlbums(user, insert, albumMembers, albumPhotos);
+        AlbumRepository.getAlbumService().saveAlbumLists(user, insert, albumMembers, albumPhotos);
 
         return true;
     }
@@ -941,9 +942,9 @@ public class AlbumSyncService {
             // either.
             if (remoteAlbumDetail != null) {
 
-                AlbumRepository.getAlbumService().update(album);
+                AlbumRepository.getAlbumService().updateAlbum(album);
 
-                List localFriends = AlbumRepository.getMemberService().queryRemoteIdNotNull(album);
+                List localFriends = AlbumRepository.getMemberService().listMembers(album);
                 Map localMemberMaps = null;
                 if ((localFriends != null) && (localFriends.size() > 0)) {
                     localMemberMaps = new HashMap();
@@ -975,13 +976,13 @@ public class AlbumSyncService {
                     if ((localMemberMaps != null) && (localMemberMaps.containsKey(friend.getRemoteId()))) {
                         friend.setId(((Member) localMemberMaps.get(friend.getRemoteId())).getId());
 
-                        AlbumRepository.getMemberService().update(friend);
+                        AlbumRepository.getMemberService().updateMember(friend);
                     } else {
-                        AlbumRepository.getMemberService().insert(album, friend);
+                        AlbumRepository.getMemberService().insertMember(album, friend);
                     }
                 }
 
-                List localPhotos = AlbumRepository.getPhotoService().queryMd5NotNull(album);
+                List localPhotos = AlbumRepository.getPhotoService().listLocalPhotos(album);
                 Map localPhotoMaps = null;
 
                 if ((localPhotos != null) && (localPhotos.size() > 0)) {
@@ -1036,12 +1037,12 @@ public class AlbumSyncService {
                         photo.setId(oldPhoto.getId());
                         photo.setLocalPath(oldPhoto.getLocalPath());
 
-                        AlbumRepository.getPhotoService().update(photo);
+                        AlbumRepository.getPhotoService().promoteToLocal(photo);
                     } else {
 
                         md5List.add(photo.getMd5());
 
-                        AlbumRepository.getPhotoService().insert((Object) album, (Object) photo);
+                        AlbumRepository.getPhotoService().attachAndSave(album, photo);
                     }
                 }
                 if (md5List.size() > 0)
@@ -1056,7 +1057,7 @@ public class AlbumSyncService {
 
         List remoteFriends = new ArrayList();
 
-        List localFriends = AlbumRepository.getMemberService().queryRemoteIdNotNull(album);
+        List localFriends = AlbumRepository.getMemberService().listMembers(album);
         Log2.logInfo(TAG, "queryRemoteIdNotNull end");
         for (MemberInfo remoteFriend : remoteAlbumDetail.members) {
             FriendInfo remoteUser = remoteFriend.user;
@@ -1089,7 +1090,7 @@ public class AlbumSyncService {
         Log2.logInfo(TAG, "queryMd5NotNull");
         List remotePhotos = new ArrayList();
 
-        List localPhotos = AlbumRepository.getPhotoService().queryMd5NotNull(album);
+        List localPhotos = AlbumRepository.getPhotoService().listLocalPhotos(album);
         Log2.logInfo(TAG, "queryMd5NotNull end");
 
         for (PhotoInfo remotePhoto : remoteAlbumDetail.photos) {
@@ -1191,13 +1192,13 @@ public class AlbumSyncService {
         }
 
         Log2.logDebug(TAG, "membersToInsert:");
-        AlbumRepository.getMemberService().insertAll(album, friendsToInsert);
+        AlbumRepository.getMemberService().saveMembers(album, friendsToInsert);
 
         Log2.logDebug(TAG, "membersToUpdate:");
-        AlbumRepository.getMemberService().updateAll(friendsToUpdate);
+        AlbumRepository.getMemberService().saveMembersBulk(friendsToUpdate);
 
         Log2.logDebug(TAG, "membersToDelete:");
-        AlbumRepository.getMemberService().deleteAll(friendsToDelete);
+        AlbumRepository.getMemberService().deleteMembers(friendsToDelete);
 
         return true;
     }
@@ -1295,13 +1296,13 @@ public class AlbumSyncService {
                 " photosToDelete.size " + photosToDelete.size());
 
         Log2.logDebug(TAG, "photosToInsert:");
-        AlbumRepository.getPhotoService().insertAll(album, photosToInsert);
+        AlbumRepository.getPhotoService().savePhotos(album, photosToInsert);
 
         Log2.logDebug(TAG, "photosToUpdate:");
-        AlbumRepository.getPhotoService().updateAll(photosToUpdate);
+        AlbumRepository.getPhotoService().savePhotosBulk(photosToUpdate);
 
         Log2.logDebug(TAG, "photosToDelete:");
-        AlbumRepository.getPhotoService().deleteAll(photosToDelete);
+        AlbumRepository.getPhotoService().deletePhotos(photosToDelete);
 
         Log2.logDebug(TAG, "photosToDelete end");
 

@@ -74,13 +74,37 @@ public class SaveService extends IntentService{
 	public static final String actionUpdatePhoto = className + ".action." + "ACTION_UPDATE_PHOTO";
 
 	/**
+	 * The names SaveServiceStarter builds its intents with. ACTION_CANCEL syncs the friend list,
+	 * ACTION_SAVE_DESCRIPTION joins the album whose remote id it carries, ACTION_SAVE_PHOTOS stores
+	 * notifications, ACTION_DELETE_PHOTOS removes album members and ACTION_REMOVE_ALBUM saves the
+	 * album locally only.
+	 */
+	public static final String ACTION_SAVE = actionQueryAlbumList;
+	public static final String ACTION_CANCEL = actionQueryFriend;
+	public static final String ACTION_SAVE_ALBUM = actionQueryAlbum;
+	public static final String ACTION_SAVE_ALBUM_PHOTOS = actionInsertAlbum;
+	public static final String ACTION_SAVE_DESCRIPTION = actionAddToAlbum;
+	public static final String ACTION_SAVE_PHOTOS = actionInsertNotification;
+	public static final String ACTION_DELETE_ALBUM = actionDeleteAlbum;
+	public static final String ACTION_DELETE_PHOTOS = actionDeleteMember;
+	public static final String ACTION_UPDATE_ALBUM = actionUpdateAlbum;
+	public static final String ACTION_REMOVE_ALBUM = actionUpdateLocalAlbum;
+	public static final String EXTRA_USER = userExtra;
+	public static final String EXTRA_RECEIVER = receiverExtra;
+	public static final String EXTRA_ALBUM = albumExtra;
+	public static final String EXTRA_ALBUM_PHOTOS = photoPathListExtra;
+	public static final String EXTRA_DESCRIPTION = albumRemoteIdExtra;
+	public static final String EXTRA_PHOTO_LIST = notifyListExtra;
+	public static final String EXTRA_DELETE_PHOTOS = memberListExtra;
+
+	/**
 	 * The bundle is filled by queryAlbumList and sent with its code. The receiver is optional.
 	 */
 	private void queryAlbumList(Intent intent) {
 		ResultReceiver receiver = intent.getParcelableExtra(receiverExtra);
 		User user = intent.getParcelableExtra(userExtra);
 		Bundle bundle = new Bundle();
-		int resultCode = AlbumSyncService.queryAlbumList(getContentResolver(),user,bundle);
+		int resultCode = AlbumSyncService.syncAlbums(getContentResolver(),user,bundle);
 		if(receiver != null){
 			receiver.send(resultCode, bundle);
 		}
@@ -121,7 +145,7 @@ public class SaveService extends IntentService{
 			Album album = intent.getParcelableExtra(albumExtra);
 			ArrayList<String> path = intent.getStringArrayListExtra(photoPathListExtra);
 			Bundle bundle = new Bundle();
-			int resultCode = AlbumSyncService.insertAlbum(getContentResolver(), user, album, path, bundle);
+			int resultCode = AlbumSyncService.createAlbum(getContentResolver(), user, album, path, bundle);
 			if(receiver != null){
 				receiver.send(resultCode, bundle);
 			}
@@ -136,7 +160,7 @@ public class SaveService extends IntentService{
 			Album album = intent.getParcelableExtra(albumExtra);
 			User user = intent.getParcelableExtra(userExtra);
 			ResultReceiver receiver = intent.getParcelableExtra(SaveService.receiverExtra);
-			int resultCode = AlbumSyncService.deleteAlbum(getContentResolver(), user, album);
+			int resultCode = AlbumSyncService.deleteOrLeaveAlbum(getContentResolver(), user, album);
 			if (receiver != null) {
 				receiver.send(resultCode, null);
 			}
@@ -154,7 +178,7 @@ public class SaveService extends IntentService{
 		try {
 			Album album = intent.getParcelableExtra(albumExtra);
 			ResultReceiver receiver = intent.getParcelableExtra(SaveService.receiverExtra);
-			AlbumRepository.getInstance().removeAlbum(album);
+			AlbumRepository.getAlbumService().deleteAlbum(album);
 			if(receiver != null){
 				receiver.send(0, null);
 			}
@@ -171,7 +195,7 @@ public class SaveService extends IntentService{
 		try {
 			Album album = intent.getParcelableExtra(albumExtra);
 			ResultReceiver receiver = intent.getParcelableExtra(SaveService.receiverExtra);
-			AlbumRepository.getInstance().updateAlbum(album);
+			AlbumRepository.getAlbumService().updateAlbum(album);
 			if(receiver != null){
 				receiver.send(0, null);
 			}
@@ -249,7 +273,7 @@ public class SaveService extends IntentService{
 		try {
 			User user = intent.getParcelableExtra(userExtra);
 			ResultReceiver receiver = intent.getParcelableExtra(SaveService.receiverExtra);
-			int resultCode = AlbumSyncService.queryFriends(getContentResolver(), user);
+			int resultCode = AlbumSyncService.syncFriends(getContentResolver(), user);
 			if (receiver != null) {
 				receiver.send(resultCode, null);
 			}
@@ -318,7 +342,7 @@ public class SaveService extends IntentService{
 			ArrayList<String> photoPathList = intent.getStringArrayListExtra(photoPathListExtra);
 			ResultReceiver receiver = intent.getParcelableExtra(SaveService.receiverExtra);
 			// No bundle is passed, so the reply carries only the code.
-			int resultCode = AlbumSyncService.insertPhotos(getContentResolver(), album, photoPathList, null);
+			int resultCode = AlbumSyncService.addPhotosToAlbum(getContentResolver(), album, photoPathList, null);
 			if (receiver != null) {
 				receiver.send(resultCode, null);
 			}
@@ -337,7 +361,7 @@ public class SaveService extends IntentService{
 			// deletePhotos takes a list, so the single photo is wrapped in one.
 			ArrayList<Photo> photos= new ArrayList<Photo>();
 			photos.add(photo);
-			int resultCode = AlbumSyncService.deletePhotos(getContentResolver(), user, album, photos);
+			int resultCode = AlbumSyncService.removePhotos(getContentResolver(), user, album, photos);
 			if (receiver != null) {
 				receiver.send(resultCode, null);
 			}

@@ -107,7 +107,7 @@ public class SetViewstatusService extends Service{
 	}
 
 	//删除数据库的评论shuju
-	private void removeComment(MediaItem bean){
+	void removeComment(MediaItem bean){
 		// Count 2 deletes by upload key. Otherwise the row is matched by comment remote id
 		// (status) and album remote id (thumbUrl).
 		if(bean.getCount() == 2){
@@ -127,7 +127,7 @@ public class SetViewstatusService extends Service{
 		ViewHistoryDao.getInstance().update(bean);
 	}
 	//把评论的列表保存到数据库
-	private void saveComment(MediaItem bean) {
+	void saveComment(MediaItem bean) {
 		CommentDao.getInstance().insert(bean);
 	}
 	
@@ -142,7 +142,7 @@ public class SetViewstatusService extends Service{
 		}
 		Request request = ApiRequests.setViewStatus(AccountUtils.getCurrentUser(this),
 				album.getRemoteId(), items,
-				new ViewStatusFaverHandler(this,beans), null);
+				new ViewStatusAttachmentHandler(this,beans), null);
 		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 				0));
 		RequestHelper.addRequest(request);
@@ -157,7 +157,7 @@ public class SetViewstatusService extends Service{
 		}
 		Request request = ApiRequests.setStringList(AccountUtils.getCurrentUser(this),
 				album.getRemoteId(), ids,
-				new ViewStatusHistoryHandler(this,beans), null);
+				new ViewStatusUserInfoHandler(this,beans), null);
 		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 				0));
 		RequestHelper.addRequest(request);

@@ -60,7 +60,8 @@ public class UploadService extends IntentService {
 		// now. Each step applies only while the value is still zero or negative.
 		long timestamp = DisplayState.getTimestamp();
         if(timestamp <= 0L && lPhoto != null && lPhoto.dateTaken > 0){
-        	timestamp = lPhoto.dateTaken;
+        	// MediaStore gives the date taken in milliseconds.
+        	timestamp = lPhoto.dateTaken / 1000;
         }
 		if (timestamp <= 0 && lPhoto != null && lPhoto.dateModified > 0) {
 			timestamp = lPhoto.dateModified;
@@ -89,9 +90,8 @@ public class UploadService extends IntentService {
 			photo.setMd5("");
 			photo.setSize(lPhoto.size);
 			photo.setDateModified(timestamp);
-			// dateAdded is divided by 1000 to match the seconds of the other dates, so 5000
-			// becomes 5.
-			photo.setDateAdded(lPhoto.dateAdded / 1000);
+			// MediaStore already gives the date added in seconds.
+			photo.setDateAdded(lPhoto.dateAdded);
 			photo.setDateTaken(timestamp);
 			photo.setOrientation(lPhoto.orientation);
 			photo.setLatitude(lPhoto.latitude);
@@ -130,15 +130,15 @@ public class UploadService extends IntentService {
 			}
 			// The md5 is set only for this lookup and is cleared again before the record is
 			// stored.
-			saveSuc = AlbumRepository.getInstance().hasPhoto(album, photo);
+			saveSuc = AlbumRepository.getPhotoService().containsPhoto(album, photo);
 			// A photo already in the album is skipped
 			if (!saveSuc) {
 				photo.setMd5("");
-				// If addPhoto reports failure, save() is tried as a second way to store the
-				// record.
-				saveSuc = AlbumRepository.getInstance().addPhoto(album, photo);
+				// The record is stored unless the album already holds a photo under this local
+				// path.
+				saveSuc = AlbumRepository.getPhotoService().existsByLocalPath(album, photo);
 				if (!saveSuc) {
-					AlbumRepository.getInstance().save((Object) album, (Object) photo);
+					AlbumRepository.getPhotoService().attachAndSave(album, photo);
 				}
 			} else {
 				photo = null;
@@ -184,13 +184,13 @@ public class UploadService extends IntentService {
 			md5 = FileHasher.md5HexOfFile(path);
 			photo.setMd5(md5);
 		}
-		saveSuc = AlbumRepository.getInstance().hasPhoto(album, photo);
+		saveSuc = AlbumRepository.getPhotoService().containsPhoto(album, photo);
 		// A photo already in the album is skipped
 		if (!saveSuc) {
 			photo.setMd5("");
-			saveSuc = AlbumRepository.getInstance().addPhoto(album, photo);
+			saveSuc = AlbumRepository.getPhotoService().existsByLocalPath(album, photo);
 			if (!saveSuc) {
-				AlbumRepository.getInstance().save((Object) album, (Object) photo);
+				AlbumRepository.getPhotoService().attachAndSave(album, photo);
 			}
 			bitmap.recycle();
 		} else {

@@ -4,7 +4,6 @@ import com.dalrifen.babyshow.data.bean.MediaItem;
 import com.dalrifen.babyshow.dao.CommentDao;
 import com.dalrifen.babyshow.event.message.AddPhotoCommentResponse;
 import com.dalrifen.babyshow.event.message.BatchItemResult;
-import com.dalrifen.babyshow.util.CommentConverter;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ class ViewStatusBatchHandler extends ViewStatusHandler {
 					// through the service. All other items are marked uploaded by their timestamp.
 					if(item != null && item.getCount() == 3){
 						item.setStatus((int) result.commentRemoteId);
-						viewService.saveComment(CommentConverter.convert(item));
+						viewService.saveComment(item);
 					}else{
 						CommentDao.getInstance().updateUploaded(result, new String[]{""+((MediaItem) ((List) data).get(i)).getTimestamp()});
 					}

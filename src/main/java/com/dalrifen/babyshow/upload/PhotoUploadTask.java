@@ -50,7 +50,7 @@ class PhotoUploadTask extends UploadTask {
 	private void notifyFinished(String albumId) {
 		photo.setUploadStatus(0);
 
-		AlbumRepository.photos().update(photo);
+		AlbumRepository.getPhotoService().promoteToLocal(photo);
 
 		HashMap map = new HashMap();
 		map.put("addPhotoSucc", "1");
@@ -58,8 +58,8 @@ class PhotoUploadTask extends UploadTask {
 				.reportEventWithParams("album_addPhotoNumbers", map);
 
 		bindStateListener();
-		// Status 4 makes isTerminal true, so the queue drops this task and notifyCancelled stays
-		// silent.
+		// Status 4 (finished) makes isTerminal true, so the queue drops this task and
+		// notifyCancelled stays silent.
 		status = 4;
 		if (stateListener != null) {
 			stateListener.onFinished(key, photo.getLocalPath());
@@ -116,8 +116,8 @@ class PhotoUploadTask extends UploadTask {
 	private void notifyCancelled(String albumId) {
 		bindStateListener();
 		// Tasks that already failed or finished (status 4) raise no cancel callbacks. Status 8
-		// then makes the task terminal.
-		if (!hasFailureFlag() && !isCancelFlag()) {
+		// (cancelled) then makes the task terminal.
+		if (!hasFailureFlag() && !isFinished()) {
 			status = 8;
 			if (stateListener != null) {
 				stateListener.onCancelled(key, photo.getLocalPath());
@@ -172,14 +172,14 @@ class PhotoUploadTask extends UploadTask {
 			Log2.logInfo("UploadTask","start to run: " + photo);
 
 			PhotoUploader.lastBytes = photo.getAlbumLocalId();
-			Album album = (Album) AlbumRepository.albums().getByLocalId(photo.getAlbumLocalId());
+			Album album = (Album) AlbumRepository.getAlbumService().getById(photo.getAlbumLocalId());
 			PhotoUploader.lastMessage = photo.getLocalPath();
 			// compute md5 and skip repeated photos
 			if (TextUtils.isEmpty(photo.getMd5())) {
 				photo.setMd5(FileHasher.md5HexOfFile(photo.getLocalPath()));
 				Log2.logInfo("UploadTask", "set md5: " + photo
 						+ photo.getMd5());
-				boolean exist = AlbumRepository.photos().isDuplicate(
+				boolean exist = AlbumRepository.getPhotoService().containsPhoto(
 						album, photo);
 				if (exist) {
 					Log2.logInfo("UploadTask", "repeated photo: "
@@ -190,10 +190,10 @@ class PhotoUploadTask extends UploadTask {
 
 					// we do not need to save this photo,stop it here
 					photo.setUploadStatus(0);
-					AlbumRepository.photos().update(photo);
+					AlbumRepository.getPhotoService().promoteToLocal(photo);
 					return this;
 				}
-				AlbumRepository.photos().update(photo);
+				AlbumRepository.getPhotoService().promoteToLocal(photo);
 				Log2.logInfo("UploadTask", "photo not exist: " + photo);
 			}
 			ensureCanUpload(jc);
@@ -241,7 +241,7 @@ class PhotoUploadTask extends UploadTask {
 			photo.setUploadStatus(5);
 			notifyFailed(photo.getAlbumRemoteId());
 		} finally {
-			AlbumRepository.photos().update(photo);
+			AlbumRepository.getPhotoService().promoteToLocal(photo);
 			PhotoUploader.lastMessage = "";
 			PhotoUploader.lastProgress = -1f;
 		}

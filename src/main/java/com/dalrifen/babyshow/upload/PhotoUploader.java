@@ -119,7 +119,7 @@ public class PhotoUploader {
         photo.setCreatedDate(System.currentTimeMillis()/1000);
         photo.setUploadStatus(uploadStatus);
         photo.setOrientation(photoInfo.orientation);
-        AlbumRepository.getPhotoDao().updatePhoto(photo);
+        AlbumRepository.getPhotoService().promoteToLocal(photo);
     }
 
     /**
@@ -306,7 +306,7 @@ public class PhotoUploader {
                 // Nothing needed sending, so the server record is applied with status 0 and the
                 // album is updated.
                 applyUploadResult(album, photo, putPhotoInitResponse, 0);
-                AlbumRepository.getAlbumDao().updateAlbum(album, 1);
+                AlbumRepository.getAlbumService().setAlbumStatus(album, 1);
                 return true;
             }
         }

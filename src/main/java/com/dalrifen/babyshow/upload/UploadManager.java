@@ -54,7 +54,7 @@ public class UploadManager {
 		// 对于重复图片不加入队列
 		if (photo.getMd5() == null
 				|| photo.getMd5().isEmpty()
-				|| (!AlbumRepository.photos().isDuplicate(album, photo))
+				|| (!AlbumRepository.getPhotoService().containsPhoto(album, photo))
 				|| (PhotoDao
 						.getById(photo.getId()).getUploadStatus() != 0)) {
 			UploadTask task = new PhotoUploadTask(currentUser, // 构造UploadTask

@@ -85,11 +85,11 @@ public class UploadQueue implements TaskHost {
 				removeFinished();
 
 				queueSize = tasks.size();
-				// Finished tasks stay in uploadingPaths under their local path; cancelled ones are
-				// dropped from it.
+				// Failed and cancelled tasks stay in uploadingPaths under their local path, the
+				// count of photos that did not upload; finished ones are dropped from it.
 				String key = task.getKey();
 				if(key != null && !key.isEmpty()){
-					if (!task.isCancelled()) {
+					if (!task.isFinished()) {
 						uploadingPaths.put(task.getKey(), task);
 					} else {
 						GalleryAppImpl.getAppContext();

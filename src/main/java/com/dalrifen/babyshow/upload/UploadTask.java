@@ -34,7 +34,7 @@ public abstract class UploadTask implements Task {
 	 * Terminal tasks are removed from the queue by removeFinished, one per call.
 	 */
 	public boolean isTerminal() {
-		return isCancelFlag() || hasFailureFlag() || isFailed();
+		return isFinished() || hasFailureFlag() || isCancelFlag();
 	}
 
 	public boolean isCancelled() {
@@ -53,11 +53,14 @@ public abstract class UploadTask implements Task {
 		return (status & 0x10) == 0x10;
 	}
 
-	public boolean isCancelFlag() {
+	/**
+	 * Bit 4 is set when the upload has finished, bit 8 when it was cancelled.
+	 */
+	public boolean isFinished() {
 		return (status & 4) == 4;
 	}
 
-	public boolean isFailed() {
+	public boolean isCancelFlag() {
 		return (status & 8) == 8;
 	}
 

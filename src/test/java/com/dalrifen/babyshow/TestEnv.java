@@ -1,0 +1,91 @@
+package com.dalrifen.babyshow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.android.volley.toolbox.RequestFuture;
+import com.dalrifen.babyshow.api.ApiRequests;
+import com.dalrifen.babyshow.db.DatabaseHelper;
+import com.dalrifen.babyshow.event.message.AuthCodeResponse;
+import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.request.RequestHelper;
+import com.dalrifen.babyshow.standin.AlbumServer;
+import com.dalrifen.babyshow.util.AccountUtils;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the Robolectric tests share: the stand-in album server, started once per JVM before any
+ * app class reads its address; a clean slate per test; a user signed in through the API; and
+ * blocking calls (the API's *Sync helpers, the services built on them) run off the main thread
+ * while the main looper, on which Volley delivers, keeps running.
+ */
+public final class TestEnv {
+
+    static {
+        try {
+            System.setProperty(AlbumServer.PROPERTY, AlbumServer.start());
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    private TestEnv() {
+    }
+
+    /**
+     * Empties the server and the local tables. The database helper is a process-wide singleton,
+     * so it outlives each test's application and keeps the rows of earlier tests.
+     */
+    public static void reset() {
+        AlbumServer.reset();
+        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (String table : new String[] {"album", "photo", "member", "friend", "babyinfo", "comment",
+                "photofaver", "notification", "viewhistory_v2"}) {
+            db.delete(table, null, null);
+        }
+    }
+
+    /** Signs the device's user in through AuthCode and makes him the current account. */
+    public static User signIn(String deviceId) {
+        RequestFuture<AuthCodeResponse> future = RequestFuture.newFuture();
+        RequestHelper.addRequest(ApiRequests.registerDevice(deviceId, "code-" + deviceId, future, future));
+        AuthCodeResponse response = call(future::get);
+        User user = new User();
+        user.setRemoteId(response.userInfo.userId);
+        user.setAuthKey(response.authKey);
+        user.setNickName(response.userInfo.nickName);
+        AccountUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** Runs the call on its own thread, idling the main looper until it ends (30 s at most). */
+    public static <T> T call(Callable<T> blocking) {
+        FutureTask<T> task = new FutureTask<>(blocking);
+        new Thread(task, "test-call").start();
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!task.isDone()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (System.currentTimeMillis() > end) {
+                    task.cancel(true);
+                    throw new AssertionError("blocking call did not end");
+                }
+                Thread.sleep(5);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return task.get();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } catch (ExecutionException e) {
+            throw new AssertionError(e.getCause());
+        }
+    }
+}
