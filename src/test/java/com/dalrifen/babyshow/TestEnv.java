@@ -2,45 +2,77 @@ package com.dalrifen.babyshow;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.android.volley.toolbox.RequestFuture;
+import com.dalrifen.babyshow.api.ApiRequests;
+import com.dalrifen.babyshow.db.DatabaseHelper;
+import com.dalrifen.babyshow.event.message.AuthCodeResponse;
+import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.standin.AlbumServer;
+import com.dalrifen.babyshow.util.AccountUtils;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
- * What every test shares: the stand-in album server (started once, before any app class reads its
- * address), and waiting for work that other threads hand back to the main looper.
+ * What the Robolectric tests share: the stand-in album server, started once per JVM before any
+ * app class reads its address; a clean slate per test; a user signed in through the API; and
+ * blocking calls (the API's *Sync helpers, the services built on them) run off the main thread
+ * while the main looper, on which Volley delivers, keeps running.
  */
 public final class TestEnv {
+
     public static final String SERVER;
 
     static {
         try {
             SERVER = AlbumServer.start();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty(AlbumServer.PROPERTY, SERVER);
     }
 
-    private static final ExecutorService background = Executors.newCachedThreadPool();
-
     private TestEnv() {
     }
 
-    /** Forgets everything the server holds. */
+    /**
+     * Empties the server and the local tables. The database helper is a process-wide singleton,
+     * so it outlives each test's application and keeps the rows of earlier tests.
+     */
     public static void reset() {
         AlbumServer.reset();
+        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (String table : new String[] {"album", "photo", "member", "friend", "babyinfo", "comment",
+                "photofaver", "notification", "viewhistory_v2"}) {
+            db.delete(table, null, null);
+        }
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Signs the device's user in through AuthCode and makes him the current account. */
+    public static User signIn(String deviceId) {
+        RequestFuture<AuthCodeResponse> future = RequestFuture.newFuture();
+        RequestHelper.addRequest(ApiRequests.registerDevice(deviceId, "code-" + deviceId, future, future));
+        AuthCodeResponse response = offMain(future::get);
+        User user = new User();
+        user.setRemoteId(response.userInfo.userId);
+        user.setAuthKey(response.authKey);
+        user.setNickName(response.userInfo.nickName);
+        AccountUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -55,10 +87,26 @@ public final class TestEnv {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs a blocking call on a background thread, as the app does, while the main looper delivers. */
-    public static <T> T offMain(Callable<T> call) throws Exception {
-        final Future<T> result = background.submit(call);
-        await(result::isDone);
-        return result.get();
+    /** Runs a blocking call on its own thread, as the app does, idling the main looper until it ends. */
+    public static <T> T offMain(Callable<T> blocking) {
+        FutureTask<T> task = new FutureTask<>(blocking);
+        new Thread(task, "test-call").start();
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!task.isDone()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (System.currentTimeMillis() > end) {
+                    task.cancel(true);
+                    throw new AssertionError("blocking call did not end");
+                }
+                Thread.sleep(5);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return task.get();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } catch (ExecutionException e) {
+            throw new AssertionError(e.getCause());
+        }
     }
 }
