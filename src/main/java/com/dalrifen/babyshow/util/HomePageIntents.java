@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalrifen.babyshow.model.Album;
-import com.dalrifen.babyshow.ui.activity.HomePageActivity;
+import com.dalrifen.babyshow.ui.activity.ShareAlbumActivity;
 
 /**
- * Both factories build the same Intent; only createHomePageIntent sets the flags.
+ * Both factories build the same Intent, the album's page; only createHomePageIntent sets the
+ * flags.
  */
 public class HomePageIntents {
 	public static Intent createHomePageIntent(Context context, Album findRindex) {
@@ -23,7 +24,8 @@ public class HomePageIntents {
 	}
 
 	private static Intent buildIntent(Context context, Album rindex) {
-		Intent intent = new Intent(context, HomePageActivity.class);
+		Intent intent = new Intent(context, ShareAlbumActivity.class);
+		intent.putExtra(ShareAlbumActivity.EXTRA_ALBUM_KEY, rindex);
 		return intent;
 
 	}

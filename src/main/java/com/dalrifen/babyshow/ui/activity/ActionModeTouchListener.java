@@ -14,8 +14,8 @@ class ActionModeTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean result = false;
-        if (fragment.actionMode) {
-            fragment.setActionMode(false);
+        if (fragment.editMode) {
+            fragment.setEditMode(false);
             result = true;
         }
         return result;

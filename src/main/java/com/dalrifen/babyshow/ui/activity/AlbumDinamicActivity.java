@@ -23,7 +23,7 @@ import com.dalrifen.babyshow.data.cache.AlbumDataManager;
 import com.dalrifen.babyshow.data.cache.AlbumDataManagerFactory;
 import com.dalrifen.babyshow.data.cache.DataListener;
 import com.dalrifen.babyshow.data.cache.MemberCache;
-import com.dalrifen.babyshow.media.MediaPaths;
+import com.dalrifen.babyshow.media.MediaPathProvider;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.service.SetViewstatusService;
@@ -77,7 +77,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	private volatile boolean loading = false;
 	LinearLayout insertPhotoButton;
 	ImageView loadingView;
-	private AlbumListener syncListener = new AlbumSyncListener(this);
+	private AlbumListener syncListener = new DinamicAlbumListener(this);
 	Context context;
 	ImageView guideImageFirst;
 	ImageView guideImageSecond;
@@ -110,7 +110,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	 * With threshold 200 and transY 50, alpha is (200-50)/200 = 0.75, or 191 of 255. The division
 	 * branch only runs when 0 < transY < titleThreshold, so a zero threshold never divides.
 	 */
-	private void updateTitleBar(float transY) {
+	final void updateTitleBar(float transY) {
 		float alpha = 0;
 		if (transY <= 0) {
 			alpha = 1;
@@ -147,7 +147,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	 * Both overlays mark the same preference key, so closing either one ends the guide on later
 	 * visits. The other overlay stays up until back is pressed again.
 	 */
-	private void dismissGuide(int cathe) {
+	final void dismissGuide(int cathe) {
 		switch (cathe) {
 		case 1:
 			guideImageFirst.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	 * Before API 14 this falls back to the view's own scroll offset. From 14 on it asks whether
 	 * scrolling up (direction -1) is still possible.
 	 */
-	private boolean canScrollUp(RecyclerView container) {
+	final boolean canScrollUp(RecyclerView container) {
 		if (Build.VERSION.SDK_INT < 14) {
 			return container.getScrollY() > 0;
 		} else {
@@ -290,14 +290,14 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	}
 
 	/**
-	 * Listeners are added before attach, so they are in place when the session is attached.
+	 * Listeners are added before attach, so they are in place when the session is attached. The
+	 * session stays attached until the screen is destroyed.
 	 */
 	private void registerListeners() {
 		albumSession = AlbumDataManagerFactory.getInstance().getManager(album);
 		albumSession.addAlbumChangeListener(albumListener);
 		albumSession.addDataListener(dataListener);
 		albumSession.attach(context);
-		albumSession.detach(context);
 
 	}
 
@@ -332,7 +332,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 			UmengReporter.reportEvent(380012);
 			Intent addPhotoIntent = new Intent();
 			Bundle addPhotoBundle = new Bundle();
-			addPhotoBundle.putString("media-path", MediaPaths.getDefaultPath());
+			addPhotoBundle.putString("media-path", MediaPathProvider.getMediaPath());
 			addPhotoBundle.putInt("open-action", 1);
 			addPhotoBundle.putParcelable("album_obj", album);
 			List<Member> memberList = MemberCache.getInstance().getMembers(
@@ -348,7 +348,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 		case R.id.more_photo:
 			Intent intent1 = new Intent(context, MorePhotoActivity.class);
 			Bundle bundle1 = new Bundle();
-			// Flattens the photos of every group into one list sorted by PhotoDateComparator2.
+			// Flattens the photos of every group into one list sorted by PhotoDateComparator.
 			// With no groups, photo_list is empty.
 			List<PhotoGroup> list = AlbumDataManagerFactory.getInstance()
 					.getManager(album).getPhotoGroups();
@@ -356,7 +356,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 			for (PhotoGroup photoGroup : list) {
 				photos.addAll(photoGroup.getPhotos());
 			}
-			Collections.sort(photos, new PhotoDateComparator2(this));
+			Collections.sort(photos, new PhotoDateComparator(null));
 			bundle1.putParcelableArrayList("photo_list", photos);
 			bundle1.putParcelable("album_obj", album);
 			bundle1.putInt("all", 1);
@@ -397,6 +397,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		AlbumEventDispatcher.removeListener(syncListener);
+		albumSession.detach(context);
 	}
 
 	@Override

@@ -17,9 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrifen.babyshow.R;
+import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.service.SaveReceiver;
 import com.dalrifen.babyshow.service.SaveServiceStarter;
@@ -41,8 +43,8 @@ public class AlbumMembersFragment extends Fragment {
     public static final String extraAlbumKey = AlbumMembersFragment.class.getName() + ".extra." + "EXTRA_ALBUM";
     public static final String extraAlbumRemoteIdKey = AlbumMembersFragment.class.getName() + ".extra." + "EXTRA_ALBUM_REMOTE_ID";
 
-    AlbumMembersAdapter membersAdapter;
-    MemberListAdapter memberListAdapter;
+    MemberListAdapter membersAdapter;
+    MemberDataAdapter memberListAdapter;
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
     Album album;
@@ -52,10 +54,10 @@ public class AlbumMembersFragment extends Fragment {
      */
     static User currentUser;
     static String albumRemoteId;
-    String renameHint;
+    String memberCountFormat;
     String removeMemberFormat;
     boolean isOwner;
-    boolean actionMode;
+    boolean editMode;
     InputDialog renameDialog;
     private Dialog progressDialog;
     private Dialog deleteDialog;
@@ -87,12 +89,22 @@ public class AlbumMembersFragment extends Fragment {
     public AlbumMembersFragment() {
     }
 
-    private void removeMember(Member member) {
+    final void removeMember(Member member) {
         final ArrayList<Member> selection = new ArrayList<Member>();
         selection.add(member);
         final SaveReceiver mReceiver = new SaveReceiver(mainHandler);
         mReceiver.setCallback(new RemoveMemberCallback(this, selection, member));
         SaveServiceStarter.startDeletePhotos(getActivity(), currentUser, mReceiver, album, selection);
+    }
+
+    /**
+     * Tells the album's members of its new photos (status 1), as the album list does after an
+     * upload. The answer is not waited for.
+     */
+    final void notifyMembers() {
+        com.android.volley.Request request = ApiRequests.sendAlbumStatus(1, currentUser, album, null, null);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 0, 0.0F));
+        RequestHelper.addRequestWithTag(request, this);
     }
 
     final void showRenameDialog() {
@@ -133,7 +145,7 @@ public class AlbumMembersFragment extends Fragment {
             progressDialog = null;
         }
     }
-    final void showDeleteDialog() {
+    final void leaveAlbum() {
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity(), getActivity().getClass());
         // Owners and members get different titles, messages and labels, but both confirm through
         // ExitAlbumClickListener.
@@ -160,8 +172,8 @@ public class AlbumMembersFragment extends Fragment {
      * Rebinds every item. membersAdapter must already exist, so this cannot run before
      * onViewCreated.
      */
-    public void setActionMode(boolean actionMode) {
-        this.actionMode = actionMode;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         membersAdapter.notifyDataSetChanged();
     }
 
@@ -170,8 +182,8 @@ public class AlbumMembersFragment extends Fragment {
      */
     public boolean exitActionMode() {
         boolean result = false;
-        if (actionMode) {
-            setActionMode(false);
+        if (editMode) {
+            setEditMode(false);
             result = true;
         }
         return result;
@@ -180,11 +192,11 @@ public class AlbumMembersFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Restores the saved mode. setActionMode runs either way so the adapter matches the mode.
+        // Restores the saved mode. setEditMode runs either way so the adapter matches the mode.
         if (null != savedInstanceState) {
-            actionMode = savedInstanceState.getBoolean("STATE_KEY_IS_ACTION_MODE");
+            editMode = savedInstanceState.getBoolean("STATE_KEY_IS_ACTION_MODE");
         }
-        setActionMode(actionMode);
+        setEditMode(editMode);
         // Loader 1 loads the album and loader 2 its members. Both read the statics set in
         // onAttach.
         getLoaderManager().initLoader(1, null, albumLoaderCallbacks);
@@ -261,7 +273,7 @@ public class AlbumMembersFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Only action mode is saved. The album comes back through the arguments and the loaders.
-        outState.putBoolean("STATE_KEY_IS_ACTION_MODE", actionMode);
+        outState.putBoolean("STATE_KEY_IS_ACTION_MODE", editMode);
     }
 
     /**
@@ -272,9 +284,9 @@ public class AlbumMembersFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Adapters are built before setAdapter and the span lookup, because the lookup asks
         // membersAdapter for view types.
-        memberListAdapter = new MemberListAdapter(this);
-        membersAdapter = new AlbumMembersAdapter(this, memberListAdapter);
-        renameHint = getString(2131427448);
+        memberListAdapter = new MemberDataAdapter(this);
+        membersAdapter = new MemberListAdapter(this, memberListAdapter);
+        memberCountFormat = getString(2131427448);
         removeMemberFormat = getString(2131427449);
         layoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(layoutManager);

@@ -123,7 +123,7 @@ public class AlbumPhotoFragment extends Fragment {
 	final void showContent() {
 		loadingView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
-		callback.onContentShown();
+		callback.onChanged();
 	}
 
 	private void showLoading() {
@@ -171,9 +171,9 @@ public class AlbumPhotoFragment extends Fragment {
 	public void refreshPhotos(boolean forceRefresh) {
 		if((photos.size()-1) != 0){
 			if(forceRefresh)
-				callback.setSelectedPhotos(photos);
+				callback.onSelectAll(photos);
 			else
-				callback.setSelectedPhotos(null);
+				callback.onSelectAll(null);
 			scheduleRefresh();
 			showContent();
 		}

@@ -22,7 +22,6 @@ public class AlbumSettingActivity extends XActionBarActivity {
 	private View container;
 
 	private Toolbar subToolbar;
-	private Toolbar toolbar2;
 
 	private void initToolbar() {
 		container = findViewById(R.id.remove_container2);
@@ -53,7 +52,7 @@ public class AlbumSettingActivity extends XActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_remove_member);
-		toolbar2.setTitle(R.string.title_remove_member);
+		toolbar.setTitle(R.string.title_remove_member);
 		initToolbar();
 		// The fragment is created only on first launch. After recreation the manager has already
 		// restored it, so it is looked up instead of being added twice.

@@ -148,8 +148,8 @@ public class AlbumSettingActivityNew extends XActionBarActivity implements
 			msg = getString(R.string.toast_album_setting_member_quit_confirm);
 		}
 		DialogBuilder builder = new DialogBuilder(this, getClass());
-		builder.setMessage(msg).setPositiveButton(R.string.label_confirm, new OnEmptyClickListener(this)).setNegativeButton(
-                R.string.label_cancel, new OnCancelClickListener(this));
+		builder.setMessage(msg).setPositiveButton(R.string.label_confirm, new AlbumDeleteClickListener(this)).setNegativeButton(
+                R.string.label_cancel, new AlbumSettingEmptyClickListener(this));
 		dialog = builder.create(2);
 		dialog.show();
 
@@ -199,7 +199,7 @@ public class AlbumSettingActivityNew extends XActionBarActivity implements
 
 	private void showRenameDialog() {
 		DialogBuilder builder = new DialogBuilder(this, getClass());
-		builder.setTitle(album.getTitle()).setPositiveButton(R.string.label_confirm, new OnRenameClickListener(this));
+		builder.setTitle(album.getTitle()).setPositiveButton(R.string.label_confirm, new AlbumRenameClickListener(this));
 		renameDialog = (InputDialog) builder.create(11);
 		renameDialog.show();
 	}

@@ -9,7 +9,7 @@ class AlbumSettingClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		// Every click calls show(false) on the activity's options panel.
-		activity.optionsPanel.show(false);
+		// The sub toolbar's back button acts as the back key: it first leaves action mode.
+		activity.onBackPressed();
 	}
 }

@@ -29,11 +29,11 @@ class AlbumSettingClickListener2
     Bundle localBundle = new Bundle();
     localBundle.putString("media-path", MediaPathProvider.getMediaPath());
     localBundle.putInt("open-action", 1);
-    // The album goes in twice, in the bundle as "album_obj" and as EXTRA_ALBUM, so the receiver
-    // can read either key.
+    // The album goes in twice, in the bundle as "album_obj" and as EXTRA_ALBUM_KEY, so the
+    // receiver can read either key.
     localBundle.putParcelable("album_obj", this.activity.album);
     localIntent.putExtras(localBundle);
-    localIntent.putExtra(AlbumSettingActivityNew.EXTRA_ALBUM, this.activity.album);
+    localIntent.putExtra(AlbumSettingActivityNew.EXTRA_ALBUM_KEY, this.activity.album);
     this.activity.startActivity(localIntent);
   }
 }

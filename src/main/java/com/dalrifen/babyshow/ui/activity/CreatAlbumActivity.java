@@ -11,7 +11,7 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.app.AbstractGalleryActivity;
 import com.dalrifen.babyshow.createalbum.CreatePage;
 import com.dalrifen.babyshow.common.Check;
-import com.dalrifen.babyshow.media.MediaPathHelper;
+import com.dalrifen.babyshow.media.MediaPathProvider;
 import com.dalrifen.babyshow.ui.ActivityTrace;
 import com.dalrifen.babyshow.util.AppPrefs;
 
@@ -121,7 +121,7 @@ public final class CreatAlbumActivity extends AbstractGalleryActivity {
 	public void openMediaPicker() {
 		try {
 			Bundle data = new Bundle();
-			data.putString("media-path", MediaPathHelper.getMediaPath());
+			data.putString("media-path", MediaPathProvider.getMediaPath());
 			getActivityHelper().startState(CreatePage.class, data);
 		} catch (Exception e) {
 			e.printStackTrace();

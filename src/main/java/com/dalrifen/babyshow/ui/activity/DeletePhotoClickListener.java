@@ -22,7 +22,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
 			adapter.owner.setEditMode(false);
 		}
 		UmengReporter.reportEvent(380021);
-		Log2.logDebug("AlbumSetting", "delete_photo2::" + adapter.owner.canManage + adapter.owner.album.hasUploadPhoto() + "::" + adapter.owner.album.getUploadPhotoCount());
+		Log2.logDebug("AlbumSetting", "delete_photo2::" + adapter.owner.isOwner + adapter.owner.album.hasUploadPhoto() + "::" + adapter.owner.album.getUploadPhotoCount());
 		// Either flag is enough. The album goes to PhotoManagerActivity under the key "album_obj";
 		// otherwise only a toast is shown.
 		if (adapter.owner.album.hasUploadPhoto() || adapter.owner.album.getUploadPhotoCount() != 0) {

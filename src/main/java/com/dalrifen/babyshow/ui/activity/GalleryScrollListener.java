@@ -42,7 +42,7 @@ class GalleryScrollListener extends RecyclerView.OnScrollListener{
 		{
 			// data_scroll_yaxis is added only when a listener is present.
 			msg.putInt("data_scroll_yaxis", gallery.scrollPosition);
-			gallery.scrollListener.onScrollEvent(msg);
+			gallery.scrollListener.onScrollStateChanged(msg);
 		}
 		
 		// Saved after reporting so the next call compares against this event.

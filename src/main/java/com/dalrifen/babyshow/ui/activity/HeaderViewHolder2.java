@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Plain holder for the white spacer the adapter uses for view type 4.
+ * Plain holder for the inflated layout the adapter uses for view type -1001.
  */
 public class HeaderViewHolder2 extends RecyclerView.ViewHolder {
 

@@ -68,7 +68,7 @@ public class InviteFragment extends Fragment {
 
 	boolean loading;
 
-	private LoaderManager.LoaderCallbacks loaderCallbacks = new PhotoListLoaderCallbacks(
+	LoaderManager.LoaderCallbacks loaderCallbacks = new PhotoListLoaderCallbacks(
 			this);
 
 	private SaveReceiver saveReceiver = new SaveReceiver(new Handler());
@@ -120,7 +120,7 @@ public class InviteFragment extends Fragment {
 	 * The invite button shows only when opened with from == 1. A true flag shows the empty layout,
 	 * and false shows the list.
 	 */
-	private void setEmptyMode(boolean isNotConnected) {
+	final void setForceAnyways(boolean isNotConnected) {
 		if (from == 1)
 			inviteButton.setVisibility(View.VISIBLE);
 		else
@@ -211,7 +211,6 @@ public class InviteFragment extends Fragment {
 		// Created here, before the views exist, because onViewCreated attaches it and
 		// onCreateOptionsMenu reads its selection.
 		adapter = new FriendListAdapter(this);
-		adapter = new FriendListAdapter(this);
 	}
 
 	@Override
@@ -230,7 +229,7 @@ public class InviteFragment extends Fragment {
 		if (postItem != null) {
 			int num = adapter.getSelectedFriends().size();
 			if (num > 0) {
-				postItem.setVisible(false);
+				postItem.setVisible(true);
 			} else {
 				postItem.setVisible(false);
 			}

@@ -12,8 +12,8 @@ import java.util.List;
  * Holds the member list that MemberListAdapter counts and reads; an unset list counts as empty.
  */
 class MemberDataAdapter extends BaseAdapter {
-	final AlbumSettingFragment owner;
-	MemberDataAdapter(AlbumSettingFragment owner) {
+	final AlbumMembersFragment owner;
+	MemberDataAdapter(AlbumMembersFragment owner) {
 		this.owner = owner;
 	}
 	

@@ -17,10 +17,10 @@ import com.dalrifen.babyshow.util.ImageLoaderUtils;
  */
 class MemberListAdapter extends RecyclerView.Adapter {
 	
-	final AlbumSettingFragment owner;
+	final AlbumMembersFragment owner;
 	private MemberDataAdapter memberAdapter;
 
-	public MemberListAdapter(AlbumSettingFragment owner, MemberDataAdapter memberAdapter) {
+	public MemberListAdapter(AlbumMembersFragment owner, MemberDataAdapter memberAdapter) {
 		super();
 		this.owner = owner;
 		this.memberAdapter = memberAdapter;
@@ -48,7 +48,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 			holder.itemView.setVisibility(View.VISIBLE);
 			final Member member = memberAdapter.getMember(localPosition);
 			// Delete is offered only in edit mode, and never for the current user.
-			if (owner.editMode && !member.getRemoteId().equals(AlbumSettingFragment.currentUser.getRemoteId())) { // 可被删除
+			if (owner.editMode && !member.getRemoteId().equals(AlbumMembersFragment.currentUser.getRemoteId())) { // 可被删除
 				holder.deleteButton.setVisibility(View.VISIBLE);
 			} else {
 				holder.deleteButton.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 			} else if (diff == 1) { // management
 				// The management tile shows only for managers, outside edit mode, and with more
 				// than one member.
-				if (owner.canManage && !owner.editMode && memberAdapter.getCount() > 1) {
+				if (owner.isOwner && !owner.editMode && memberAdapter.getCount() > 1) {
 					holder.itemView.setVisibility(View.VISIBLE);
 				} else {
 					holder.itemView.setVisibility(View.INVISIBLE);
@@ -103,7 +103,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 		return new ActionViewHolder(this, view);
 	}
 	private void bindActionViewHolder(ActionViewHolder holder, int position) {
-		if (AlbumSettingFragment.currentUser.getRemoteId().equals(owner.album.getCreator())) {
+		if (AlbumMembersFragment.currentUser.getRemoteId().equals(owner.album.getCreator())) {
 			holder.creatorRow.setVisibility(View.VISIBLE);
 			holder.memberRow.setVisibility(View.GONE);
 			holder.divider.setVisibility(View.VISIBLE);
@@ -112,7 +112,6 @@ class MemberListAdapter extends RecyclerView.Adapter {
 			holder.memberRow.setVisibility(View.VISIBLE);
 			holder.divider.setVisibility(View.GONE);
 		}
-		holder.divider.setVisibility(View.GONE);
 		holder.creatorRow.setOnClickListener(new InviteClickListener(this));
 		holder.memberRow.setOnClickListener(new PhotoClickListener(this));
 		// The switch shows the inverse of isHasPrivilegeDeletePhoto, and it is set before this
@@ -132,7 +131,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemCount() {
 		int count = 4;
-		if (!owner.canManage) {
+		if (!owner.isOwner) {
 			count --;
 		}
 		return memberAdapter.getCount() + count;

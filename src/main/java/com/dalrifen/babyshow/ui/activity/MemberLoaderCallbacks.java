@@ -30,7 +30,7 @@ final class MemberLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<
         // Null counts as empty. With one member or none, action mode is switched off.
         int size = data== null ? 0 : data.size();
         if (size <= 1) {
-            fragment.setActionMode(false);
+            fragment.setEditMode(false);
         }
     }
     @Override

@@ -12,6 +12,7 @@ import com.dalrifen.babyshow.data.cache.AlbumDataManager;
 import com.dalrifen.babyshow.data.cache.AlbumDataManagerFactory;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;
+import com.dalrifen.babyshow.ui.callback.OnProgressListener;
 import com.dalrifen.babyshow.ui.activity.adapter.PhotoGridAdapter;
 import com.dalrifen.babyshow.util.DateFormatter;
 
@@ -20,7 +21,8 @@ import java.util.List;
 /**
  * Shows a three-column photo grid for either one group or the whole album.
  */
-public class MorePhotoActivity extends XActionBarActivity {
+public class MorePhotoActivity extends XActionBarActivity implements
+		OnProgressListener {
 	RecyclerView recyclerView;
 	PhotoGridAdapter adapter;
 	List photos;
@@ -98,8 +100,8 @@ public class MorePhotoActivity extends XActionBarActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setLayoutResource(R.layout.more_photo_activity, false);
-		updateTitle();
 		loadArguments();
+		updateTitle();
 		initRecycler();
 	}
 
@@ -110,5 +112,13 @@ public class MorePhotoActivity extends XActionBarActivity {
 		dataManager = AlbumDataManagerFactory.getInstance().getManager(album);
 		dataManager.addAlbumChangeListener(albumChangeListener);
 		dataManager.addProgressListener(this);
+	}
+
+	/**
+	 * The grid follows the album's photos through albumChangeListener, so progress itself changes
+	 * nothing here.
+	 */
+	@Override
+	public void onProgress(int current, int total) {
 	}
 }

@@ -23,18 +23,18 @@ class MorePhotoAlbumListener implements AlbumChangeListener {
         // Only the presence of "all" matters; its value is never read.
         if (extras.containsKey("all")) {
             activity.showAll = true;
-            activity.photos = activity.albumCache.getAllPhotos();
+            activity.photos = activity.dataManager.getAllPhotos();
         } else {
             activity.showAll = false;
             // group_index must be a valid position here, because the -1 default makes get() throw.
             // With no groups, photos keeps its previous value.
-            final List photoGroups = activity.albumCache.getPhotoGroups();
+            final List photoGroups = activity.dataManager.getPhotoGroups();
             if (null != photoGroups && photoGroups.size() > 0) {
-                activity.photoGroup = (PhotoGroup) photoGroups.get(activity.groupIndex);
-                activity.photos = activity.photoGroup.getPhotos();
+                activity.group = (PhotoGroup) photoGroups.get(activity.groupIndex);
+                activity.photos = activity.group.getPhotos();
             }
         }
-        activity.updateViews();
+        activity.updateTitle();
 
         activity.adapter.setData(activity.context, activity.photos, activity.album, activity.groupIndex);
         activity.recyclerView.getAdapter().notifyDataSetChanged();

@@ -28,7 +28,7 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 	
 	// 构造footer
 	private RecyclerView.ViewHolder createFooterHolder(ViewGroup parent) {
-		// Footer is a full-width white FrameLayout of fixed height, wrapped in HeaderViewHolder2.
+		// Footer is a full-width white FrameLayout of fixed height, wrapped in FooterViewHolder.
 		// parent is not used.
 		FrameLayout fl = new FrameLayout(gallery.getActivity());
 		int height = gallery.getActivity().getResources()
@@ -39,7 +39,7 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 				.getColor(android.R.color.white));
 		fl.setLayoutParams(params);
 
-		return new HeaderViewHolder2(this, fl);
+		return new FooterViewHolder(this, fl);
 	}
 
 	// 相片holders
@@ -88,7 +88,7 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 	private RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
 		View root = LayoutInflater.from(parent.getContext()).inflate(
 				2130903206, parent, false);
-		return new FooterViewHolder(this, root);
+		return new HeaderViewHolder2(this, root);
 	}
 
 	// item数目

@@ -25,7 +25,7 @@ class PhotoSelectClickListener extends AnimatedClickListener {
 		Bundle itemData = new Bundle();
 		itemData.putParcelable("data_uriimage",photo);
 		// Passes one less than the list size alongside the item data.
-		owner.callback.toggleSelection(itemData, owner.photos.size() - 1);
+		owner.callback.onPhotoClicked(itemData, owner.photos.size() - 1);
 		owner.setCheckedBackground(itemData,holder.imageView);
 	}
 

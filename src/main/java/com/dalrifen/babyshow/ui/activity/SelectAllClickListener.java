@@ -10,14 +10,14 @@ class SelectAllClickListener implements View.OnClickListener {
     }
 
     /**
-     * Selects all when nothing or only part is selected. Otherwise it calls selectAll with false.
+     * Selects all when nothing or only part is selected. Otherwise it calls refreshPhotos with false.
      */
     @Override
     public void onClick(View v) {
         if (activity.selectedPhotos.size() == 0 || (activity.selectedPhotos.size() < activity.selectedCount)) {
-            activity.albumFragment.selectAll(true);
+            activity.albumFragment.refreshPhotos(true);
         } else {
-            activity.albumFragment.selectAll(false);
+            activity.albumFragment.refreshPhotos(false);
         }
     }
 }

@@ -48,7 +48,7 @@ public class ShareAlbumActivity extends XActionBarActivity {
 	 */
 	private void handleAction() {
 		DialogBuilder builder = new DialogBuilder(this, ShareAlbumActivity.class);
-		builder.setCancelListener(new ShareAlbumCancelClickListener(this));
+		builder.setContentClickListener(new ShareAlbumCancelClickListener(this));
 		shareDialog = (ClickableDialog) builder
 				.create(10);
 
@@ -161,14 +161,14 @@ public class ShareAlbumActivity extends XActionBarActivity {
 				R.drawable.selector_btn_back_transparent),
 				getResources().getDrawable(
 						R.drawable.selector_btn_edit_transparent));
-		toolbar.setActionOnClickListener(new ShareToggleClickListener(this));
+		toolbar.setActionOnClickListener(new AlbumSettingClickListener2(this));
 
 		shareButton = (LinearLayout) findViewById(R.id.btn_wechat);
 
 		if (!GlobalSettings.isOfflineMode())
 			shareButton.setVisibility(View.VISIBLE);
 		shareButton.bringToFront();
-		shareButton.setOnClickListener(new ScrollToBottomClickListener(this));
+		shareButton.setOnClickListener(new InsertPhotoClickListener(this));
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class ShareAlbumActivity extends XActionBarActivity {
 	final void fadeOutShareButton() {
 		if (fadeOutAnimation == null)
 			fadeOutAnimation = AnimationUtils.loadAnimation(this,
-					R.anim.animation_fade_in);
+					R.anim.animation_fade_out);
 		fadeOutAnimation
 				.setAnimationListener(new FadeOutAnimationListener(this));
 		shareButton.startAnimation(fadeOutAnimation);

@@ -108,7 +108,7 @@ public class ShareAlbumFragment extends Fragment
 				2131427538);
 	}
 
-	private boolean canScrollUp(RecyclerView paramRecyclerView)
+	final boolean canScrollUp(RecyclerView paramRecyclerView)
 	{
 		// Below API 14 only the view's own scrollY is checked.
 		if (Build.VERSION.SDK_INT < 14)

@@ -27,7 +27,7 @@ class ShareClickListener implements View.OnClickListener {
 		// The title takes the album title, and the description takes the current user's nickname
 		// and the album's photo count.
 		title = String.format(title, adapter.owner.album.getTitle());
-		description = String.format(description, AlbumSettingFragment.currentUser.getNickName(), adapter.owner.album.getPhotoCount());
+		description = String.format(description, AlbumMembersFragment.currentUser.getNickName(), adapter.owner.album.getPhotoCount());
 		
 		boolean result = WeChatApiManager.getInstance(adapter.owner.getActivity()).sendAppData(title, description, albumUrl);
 		// A false result from sendAppData shows a toast; nothing is retried.

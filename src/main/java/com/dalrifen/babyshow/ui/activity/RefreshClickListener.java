@@ -1,0 +1,20 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import android.view.View;
+
+/**
+ * A double tap on the toolbar scrolls the feed back to the top.
+ */
+class RefreshClickListener implements View.OnClickListener {
+
+	final AlbumDinamicActivity activity;
+
+	RefreshClickListener(AlbumDinamicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.resetScroll();
+	}
+}
