@@ -29,6 +29,7 @@ class AddFriendServiceListener implements ServiceCallback {
 		case 0:
 			resultData.setClassLoader(Album.class.getClassLoader());
 			ArrayList<Member> members = resultData.getParcelableArrayList("members");
+			MemberCache.getInstance().ensureLoaded();
 			for (Member member : members) {
 				MemberCache.getInstance().addMember(member);
 			}

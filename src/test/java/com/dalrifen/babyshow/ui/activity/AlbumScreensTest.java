@@ -1,0 +1,417 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.RequestFuture;
+import com.dalrifen.babyshow.R;
+import com.dalrifen.babyshow.TestEnv;
+import com.dalrifen.babyshow.api.ApiRequests;
+import com.dalrifen.babyshow.dao.AlbumDao;
+import com.dalrifen.babyshow.dao.MemberDao;
+import com.dalrifen.babyshow.dao.PhotoDao;
+import com.dalrifen.babyshow.data.PhotoGroup;
+import com.dalrifen.babyshow.db.DatabaseHelper;
+import com.dalrifen.babyshow.event.message.AlbumDetail;
+import com.dalrifen.babyshow.event.message.AuthCodeResponse;
+import com.dalrifen.babyshow.event.message.MemberInfo;
+import com.dalrifen.babyshow.event.message.PacketInfo;
+import com.dalrifen.babyshow.model.Album;
+import com.dalrifen.babyshow.model.Member;
+import com.dalrifen.babyshow.model.Photo;
+import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.request.RequestHelper;
+import com.dalrifen.babyshow.service.SaveReceiver;
+import com.dalrifen.babyshow.service.SaveService;
+import com.dalrifen.babyshow.service.SaveServiceStarter;
+import com.dalrifen.babyshow.util.AccountUtils;
+import com.dalrifen.babyshow.util.ShareUrlBuilder;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXApiStandIn;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The album screens through their own classes, as the app joins them, against the stand-in
+ * server: users sign in and make albums and photos through the API, SaveService runs the
+ * intents the screens start, and the results are read back from the server and the database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestEnv.reset();
+        SQLiteDatabase db = DatabaseHelper.getInstance(app).getWritableDatabase();
+        for (String table : new String[] {"album", "photo", "member", "friend"}) {
+            db.delete(table, null, null);
+        }
+        WXApiStandIn.sentRequests.clear();
+    }
+
+    @Test
+    public void theFeedListsTheAlbumsPhotosWithTheirCounts() throws Exception {
+        User a = signIn("phone-a");
+        String family = album(a, "Family");
+        photo(a, family, "md5-1");
+        photo(a, family, "md5-2");
+        Album album = synced(a, family);
+
+        AlbumDinamicActivity feed = open(AlbumDinamicActivity.class, new Intent()
+                .putExtra(AlbumDinamicActivity.extraAlbumKey, album));
+        TestEnv.await(() -> feed.items != null && !feed.items.isEmpty());
+
+        int photos = 0;
+        for (PhotoGroup group : feed.items) {
+            photos += group.getPhotos().size();
+        }
+        assertEquals(2, photos);
+        View first = holder(feed.recyclerView, 1).itemView;
+        assertEquals(feed.getString(R.string.n_comment_and_like, 0, 0),
+                ((TextView) first.findViewById(R.id.comment_body)).getText().toString());
+        assertEquals(a.getNickName(), ((TextView) first.findViewById(R.id.comment_nickname)).getText().toString());
+        assertEquals("Family", ((TextView) feed.findViewById(R.id.album_title)).getText().toString());
+    }
+
+    @Test
+    public void aRenameShowsTheNewTitleHereAndOnTheServer() throws Exception {
+        User a = signIn("phone-a");
+        String family = album(a, "Family");
+        AlbumSettingActivityNew settings = settings(synced(a, family));
+
+        rename(settings, "Our family");
+        runSaveService();
+
+        assertEquals("Our family", ((TextView) settings.findViewById(R.id.album_obj_name_text)).getText().toString());
+        assertEquals("Our family", serverAlbum(a, family).info.cover);
+    }
+
+    @Test
+    public void aRenameTheServerRefusesKeepsTheOldTitle() throws Exception {
+        User a = signIn("phone-a");
+        String family = album(a, "Family");
+        Album album = synced(a, family);
+        a.setAuthKey("expired");
+        AccountUtils.saveUser(app, a);
+        AlbumSettingActivityNew settings = settings(album);
+
+        rename(settings, "Our family");
+        runSaveService();
+
+        assertEquals("Family", settings.album.getTitle());
+        assertEquals("Family", ((TextView) settings.findViewById(R.id.album_obj_name_text)).getText().toString());
+        assertEquals(settings.getString(R.string.update_fail_auth), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCreatorDeletesTheAlbumAndAMemberLeavesIt() throws Exception {
+        User b = signIn("phone-b");
+        String theirs = album(b, "Theirs");
+        User a = signIn("phone-a");
+        join(a, theirs);
+        String mine = album(a, "Mine");
+        sync(a);
+
+        AlbumSettingActivityNew own = settings(AlbumDao.queryByRemoteId(mine));
+        own.findViewById(R.id.delete_album).performClick();
+        confirm();
+        runSaveService();
+        assertTrue(own.isFinishing());
+        assertEquals(own.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+
+        AlbumSettingActivityNew other = settings(AlbumDao.queryByRemoteId(theirs));
+        other.findViewById(R.id.delete_album).performClick();
+        confirm();
+        runSaveService();
+        assertTrue(other.isFinishing());
+
+        assertTrue(serverAlbums(a).isEmpty());
+        assertEquals(1, serverAlbum(b, theirs).members.length);
+    }
+
+    @Test
+    public void aChosenCoverIsSaved() throws Exception {
+        User a = signIn("phone-a");
+        String family = album(a, "Family");
+        photo(a, family, "md5-1");
+        Album album = synced(a, family);
+        SelectAlbumCoverActivity picker = open(SelectAlbumCoverActivity.class, new Intent()
+                .putExtra("album_obj", album).putExtra("from_cover", true));
+        AlbumPhotoFragment2 grid = (AlbumPhotoFragment2) picker.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_content);
+        TestEnv.await(() -> grid.photos.size() == 2);
+
+        tapAnimated(((PhotoViewHolder2) holder((RecyclerView) picker.findViewById(R.id.cover_photo_grid), 1)).colorView);
+        picker.findViewById(R.id.action_bottombar).performClick();
+        runSaveService();
+
+        String sample = PhotoDao.getByAlbumLocalId(album.getId()).get(0).getSampleUrl();
+        assertNotNull(sample);
+        assertEquals(sample, serverAlbum(a, family).info.extra);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aMemberIsRemovedAndAFriendIsAdded() throws Exception {
+        User b = signIn("phone-b");
+        User d = signIn("phone-d");
+        User a = signIn("phone-a");
+        String family = album(a, "Family");
+        join(b, family);
+        join(d, album(a, "Other"));
+        Album album = synced(a, family);
+
+        AlbumSettingActivity members = open(AlbumSettingActivity.class, new Intent()
+                .putExtra(AlbumSettingActivity.extraAlbum, album));
+        AlbumMembersFragment fragment = members.removeMemberFragment;
+        TestEnv.await(() -> fragment.memberListAdapter.getCount() == 2
+                && !fragment.getLoaderManager().hasRunningLoaders());
+        RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
+        // Actions, count, the two members, the add tile, then the management tile.
+        holder(grid, 5).itemView.findViewById(R.id.avatar).performClick();
+        int position = fragment.memberListAdapter.getMember(0).getRemoteId().equals(b.getRemoteId()) ? 2 : 3;
+        holder(grid, position).itemView.findViewById(R.id.delete).performClick();
+        runSaveService();
+        if (fragment.editMode) {
+            members.onBackPressed();
+        }
+
+        holder(grid, 2 + fragment.memberListAdapter.getCount()).itemView.findViewById(R.id.avatar).performClick();
+        AddMemberActivity add = open(AddMemberActivity.class, shadowOf(members).getNextStartedActivity());
+        runSaveService();
+        RecyclerView list = (RecyclerView) add.findViewById(R.id.recyclerView);
+        TestEnv.await(() -> friend(list, d.getNickName()) != null);
+        friend(list, d.getNickName()).addButton.performClick();
+        runSaveService();
+
+        Set<String> server = new HashSet<>();
+        for (MemberInfo member : serverAlbum(a, family).members) {
+            server.add(member.user.userId);
+        }
+        Set<String> local = new HashSet<>();
+        for (Member member : MemberDao.getByAlbumLocalId(album.getId())) {
+            local.add(member.getRemoteId());
+        }
+        Set<String> expected = new HashSet<>(Arrays.asList(a.getRemoteId(), d.getRemoteId()));
+        assertEquals(expected, server);
+        assertEquals(expected, local);
+    }
+
+    @Test
+    public void theWeChatInviteSendsTheAlbumsLink() throws Exception {
+        User a = signIn("phone-a");
+        String family = album(a, "Family");
+        Album album = synced(a, family);
+        FamilyMemberActivity members = open(FamilyMemberActivity.class, new Intent().putExtra("album", album));
+
+        members.findViewById(R.id.btn_invite).performClick();
+
+        SendMessageToWX.Req sent = (SendMessageToWX.Req) WXApiStandIn.sentRequests.get(WXApiStandIn.sentRequests.size() - 1);
+        String link = ((WXWebpageObject) sent.message.mediaObject).webpageUrl;
+        assertEquals(ShareUrlBuilder.buildShareUrl(family), link);
+        assertTrue(link.endsWith("albumId=" + family));
+    }
+
+    @Test
+    public void twoSelectedPhotosAreDeletedFromTheServerAndTheDatabase() throws Exception {
+        User a = signIn("phone-a");
+        String family = album(a, "Family");
+        photo(a, family, "md5-1");
+        photo(a, family, "md5-2");
+        String kept = photo(a, family, "md5-3");
+        Album album = synced(a, family);
+        PhotoManagerActivity manager = open(PhotoManagerActivity.class, new Intent().putExtra("album_obj", album));
+        TestEnv.await(() -> manager.albumFragment.photos.size() == 4);
+        RecyclerView grid = (RecyclerView) manager.findViewById(R.id.recyclerView);
+
+        for (int position = 1, chosen = 0; chosen < 2; position++) {
+            if (!kept.equals(manager.albumFragment.photos.get(position).getRemoteId())) {
+                tapAnimated(((PhotoViewHolder) holder(grid, position)).colorView);
+                chosen++;
+            }
+        }
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.action_bottombar).getVisibility());
+        manager.findViewById(R.id.action_bottombar).performClick();
+        confirm();
+        // The selection is cleared once the deletion has succeeded.
+        TestEnv.await(() -> manager.selectedPhotos.isEmpty());
+
+        AlbumDetail server = serverAlbum(a, family);
+        assertEquals(1, server.photos.length);
+        assertEquals(kept, server.photos[0].photoId);
+        List<Photo> local = PhotoDao.getByAlbumLocalId(album.getId());
+        assertEquals(1, local.size());
+        assertEquals(kept, local.get(0).getRemoteId());
+    }
+
+    /** The row of the friend list that shows this nickname, or null. */
+    private static FriendViewHolder friend(RecyclerView list, String nickName) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            FriendViewHolder row = (FriendViewHolder) holder(list, position);
+            if (nickName.equals(row.nickName.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TestEnv.await(() -> true);
+        return activity;
+    }
+
+    private AlbumSettingActivityNew settings(Album album) {
+        return open(AlbumSettingActivityNew.class, new Intent()
+                .putExtra(AlbumSettingActivityNew.EXTRA_ALBUM_KEY, album));
+    }
+
+    /** Types the new title into the rename dialog and confirms it. */
+    private static void rename(AlbumSettingActivityNew settings, String title) {
+        settings.findViewById(R.id.title_of_setting).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_edit)).setText(title);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_confirm).performClick();
+        TestEnv.await(() -> true);
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        TestEnv.await(() -> true);
+    }
+
+    /** Lays the list out whole and gives the holder at the position. */
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Clicks a view whose listener acts once the click animation has run, and runs it. */
+    private static void tapAnimated(View view) {
+        view.performClick();
+        Animation animation = view.getAnimation();
+        long now = AnimationUtils.currentAnimationTimeMillis();
+        animation.getTransformation(now, new Transformation());
+        animation.getTransformation(now + 1000, new Transformation());
+        TestEnv.await(() -> true);
+    }
+
+    /** Runs the next SaveService intent the app started, as the service's worker thread would. */
+    private void runSaveService() throws Exception {
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedService();
+            assertNotNull("no SaveService intent", next);
+        } while (!SaveService.class.getName().equals(next.getComponent().getClassName()));
+        Intent intent = next;
+        SaveService service = Robolectric.buildIntentService(SaveService.class, intent).create().get();
+        Method handle = SaveService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        TestEnv.offMain(() -> handle.invoke(service, intent));
+    }
+
+    /** Signs the device's user in through AuthCode and makes him the current account. */
+    private User signIn(String device) throws Exception {
+        RequestFuture<AuthCodeResponse> future = RequestFuture.newFuture();
+        RequestHelper.addRequest(ApiRequests.registerDevice(device, "code-" + device, future, future));
+        AuthCodeResponse response = TestEnv.offMain(future::get);
+        User user = new User();
+        user.setRemoteId(response.userInfo.userId);
+        user.setAuthKey(response.authKey);
+        user.setNickName(response.userInfo.nickName);
+        AccountUtils.saveUser(app, user);
+        return user;
+    }
+
+    /** The user's albums, photos and members from the server into the database, as the album list syncs them. */
+    private void sync(User user) throws Exception {
+        SaveServiceStarter.startSave(app, user, new SaveReceiver(null));
+        runSaveService();
+    }
+
+    private Album synced(User user, String albumId) throws Exception {
+        sync(user);
+        return AlbumDao.queryByRemoteId(albumId);
+    }
+
+    private static String album(User owner, String title) throws Exception {
+        Album album = new Album();
+        album.setCreator(owner.getRemoteId());
+        album.setTitle(title);
+        album.setDescription(title);
+        return TestEnv.offMain(() -> ApiRequests.getAlbumSync(owner, album)).albumDetail.info.title;
+    }
+
+    private static void join(User user, String albumId) throws Exception {
+        Album album = new Album();
+        album.setRemoteId(albumId);
+        TestEnv.offMain(() -> ApiRequests.shareAlbumSync(user, album));
+    }
+
+    /** Puts a three-byte photo into the album in one packet, as the uploader does; returns its id. */
+    private static String photo(User owner, String albumId, String md5) throws Exception {
+        Photo photo = new Photo();
+        photo.setAlbumRemoteId(albumId);
+        photo.setMd5(md5);
+        photo.setSize(3);
+        PacketInfo all = new PacketInfo();
+        all.packetSize = 3;
+        return TestEnv.offMain(() -> {
+            ApiRequests.uploadPhotoInfoSync(owner, photo, 1);
+            ApiRequests.uploadPhotoFileSync(owner, photo, 1, all, new byte[] {1, 2, 3});
+            return ApiRequests.uploadPhotoInfoSync(owner, photo, 1).photoInfo.photoId;
+        });
+    }
+
+    private static List<AlbumDetail> serverAlbums(User user) throws Exception {
+        List<AlbumDetail> albums = new ArrayList<>();
+        for (AlbumDetail detail : TestEnv.offMain(() -> ApiRequests.getTimeSync(user, 0)).albumDetails) {
+            albums.add(detail);
+        }
+        return albums;
+    }
+
+    private static AlbumDetail serverAlbum(User user, String albumId) {
+        try {
+            for (AlbumDetail detail : serverAlbums(user)) {
+                if (detail.info.title.equals(albumId)) {
+                    return detail;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no album " + albumId);
+    }
+}
