@@ -25,26 +25,26 @@ import java.util.ArrayList;
 public class UploadPhotoTask implements Task, JobListener{
 
     private Album album;
-    private String filePath;
-    private String  description;
+    private String description;
+    private String babyId;
     private ArrayList paths;
     private UploadProgressHandler handler;
 
     /**
-     * The time argument is stored in filePath. The path is kept only if it names an existing file,
-     * so paths may end up empty.
+     * One photo with its description and the baby album's id. The path is kept only if it names
+     * an existing file, so paths may end up empty.
      */
-    public UploadPhotoTask(Album album, String path, String time,String description){
+    public UploadPhotoTask(Album album, String path, String description, String babyId){
         this.album = album;
-        filePath = time;
         this.description = description;
+        this.babyId = babyId;
         paths = new ArrayList();
         if(path != null && new File(path).exists())
             paths.add(path);
     }
 
     /**
-     * This constructor leaves filePath null, so uploadPhotos always takes the plain upload branch.
+     * This constructor leaves description null, so uploadPhotos always takes the plain upload branch.
      * Elements are cast to String, and paths that are not existing files are dropped.
      */
     public UploadPhotoTask(UploadProgressHandler handler, Album album, ArrayList paths){
@@ -69,11 +69,11 @@ public class UploadPhotoTask implements Task, JobListener{
         TaskResult taskResult = new TaskResult();
         taskResult.setData(data);
         taskResult.setCode(0);
-        // The info variant runs only for exactly one path with a time given. It first stores the
-        // current time in whole seconds, so 12345678 ms is stored as 12345.
-        if(paths.size() == 1 && filePath != null){
+        // The info variant runs only for exactly one path with a description given. It first
+        // stores the current time in whole seconds, so 12345678 ms is stored as 12345.
+        if(paths.size() == 1 && description != null){
             AppPrefs.setLocalNewAddTime(appContext, AccountUtils.getCurrentUser(appContext).getRemoteId(), (int) (System.currentTimeMillis() / 1000));
-            UploadService.uploadPhotosWithInfo(appContext, appContext.getContentResolver(), AccountUtils.getCurrentUser(appContext), paths, filePath, description, album);
+            UploadService.uploadPhotosWithInfo(appContext, appContext.getContentResolver(), AccountUtils.getCurrentUser(appContext), paths, description, babyId, album);
         }else {
             UploadService.uploadPhotos(appContext, appContext.getContentResolver(), AccountUtils.getCurrentUser(appContext), paths, album);
         }

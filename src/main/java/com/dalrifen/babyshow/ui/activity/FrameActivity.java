@@ -19,7 +19,7 @@ import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.report.ReportEvent;
 import com.dalrifen.babyshow.report.ReportManager;
-import com.dalrifen.babyshow.ui.activity.adapter.StickerAdapter;
+import com.dalrifen.babyshow.ui.activity.adapter.FrameAdapter;
 import com.dalrifen.babyshow.ui.widget.photoeditview.CoveredView;
 import com.dalrifen.babyshow.ui.widget.photoeditview.EditHistory;
 import com.dalrifen.babyshow.ui.widget.photoeditview.EditState;
@@ -37,7 +37,7 @@ public class FrameActivity extends XActionBarActivity implements OnClickListener
 	RecyclerView frameList;
 	private Bitmap bitmap;
 	ArrayList frames=new ArrayList();;
-	private StickerAdapter frameAdapter;
+	private FrameAdapter frameAdapter;
 	private IndexListener listener;
 	private EditState editor;
 	FrameBean selectedFrame;
@@ -50,7 +50,7 @@ public class FrameActivity extends XActionBarActivity implements OnClickListener
 	private void loadFrames() {
 		frames = StickerCatalog.getInstance().getCovers();
 		listener = new FrameSelectListener(this);
-		frameAdapter = new StickerAdapter(this, frames, bitmap, listener);
+		frameAdapter = new FrameAdapter(this, frames, bitmap, listener);
 		frameList.setAdapter(frameAdapter);
 	}
 	

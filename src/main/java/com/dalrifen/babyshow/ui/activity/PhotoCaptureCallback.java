@@ -46,7 +46,7 @@ class PhotoCaptureCallback implements Camera.PictureCallback {
 
             owner.dismissProgressDialog();
 
-            owner.openEditActivity(imgName, true, owner.flipped);
+            owner.openPhotoEdit(imgName, true, owner.flipped);
         }
     }
 

@@ -116,10 +116,10 @@ class PublishClickListener implements View.OnClickListener {
 		// 开始上传
 		UploadPhotoTask uploadTask = new UploadPhotoTask(album,
 				activity.filePath, activity.captionInput.getText().toString(),
-				"babyid");
+				babyId);
 		TaskExecutor taskExecutor = new TaskExecutor();
 		// The upload is started before navigating away.
-		taskExecutor.execute(uploadTask, uploadTask);
+		taskExecutor.submit(uploadTask, uploadTask);
 
 		// 返回HomePageActivity
 		Intent intent = new Intent(activity.context, HomePageActivity.class);

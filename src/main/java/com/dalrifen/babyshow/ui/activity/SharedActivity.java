@@ -37,12 +37,12 @@ public class SharedActivity extends XActionBarActivity {
 		// opens.
 		previewImage
 				.setImageBitmap(DisplayState.getBitmap());
-		captionInput.setOnClickListener(new CaptionClickListener(this));
+		captionInput.setOnClickListener(new ScrollToBottomClickListener(this));
 		captionInput.addTextChangedListener(new CaptionTextWatcher(this));
 		// The icon is drawn from checked, which starts false, before the toggle listener is
 		// attached.
 		updateSaveIcon();
-		saveIcon.setOnClickListener(new SaveToggleClickListener(this));
+		saveIcon.setOnClickListener(new ShareToggleClickListener(this));
 	}
 
 	final void updateSaveIcon() {

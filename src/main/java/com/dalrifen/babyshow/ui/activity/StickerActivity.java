@@ -19,7 +19,7 @@ import com.dalrifen.babyshow.app.GlobalSettings;
 import com.dalrifen.babyshow.data.bean.StickerItem;
 import com.dalrifen.babyshow.data.cache.StickerCatalog;
 import com.dalrifen.babyshow.model.User;
-import com.dalrifen.babyshow.ui.activity.adapter.BackgroundAdapter;
+import com.dalrifen.babyshow.ui.activity.adapter.StickerAdapter;
 import com.dalrifen.babyshow.ui.widget.photoeditview.EditHistory;
 import com.dalrifen.babyshow.ui.widget.photoeditview.EditState;
 import com.dalrifen.babyshow.ui.widget.photoeditview.IndexListener;
@@ -44,7 +44,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 	StickerView stickerView;
 
 	// adapter bits
-	private BackgroundAdapter adapter;
+	private StickerAdapter adapter;
 	private IndexListener stickerCallback;
 
 	// Photo editing state
@@ -57,7 +57,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 	 */
 	private void setupAdapter() {
 		stickerCallback = new StickerSelectListener(this);
-		adapter = new BackgroundAdapter(this, stickerData, this.photoBitmap,
+		adapter = new StickerAdapter(this, stickerData, this.photoBitmap,
 				this.stickerCallback);
 		this.stickerList.setAdapter(this.adapter);
 	}
@@ -145,13 +145,13 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 			if (this.stickerData.size() > 0) {
 				HashMap stickers = new HashMap();
 				for (PhotoSticker pendant : (ArrayList<PhotoSticker>) pendants) {
-					UmengReporter.onEvent("photoProcess_stickerDetails", "sticker",
+					UmengReporter.reportEventWithParam("photoProcess_stickerDetails", "sticker",
 							pendant.getPath());
 					ReportManager.report(user.getRemoteId(),
 							ReportEvent.PHOTOPROCESS_STICKERDETAILS,
 							pendant.getPath());
 				}
-				UmengReporter.onEvent("photoProcess_sticker");
+				UmengReporter.reportEventName("photoProcess_sticker");
 				ReportManager.report(user.getRemoteId(),
 						ReportEvent.PHOTOPROCESS_STICKER, "");
 
@@ -164,13 +164,13 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 				// Sort modes 0 to 2 each send their own event. Any other mode sends none.
 				switch (GlobalSettings.getSortMode()) {
 				case 0:
-					UmengReporter.onEvent("add_takePhoto_sticker");
+					UmengReporter.reportEventName("add_takePhoto_sticker");
 					break;
 				case 1:
-					UmengReporter.onEvent("add_choosePhotoList_sticker");
+					UmengReporter.reportEventName("add_choosePhotoList_sticker");
 					break;
 				case 2:
-					UmengReporter.onEvent("index_notification_findNewPhoto_sticker");
+					UmengReporter.reportEventName("index_notification_findNewPhoto_sticker");
 					break;
 				}
 			}

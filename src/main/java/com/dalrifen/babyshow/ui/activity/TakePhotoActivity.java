@@ -70,12 +70,12 @@ public class TakePhotoActivity extends XActionBarActivity implements OnClickList
     private final int maxShortSide = 720;
 
     // Picks the size covering width x height whose aspect ratio is closest to height / width
-    private Size chooseBestPreviewSize(List<Size> sizes, int width, int height) {
+    final Size chooseBestPreviewSize(List<Size> sizes, int width, int height) {
         float minDiff = 2;
         int index = 0;
 
         float targetRatio = (float) height / width;
-        for (int i = 1; i < sizes.size(); i++) {
+        for (int i = 0; i < sizes.size(); i++) {
             int w = sizes.get(i).width;
             int h = sizes.get(i).height;
             float ratio = (float) w / h;
@@ -98,7 +98,7 @@ public class TakePhotoActivity extends XActionBarActivity implements OnClickList
         float minDiff = 2;
         int index = 0;
         float targetRatio = (float) height / width;
-        for (int i = 1; i < sizes.size(); i++) {
+        for (int i = 0; i < sizes.size(); i++) {
             int w = sizes.get(i).width;
             int h = sizes.get(i).height;
             float ratio = (float) w / h;
@@ -362,9 +362,10 @@ public class TakePhotoActivity extends XActionBarActivity implements OnClickList
         takingPicture = false;
     }
 
-    private void openPhotoEdit(String path, boolean needCallback, boolean pickSide) {
+    final void openPhotoEdit(String path, boolean needCallback, boolean pickSide) {
         Intent intent = new Intent((Activity) context, PhotoEditActivity.class);
-        // Every caller passes false for both flags.
+        // A camera picture asks for the crop, and for the mirror when it came from the front
+        // camera; a picked photo passes false for both.
         intent.putExtra("bitmapuri", path);
         intent.putExtra("cut", needCallback);
         intent.putExtra("isfount", pickSide);

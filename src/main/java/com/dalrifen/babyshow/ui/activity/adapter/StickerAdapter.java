@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrifen.babyshow.R;
-import com.dalrifen.babyshow.data.bean.FrameBean;
+import com.dalrifen.babyshow.data.bean.StickerItem;
 import com.dalrifen.babyshow.ui.widget.photoeditview.IndexListener;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
 
@@ -16,22 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one photo_edit_grid_cell per FrameBean, with its name and thumbnail.
+ * Shows one photo_edit_background_cell per StickerItem. Selection is shown through the container
+ * background, not through a mark.
  */
 public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     Context context;
 
-    private List items = new ArrayList<FrameBean>();
+    private List items = new ArrayList<StickerItem>();
     IndexListener listener;
     /**
-     * Starts at 0, so the first item is marked selected before any click.
+     * Starts at 0, so the first item shows the selected background before any click.
      */
     int selectedPosition;
     StickerAdapter self;
     private Bitmap placeholder;
-    /**
-     * items and listener are kept as given, and listener may be null.
-     */
     public StickerAdapter(Context context, ArrayList filter, Bitmap placeholder, IndexListener listener){
         this.listener = listener;
         items = filter;
@@ -47,32 +45,31 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.photo_edit_grid_cell, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.photo_edit_background_cell, null);
         StickerViewHolder holder = new StickerViewHolder(this, view);
-        // The listener is attached once per holder, not on each bind, and acts on the holder it
-        // was given.
         holder.rootView.setOnClickListener(new StickerClickListener(this, holder));
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FrameBean fb = (FrameBean)items.get(position);
+        StickerItem fb = (StickerItem)items.get(position);
         StickerViewHolder stickerHolder = (StickerViewHolder) holder;
-        stickerHolder.nameText.setText(fb.getName());
-        // Items without a path show the placeholder bitmap. Otherwise the thumbnail is loaded from
-        // assets using getThumbPath.
-        if (fb.getPath() != null) {
-            ImageLoaderUtils.displayImage2("assets://" + fb.getThumbPath(), stickerHolder.thumbnail);
-        } else {
-            stickerHolder.thumbnail.setImageBitmap(placeholder);
+        String path = fb.getPath();
+
+        // The image is loaded from assets using getLabel, but only when getPath is not null.
+        // Otherwise the thumbnail is not set here.
+        if (path != null) {
+            // Cancelling first keeps an earlier load for this recycled view from replacing the new
+            // image.
+            ImageLoaderUtils.cancelDisplay(stickerHolder.thumbnail);
+            ImageLoaderUtils.displayImage2("assets://" + fb.getLabel(), stickerHolder.thumbnail);
         }
-        // Both branches set the visibility, so a recycled cell does not keep an old mark.
+        // Both branches set a background, so a recycled cell drops any old highlight.
         if (position == selectedPosition) {
-            stickerHolder.selectedMark.setVisibility(View.VISIBLE);
+            stickerHolder.container.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.selected_frame_bg));
         } else {
-            stickerHolder.selectedMark.setVisibility(View.INVISIBLE);
+            stickerHolder.container.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.index_tag_bg));
         }
     }
-
 }

@@ -13,13 +13,12 @@ class StickerClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // notifyItemChanged gets the selected position both before and after the update, so the old
-        // and the new index are both passed.
+        // notifyItemChanged receives selectedPosition both before and after the change, so the old
+        // and the new index are both handed over.
         adapter.self.notifyItemChanged(adapter.selectedPosition);
         adapter.selectedPosition = holder.getPosition();
         adapter.self.notifyItemChanged(adapter.selectedPosition);
 
-        // A null listener is allowed; the selection still changes.
         if (adapter.listener != null) {
             adapter.listener.onIndexChanged(holder.getPosition());
         }

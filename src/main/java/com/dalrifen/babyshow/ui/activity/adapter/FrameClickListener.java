@@ -2,23 +2,24 @@ package com.dalrifen.babyshow.ui.activity.adapter;
 
 import android.view.View;
 
-class BackgroundClickListener implements View.OnClickListener{
-    private final BackgroundViewHolder holder;
-    final BackgroundAdapter adapter;
+class FrameClickListener implements View.OnClickListener{
+    private final FrameViewHolder holder;
+    final FrameAdapter adapter;
 
-    BackgroundClickListener(BackgroundAdapter adapter, BackgroundViewHolder holder) {
+    FrameClickListener(FrameAdapter adapter, FrameViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        // notifyItemChanged receives selectedPosition both before and after the change, so the old
-        // and the new index are both handed over.
+        // notifyItemChanged gets the selected position both before and after the update, so the old
+        // and the new index are both passed.
         adapter.self.notifyItemChanged(adapter.selectedPosition);
         adapter.selectedPosition = holder.getPosition();
         adapter.self.notifyItemChanged(adapter.selectedPosition);
 
+        // A null listener is allowed; the selection still changes.
         if (adapter.listener != null) {
             adapter.listener.onIndexChanged(holder.getPosition());
         }
