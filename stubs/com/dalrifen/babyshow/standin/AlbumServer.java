@@ -451,7 +451,8 @@ public final class AlbumServer {
                     Album a = member(u, q.babyId);
                     if (a == null) return REFUSED;
                     a.baby = new BabyInfoResponse();
-                    a.baby.remoteId = id("b");
+                    // The client keeps a baby's id as a number (BabyInfoDao's babyid column).
+                    a.baby.remoteId = String.valueOf(++s.next);
                     r.data = baby(a.baby, q.name, q.birthday, q.gender, q.avatar);
                     return OK;
                 });

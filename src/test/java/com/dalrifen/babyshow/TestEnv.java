@@ -4,7 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.toolbox.RequestFuture;
+import com.dalrifen.babyshow.api.ApiRequests;
+import com.dalrifen.babyshow.event.message.AuthCodeResponse;
+import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.standin.AlbumServer;
+import com.dalrifen.babyshow.util.AccountUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -60,5 +68,18 @@ public final class TestEnv {
         final Future<T> result = background.submit(call);
         await(result::isDone);
         return result.get();
+    }
+
+    /** Signs in the device's user: the server's AuthCode answer, kept as the device account. */
+    public static User signIn(String deviceId) throws Exception {
+        RequestFuture<AuthCodeResponse> reply = RequestFuture.newFuture();
+        RequestHelper.addRequest(ApiRequests.registerDevice(deviceId, "code", reply, reply));
+        AuthCodeResponse answer = offMain(reply::get);
+        User user = new User();
+        user.setRemoteId(answer.userInfo.userId);
+        user.setAuthKey(answer.authKey);
+        user.setNickName(answer.userInfo.nickName);
+        AccountUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
     }
 }

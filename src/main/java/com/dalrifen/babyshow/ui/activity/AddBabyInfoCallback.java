@@ -23,20 +23,22 @@ class AddBabyInfoCallback implements com.android.volley.Response.Listener {
 			// Only the code is checked here; a code of 0 is trusted to come with data.
 			BabyInfoResponse updateInfo = response.data;
 			
-			activity.babyInfo.setAccountId(activity.account.getRemoteId());
-			activity.babyInfo.setRemoteId(updateInfo.remoteId);
-			activity.babyInfo.setBirthday(updateInfo.birthday);
-			activity.babyInfo.setNickName(updateInfo.nickName);
-			activity.babyInfo.setStatus(updateInfo.status);
-			activity.babyInfo.setAvatar(updateInfo.avatar);
+			// BabyInfoBean's fields by meaning (dao/BabyInfoDao): name = account, gender = baby
+			// id, weight = birthday, birthday = nickname, age = sex, height = avatar URL.
+			activity.babyInfo.setName(activity.user.getRemoteId());
+			activity.babyInfo.setGender(Integer.parseInt(updateInfo.remoteId));
+			activity.babyInfo.setWeight(updateInfo.birthday);
+			activity.babyInfo.setBirthday(updateInfo.nickName);
+			activity.babyInfo.setAge(updateInfo.status);
+			activity.babyInfo.setHeight(updateInfo.avatar);
 			BabyInfoDao.getInstance().insert(activity.babyInfo);
 			BabyInfoManager.getInstance().addBabyInfo(activity.babyInfo);
 			// Both stores are updated before the views refresh, so the views read the new record.
-			activity.refreshViews();
-			Log2.logInfo(activity.tag, "AddBabyInfo成功");
+			activity.refreshView();
+			Log2.logInfo(activity.className, "AddBabyInfo成功");
 		} else {
 			// A failure is only logged; babyInfo keeps its local values.
-			Log2.logInfo(activity.tag, "AddBabyInfo失败");
+			Log2.logInfo(activity.className, "AddBabyInfo失败");
 		}
 	}
 

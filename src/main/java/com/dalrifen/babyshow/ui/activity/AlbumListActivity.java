@@ -124,7 +124,7 @@ public class AlbumListActivity extends XActionBarActivity {
 		if (upgradeChecker == null) {
 			upgradeChecker = new UpgradeChecker();
 		}
-		upgradeChecker.cancelCheck2(this);
+		upgradeChecker.cancelCheck(this);
 		upgradeChecker.checkAsync(this, new AlbumUpgradeCallback(this,
 				showError), false);
 		if (showError) {

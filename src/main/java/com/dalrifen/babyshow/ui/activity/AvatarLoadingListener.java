@@ -28,7 +28,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
 				2130837573);
 		activity.avatarView.setImageBitmap(bitmap);
 		Bitmap mixBitmap = BitmapUtils.blur(bitmap, 64, false);
-		activity.avatarBackgroundView.setImageBitmap(mixBitmap);
+		activity.thumbView.setImageBitmap(mixBitmap);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
 		// The background is always derived from the same bitmap as the avatar, so the two stay
 		// matched.
 		Bitmap mixBitmap = BitmapUtils.blur(loadedImage, 64, false);
-		activity.avatarBackgroundView.setImageBitmap(mixBitmap);
+		activity.thumbView.setImageBitmap(mixBitmap);
 	}
 
 	@Override
@@ -51,6 +51,6 @@ class AvatarLoadingListener implements ImageLoadingListener {
 				2130837573);
 		activity.avatarView.setImageBitmap(bitmap);
 		Bitmap mixBitmap = BitmapUtils.blur(bitmap, 64, false);
-		activity.avatarBackgroundView.setImageBitmap(mixBitmap);
+		activity.thumbView.setImageBitmap(mixBitmap);
 	}
 }

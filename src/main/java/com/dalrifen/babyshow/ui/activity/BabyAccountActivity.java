@@ -127,7 +127,7 @@ public class BabyAccountActivity extends XActionBarActivity implements
 
 			// A non-empty URL loads the avatar asynchronously. Otherwise the default drawable is
 			// shown, with a thumbnail scaled to 64.
-			ImageLoaderUtils.loadImage2(url, new AvatarLoadListener(this));
+			ImageLoaderUtils.loadImage2(url, new AvatarLoadingListener(this));
 		} else {
 			Bitmap userAvatar = BitmapFactory.decodeResource(getResources(),
 					R.drawable.chat_group_default);// 用圆角图片
@@ -195,13 +195,13 @@ public class BabyAccountActivity extends XActionBarActivity implements
 		selectPhoto.setButtomName(getResources().getString(
 				R.string.select_profile_photo_from_gallery));
 		selectPhoto.setButtomBgType(ListDialog.ITEM_STYLE_FOURTH);
-		selectPhoto.setButtomOnclick(new ChoosePhotoClickListener(this));
+		selectPhoto.setButtomOnclick(new PickPhotoClickListener(this));
 		dialogModels.add(selectPhoto);
 
 		CustomDailogModel cancel = new CustomDailogModel(0);
 		cancel.setButtomName(getResources().getString(R.string.action_cancel));
 		cancel.setButtomBgType(ListDialog.ITEM_STYLE_FIFTH);
-		cancel.setButtomOnclick(new CancelClickListener(this));
+		cancel.setButtomOnclick(new DismissClickListener(this));
 		dialogModels.add(cancel);
 
 		return dialogModels;
@@ -216,7 +216,7 @@ public class BabyAccountActivity extends XActionBarActivity implements
 			Request request = ApiRequests.publishComment(user, familyId,
 					babyInfo.getBirthday(), babyInfo.getGender(), avatarBytes,
 					babyInfo.getWeight(), babyInfo.getAge(),
-					new SubmitResultListener(this),// 监听类，监听结果
+					new ModifyBabyInfoCallback(this),// 监听类，监听结果
 					null);
 			// 15000 ms timeout, 0 retries, 0 backoff multiplier: a single attempt.
 			request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 0f));// 设置超时和尝试次数。
@@ -310,7 +310,7 @@ public class BabyAccountActivity extends XActionBarActivity implements
 		// time.
 		time = time == 0 ? System.currentTimeMillis() : time;
 		DatePickerDialog dialog = new DatePickerDialog(this, time);
-		dialog.setOnDateSetListener(new DatePickedListener(this));
+		dialog.setOnDateSetListener(new BirthdayDateSetListener(this));
 		dialog.show();
 	}
 
@@ -401,7 +401,7 @@ public class BabyAccountActivity extends XActionBarActivity implements
 
 		Request request = ApiRequests.updatePersonalInfo(user, familyId,
 				babyInfo.getBirthday(), avatarBytes,// byte[]
-				babyInfo.getWeight(), sex, new UploadInfoCallback(this),// 监听类，监听更新资料结果
+				babyInfo.getWeight(), sex, new AddBabyInfoCallback(this),// 监听类，监听更新资料结果
 				null);
 		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 0f));// 设置超时和尝试次数。
 		RequestHelper.addRequest(request);// 把请求加到队列

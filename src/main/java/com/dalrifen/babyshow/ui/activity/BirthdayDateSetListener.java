@@ -13,7 +13,8 @@ class BirthdayDateSetListener implements OnDateSetListener {
 	public void onDateSet(AlertDialog dlg, int year, int month, int day) {
 		 
 		// Month and day are padded to two digits, so month 3 becomes "03" and day 12 stays "12".
-		// The month is written as received, without adding one.
+		// The month comes 1-based from the dialog. The date goes to the bean's birthday field,
+		// which is named weight (dao/BabyInfoDao).
 		String month_s = "";
 		if (month > 9)
 			month_s += month;
@@ -27,8 +28,8 @@ class BirthdayDateSetListener implements OnDateSetListener {
 			day_s += "0" + day;
 
 		// The year is not padded and is put in front of the month and day.
-		activity.babyInfo.setBirthday(year + month_s + day_s);
+		activity.babyInfo.setWeight(year + month_s + day_s);
 
-		activity.updateBabyInfo();
+		activity.submitBabyInfo();
 	}
 }

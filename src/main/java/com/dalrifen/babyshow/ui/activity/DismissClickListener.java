@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.ui.activity;
 import android.view.View;
 
 /**
- * Closes the activity's menuDialog on click.
+ * Closes the activity's actionDialog on click.
  */
 class DismissClickListener implements View.OnClickListener {
 	final BabyAccountActivity activity;
@@ -12,6 +12,6 @@ class DismissClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.menuDialog.dismiss();
+		activity.actionDialog.dismiss();
 	}
 }

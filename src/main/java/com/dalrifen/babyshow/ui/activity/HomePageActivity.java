@@ -231,13 +231,16 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			for (int i = 0; i < babyInfos.length; i++) {
 				BabyInfoBean infoBean = new BabyInfoBean();
 				BabyInfoResponse response = babyInfos[i];
+				// The bean's fields by meaning (dao/BabyInfoDao): name = account, note = album,
+				// gender = baby id, height = avatar URL, weight = birthday, birthday = nickname,
+				// age = sex; the reply is read as AddBabyInfoCallback reads it.
 				infoBean.setName(currentUser.getRemoteId());
 				infoBean.setNote(album.getRemoteId());
-				infoBean.setName(response.name);
-				infoBean.setHeight(response.height);
-				infoBean.setWeight(response.weight);
-				infoBean.setBirthday(response.date);
-				infoBean.setBirthday(response.birthday);
+				infoBean.setGender(Integer.parseInt(response.remoteId));
+				infoBean.setHeight(response.avatar);
+				infoBean.setWeight(response.birthday);
+				infoBean.setBirthday(response.nickName);
+				infoBean.setAge(response.status);
 				BabyInfoManager.getInstance().addBabyInfo(infoBean);
 				BabyInfoDao.getInstance().insert(infoBean);
 

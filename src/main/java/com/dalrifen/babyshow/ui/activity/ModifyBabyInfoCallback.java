@@ -15,18 +15,20 @@ class ModifyBabyInfoCallback implements com.android.volley.Response.Listener   {
 	}
 	
 	public void handleResponse(ModifyBabyInfoResponse response) {
-		activity.dismissProgress();
+		activity.dismissLoadingDialog();
 		if (response.code == 0) {
 			BabyInfoResponse updateInfo = response.data;
 			// Success with a null data block leaves babyInfo unchanged.
 			if(updateInfo != null){
-				activity.babyInfo.setAccountId(activity.account.getRemoteId());
-				activity.babyInfo.setRemoteId(updateInfo.remoteId);
-				activity.babyInfo.setBirthday(updateInfo.birthday);
-				activity.babyInfo.setNickName(updateInfo.nickName);
-				activity.babyInfo.setStatus(updateInfo.status);
-				activity.babyInfo.setAvatar(updateInfo.avatar);
-				activity.refreshViews();
+				// BabyInfoBean's fields by meaning (dao/BabyInfoDao): name = account, gender = baby
+				// id, weight = birthday, birthday = nickname, age = sex, height = avatar URL.
+				activity.babyInfo.setName(activity.user.getRemoteId());
+				activity.babyInfo.setGender(Integer.parseInt(updateInfo.remoteId));
+				activity.babyInfo.setWeight(updateInfo.birthday);
+				activity.babyInfo.setBirthday(updateInfo.nickName);
+				activity.babyInfo.setAge(updateInfo.status);
+				activity.babyInfo.setHeight(updateInfo.avatar);
+				activity.refreshView();
 				// The record is stored after the views refresh, and under the current account's
 				// remote id.
 				BabyInfoDao.getInstance().insert(activity.babyInfo);

@@ -32,17 +32,11 @@ public class MoreActionActivity extends XActionBarActivity {
 
 		@Override
 		public void onClick(View arg0) {
-			startActivity(new Intent(MoreActionActivity.this, CreateAlbumActivity.class));
+			startActivity(new Intent(MoreActionActivity.this, CreatAlbumActivity.class));
 
 		}
 	};
-	View.OnClickListener personalInfoListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View arg0) {
-
-		}
-	};
+	View.OnClickListener personalInfoListener = new AccountInfoClickListener(this);
 	View.OnClickListener settingListener = new View.OnClickListener() {
 
 		@Override

@@ -32,8 +32,9 @@ public class SystemSettingActivity extends XActionBarActivity {
 	private ImageView standardCheck, oldManCheck;
 
 	private void initViews() {
-		// The bar option type is 30 when the alias item is hidden and 28 otherwise.
-		if (GlobalSettings.isAliasSettingHidden()) {
+		// The bar option type is 30 when the alias item is hidden (GlobalSettings.isEnabled, as in
+		// ConversationDetailActivity) and 28 otherwise.
+		if (GlobalSettings.isEnabled()) {
 			toolbar.setBarOptionType(30);
 			findViewById(R.id.item_alias_setting).setVisibility(View.GONE);
 		} else {
@@ -118,9 +119,9 @@ public class SystemSettingActivity extends XActionBarActivity {
 		// dialog appears only when the chosen mode differs.
 		boolean oldIsOfflineMode = AppPrefs.isAppType(this);
 		if (oldIsOfflineMode) {
-			UmengReporter.onEvent("oldManEdition_setting_changeToStandard");
+			UmengReporter.reportEventName("oldManEdition_setting_changeToStandard");
 		} else {
-			UmengReporter.onEvent("setting_changeToOld");
+			UmengReporter.reportEventName("setting_changeToOld");
 		}
 		if (oldIsOfflineMode != newIsOfflineMode) {
 			// ask the user to confirm the switch
