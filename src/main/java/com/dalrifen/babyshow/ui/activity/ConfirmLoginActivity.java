@@ -72,7 +72,7 @@ public class ConfirmLoginActivity extends BaseActivity {
 
     }
 
-    private View.OnClickListener containerClickListener = new InviteClickListener(this);
+    private View.OnClickListener containerClickListener = new ConfirmLoginClickListener(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

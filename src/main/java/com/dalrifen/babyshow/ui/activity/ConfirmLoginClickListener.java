@@ -19,25 +19,25 @@ class ConfirmLoginClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// fromType 0 opens album creation. fromType 1 opens the invited album, but only when
-		// albumRemoteId is set.
-		if (activity.fromType == 0) {
+		// distribution 0 opens album creation. distribution 1 opens the invited album, but only
+		// when albumId is set.
+		if (activity.distribution == 0) {
 			// The analytics events are sent only in debug mode.
 			if (GlobalSettings.isDebugMode()) {
 				UmengReporter.reportEventName("newUser_createAlbum_start");
 			}
 			Intent intent = new Intent();
-			intent.putExtra(AlbumListActivity.EXTRA_MODE, 1);//创建专辑
+			intent.putExtra(AlbumListActivity.extraAction, 1);//创建专辑
 			intent.setClass(activity, AlbumListActivity.class);
 			activity.startActivity(intent);
-		} else if (activity.fromType == 1 && !TextUtils.isEmpty(activity.albumRemoteId)) {
+		} else if (activity.distribution == 1 && !TextUtils.isEmpty(activity.albumId)) {
 			if (GlobalSettings.isDebugMode()) {
 				UmengReporter.reportEventName("newUser_beInvited_goCheck");
 			}
-			Album album = AlbumDao.queryByRemoteId(activity.albumRemoteId);
+			Album album = AlbumDao.queryByRemoteId(activity.albumId);
 			Intent intent = new Intent();
-			intent.putExtra(AlbumListActivity.EXTRA_MODE, 3);//被邀请
-			intent.putExtra(AlbumListActivity.EXTRA_ALBUM, album);
+			intent.putExtra(AlbumListActivity.extraAction, 3);//被邀请
+			intent.putExtra(AlbumListActivity.extraAlbum, album);
 			intent.setClass(activity, AlbumListActivity.class);
 			activity.startActivity(intent);			
 		}

@@ -48,11 +48,12 @@ class CreateAlbumCallback implements com.android.volley.Response.Listener
 				// Without dimensions the privilege flags keep the Album defaults.
 				if (albumInfo.dimensions != null)
 				{
-					// A privilege is granted when its field is 0; any other value denies it.
-					album.setHasPrivilegeAddPhoto(albumInfo.dimensions.privilegeAddPhoto == 0);
-					album.setHasPrivilegeDeletePhoto(albumInfo.dimensions.privilegeDeletePhoto == 0);
-					album.setHasPrivilegeAddFriend(albumInfo.dimensions.privilegeAddFriend == 0);
-					album.setHasPrivilegeDeleteFriend(albumInfo.dimensions.privilegeDeleteFriend == 0);
+					// A privilege is granted when its field is 0; any other value denies it. The sides
+					// hold add photo, delete photo, add friend and delete friend, as updateAlbum writes them.
+					album.setHasPrivilegeAddPhoto(albumInfo.dimensions.left == 0);
+					album.setHasPrivilegeDeletePhoto(albumInfo.dimensions.top == 0);
+					album.setHasPrivilegeAddFriend(albumInfo.dimensions.right == 0);
+					album.setHasPrivilegeDeleteFriend(albumInfo.dimensions.bottom == 0);
 				}
 				ArrayList localArrayList = new ArrayList();
 				MemberInfo[] arrayOfMemberInfo = albumDetail.members;
@@ -77,9 +78,9 @@ class CreateAlbumCallback implements com.android.volley.Response.Listener
 				AlbumRepository.getAlbumService().saveAlbumDetails(this.task.user, album, new ArrayList(), localArrayList);
 				Intent localIntent = new Intent();
 				// Action 2 together with the album tells HomePageActivity what to show.
-				localIntent.putExtra(AlbumListActivity.EXTRA_ACTION, 2);
+				localIntent.putExtra(AlbumListActivity.extraAction, 2);
 				localIntent.setClass(this.task.context, HomePageActivity.class);
-				localIntent.putExtra(AlbumListActivity.EXTRA_ALBUM, album);
+				localIntent.putExtra(AlbumListActivity.extraAlbum, album);
 				this.task.activity.startActivity(localIntent);
 				// The style screen finishes after the new one starts, so the user cannot return to
 				// it.

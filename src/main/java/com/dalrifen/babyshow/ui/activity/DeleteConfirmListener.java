@@ -15,7 +15,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UmengReporter.reportEventId(380041);
+        UmengReporter.reportEvent(380041);
         // This is decided before the task runs, so the success message knows whether every photo
         // was deleted.
         activity.isSelecting = activity.selectedPhotos.size() == activity.selectedCount;

@@ -47,7 +47,7 @@ class PhotoManagerHandler extends Handler {
                 break;
 
             case 1:
-                UmengReporter.reportEventId(380022);
+                UmengReporter.reportEvent(380022);
                 UmengReporter.reportEventWithParam("album_manage_delPhoto_over", "album_manage_delPhoto_over", "succ");
                 // The selection is cleared only on success, so a failure keeps it for another try.
                 activity.selectedPhotos.clear();

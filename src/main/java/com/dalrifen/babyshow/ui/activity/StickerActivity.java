@@ -145,13 +145,13 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 			if (this.stickerData.size() > 0) {
 				HashMap stickers = new HashMap();
 				for (PhotoSticker pendant : (ArrayList<PhotoSticker>) pendants) {
-					UmengReporter.onEvent("photoProcess_stickerDetails", "sticker",
+					UmengReporter.reportEventWithParam("photoProcess_stickerDetails", "sticker",
 							pendant.getPath());
 					ReportManager.report(user.getRemoteId(),
 							ReportEvent.PHOTOPROCESS_STICKERDETAILS,
 							pendant.getPath());
 				}
-				UmengReporter.onEvent("photoProcess_sticker");
+				UmengReporter.reportEventName("photoProcess_sticker");
 				ReportManager.report(user.getRemoteId(),
 						ReportEvent.PHOTOPROCESS_STICKER, "");
 
@@ -164,13 +164,13 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 				// Sort modes 0 to 2 each send their own event. Any other mode sends none.
 				switch (GlobalSettings.getSortMode()) {
 				case 0:
-					UmengReporter.onEvent("add_takePhoto_sticker");
+					UmengReporter.reportEventName("add_takePhoto_sticker");
 					break;
 				case 1:
-					UmengReporter.onEvent("add_choosePhotoList_sticker");
+					UmengReporter.reportEventName("add_choosePhotoList_sticker");
 					break;
 				case 2:
-					UmengReporter.onEvent("index_notification_findNewPhoto_sticker");
+					UmengReporter.reportEventName("index_notification_findNewPhoto_sticker");
 					break;
 				}
 			}

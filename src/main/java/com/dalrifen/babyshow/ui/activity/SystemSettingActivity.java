@@ -118,9 +118,9 @@ public class SystemSettingActivity extends XActionBarActivity {
 		// dialog appears only when the chosen mode differs.
 		boolean oldIsOfflineMode = AppPrefs.isAppType(this);
 		if (oldIsOfflineMode) {
-			UmengReporter.onEvent("oldManEdition_setting_changeToStandard");
+			UmengReporter.reportEventName("oldManEdition_setting_changeToStandard");
 		} else {
-			UmengReporter.onEvent("setting_changeToOld");
+			UmengReporter.reportEventName("setting_changeToOld");
 		}
 		if (oldIsOfflineMode != newIsOfflineMode) {
 			// ask the user to confirm the switch

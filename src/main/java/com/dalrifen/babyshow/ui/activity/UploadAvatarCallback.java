@@ -2,7 +2,7 @@ package com.dalrifen.babyshow.ui.activity;
 
 import com.dalrifen.babyshow.event.message.ModifyUserInfoResponse;
 import com.dalrifen.babyshow.model.User;
-import com.dalrifen.babyshow.util.AccountHelper;
+import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.Log2;
 import com.dalrifen.babyshow.util.ToastHelper;
 
@@ -23,16 +23,16 @@ class UploadAvatarCallback implements com.android.volley.Response.Listener {
 		Log2.logInfo(AccountInfoActivity.TAG, "result" + response.resultCode);
 		activity.dismissProgress();
 		if (response.resultCode == 0) {
-			ToastHelper.getInstance().showText("\u4e0a\u4f20\u5934\u50cf\u6210\u529f");
+			ToastHelper.getInstance().show("\u4e0a\u4f20\u5934\u50cf\u6210\u529f");
 			Log2.logInfo(AccountInfoActivity.TAG, "avataurl:" + response.friendInfo.avatarUrl);
 			Log2.logInfo(AccountInfoActivity.TAG, "nickname:" + response.friendInfo.nickName);
 			// The new URL is saved with the user before views are refreshed, so the refresh reads
 			// the stored avatar.
 			user.setAvatarUrl(response.friendInfo.avatarUrl);
-			AccountHelper.saveUser(activity, user);
+			AccountUtils.saveUser(activity, user);
 			activity.refreshViews();
 		} else {
-			ToastHelper.getInstance().showText("\u4e0a\u4f20\u5934\u50cf\u5931\u8d25");
+			ToastHelper.getInstance().show("\u4e0a\u4f20\u5934\u50cf\u5931\u8d25");
 		}
 	}
 

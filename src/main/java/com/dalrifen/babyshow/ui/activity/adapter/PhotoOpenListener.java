@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.data.PhotoGroup;
-import com.dalrifen.babyshow.stats.StatsReporter;
+import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.ui.activity.PhotoViewActivity;
 
 /**
@@ -32,10 +32,10 @@ class PhotoOpenListener implements View.OnClickListener {
         // same viewer.
         switch (view.getId()) {
             case R.id.text_num:
-                StatsReporter.reportEventName("index_clickComment");
+                UmengReporter.reportEventName("index_clickComment");
                 break;
             case R.id.img_big:
-                StatsReporter.reportEventName("index_intoDetails");
+                UmengReporter.reportEventName("index_intoDetails");
                 break;
         }
         Intent intent = new Intent(controller.context, PhotoViewActivity.class);
