@@ -2,8 +2,11 @@ package com.dalrifen.babyshow;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.api.ApiRequests;
@@ -12,7 +15,10 @@ import com.dalrifen.babyshow.event.message.AuthCodeResponse;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.standin.AlbumServer;
+import com.dalrifen.babyshow.ui.activity.WelcomeActivity;
 import com.dalrifen.babyshow.util.AccountUtils;
+import com.dalrifen.babyshow.wxapi.WXEntryActivity;
+import com.dalrifen.babyshow.wxapi.WeChatApiManager;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -20,7 +26,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the Robolectric tests share: the stand-in album server, started once per JVM before any
@@ -55,6 +64,9 @@ public final class TestEnv {
                 "photofaver", "notification", "viewhistory_v2"}) {
             db.delete(table, null, null);
         }
+        // statics that live as long as the one Application on a phone; here each test has its own
+        ReflectionHelpers.setStaticField(AccountUtils.class, "cachedUser", null);
+        ReflectionHelpers.setStaticField(WeChatApiManager.class, "instance", null);
     }
 
     /** Signs the device's user in through AuthCode and makes him the current account. */
@@ -68,6 +80,25 @@ public final class TestEnv {
         user.setNickName(response.userInfo.nickName);
         AccountUtils.saveUser(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /**
+     * Signs in as a user does: the welcome screen's sign-in page (welcome may carry its extras),
+     * the stand-in WeChat's answer through WXEntryActivity, AuthCode, the saved account. What the
+     * welcome screen starts next stays the next started activity. The phone's ANDROID_ID, which
+     * Robolectric leaves unset, names the device to the server.
+     */
+    public static User signIn(Intent welcome) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
+        ActivityController<WelcomeActivity> screen =
+                Robolectric.buildActivity(WelcomeActivity.class, welcome.putExtra("page", 4)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().findViewById(R.id.wechat_login_button).performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        screen.newIntent(shadowOf(app).getNextStartedActivity());
+        await(() -> AccountUtils.getCurrentUser(app) != null);
+        return AccountUtils.getCurrentUser(app);
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */
