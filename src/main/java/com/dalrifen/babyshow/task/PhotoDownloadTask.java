@@ -44,10 +44,7 @@ public class PhotoDownloadTask implements Task, JobListener{
         File from = new File(uri.getPath());
         String name = uri.getLastPathSegment();
         File to = new File(StorageUtils2.getPicturesDirPath(appContext) + name);
-        boolean flag = Check.copyFile(from, to);
-        if(flag)
-            Check.deleteFile(to);
-        return flag;
+        return Check.copyFile(from, to);
     }
 
     /**
@@ -61,8 +58,6 @@ public class PhotoDownloadTask implements Task, JobListener{
             result = downloader.download(new URI(url).toURL());
             if(result != null && result.stream != null){
                flag = Check.copyFile(result.stream, to);
-                if(flag)
-                    Check.deleteFile(to);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -95,8 +90,6 @@ public class PhotoDownloadTask implements Task, JobListener{
             result = downloader.download(new URI(url).toURL());
             if(result != null && result.stream != null){
                 flag = Check.copyFile(result.stream, downloadFile);
-                if(flag)
-                    Check.deleteFile(downloadFile);
             }else{
                 // nothing cached yet: fetch it with the job context, then save it from the cache
                 URL newUrl =  new URI(url).toURL();

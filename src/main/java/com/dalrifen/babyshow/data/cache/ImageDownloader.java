@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 
-import com.dalrifen.babyshow.analytics.EventReporter;
+import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.app.AppProvider;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.app.GlobalSettings;
@@ -85,19 +85,19 @@ public class ImageDownloader
         return downloadCache;
     }
 
-    public void setWallpaper(Context context, Photo photo)
+    public void setAsWallpaper(Context context, Photo photo)
     {
         // A null context or photo does nothing, and no event is reported.
         if(context != null && photo != null)
         {
-            EventReporter.reportEvent("album_photoDetail_setCover", "album_photoDetail_setCover",
-                    GlobalSettings.isElderlyMode() ? "\u8001\u5e74\u7248" : "\u6807\u51c6\u7248");
+            UmengReporter.reportEventWithParam("album_photoDetail_setCover", "album_photoDetail_setCover",
+                    GlobalSettings.isOfflineMode() ? "\u8001\u5e74\u7248" : "\u6807\u51c6\u7248");
             if(photo.getOriginUrl() != null)
-                ImageLoaderUtils.loadImage(photo.getOriginUrl(), new WallpaperLoadingListener(this, context));
+                ImageLoaderUtils.loadImage2(photo.getOriginUrl(), new WallpaperLoadingListener(this, context));
         }
     }
 
-    public void savePhoto(Photo photo, Activity activity)
+    public void downloadOriginal(Photo photo, Activity activity)
     {
         Context context = GalleryAppImpl.getAppContext();
         GalleryAppImpl app = (GalleryAppImpl)GalleryAppImpl.getAppContext();
@@ -108,14 +108,14 @@ public class ImageDownloader
             // gives "abc.jpgxiangjia.png".
             String fileName = String.valueOf(parts[parts.length - 1]) + "xiangjia.png";
             // If the file already exists, only a toast is shown and nothing is downloaded.
-            if(new File(String.valueOf(StorageUtils2.getSaveDir(app)) + fileName).exists())
+            if(new File(String.valueOf(StorageUtils2.getPicturesDirPath(app)) + fileName).exists())
             {
                 ToastHelper.getInstance().show(2131427582);
             }
             else
             {
                 ToastHelper.getInstance().show(String.valueOf(context.getString(2131427583)) + " "
-                        + StorageUtils2.getSaveDir(context));
+                        + StorageUtils2.getPicturesDirPath(context));
                 PhotoDownloadTask task = new PhotoDownloadTask(photo.getmUri(), photo.getOriginUrl(), getDownloadCache(activity));
                 // The executor is created on the first save and reused for later ones.
                 if(downloader == null)

@@ -15,7 +15,7 @@ import com.dalrifen.babyshow.util.ToastHelper;
 import java.io.IOException;
 
 /**
- * Image-loader callbacks for setWallpaper. Progress is shown on start and dismissed on cancel,
+ * Image-loader callbacks for setAsWallpaper. Progress is shown on start and dismissed on cancel,
  * failure or success.
  */
 class WallpaperLoadingListener

@@ -14,11 +14,11 @@ import com.dalrifen.babyshow.data.bean.MediaItem;
 	}
 
 	/**
-	 * Removes the item keyed by its path from photoDataSet, then closes the delete menu.
+	 * Deletes the comment, keyed by its path, through photoDataSet, then closes the delete menu.
 	 */
 	@Override
 	public void onClick(View v) {
-		fragment.photoDataSet.remove(item.getPath(), item);
+		fragment.photoDataSet.deleteComment(item.getPath(), item);
 		fragment.deleteMenuDialog.dismiss();
 	}
 }

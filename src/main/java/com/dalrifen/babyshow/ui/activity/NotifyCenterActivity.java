@@ -12,7 +12,7 @@ import com.dalrifen.babyshow.app.GlobalSettings;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.ui.activity.adapter.NotificationAdapter;
 import com.dalrifen.babyshow.util.AccountUtils;
-import com.dalrifen.babyshow.util.PreferenceUtils;
+import com.dalrifen.babyshow.util.AppPrefs;
 
 /**
  * Notification list screen. Opening it clears the stored notify count for the signed-in user.
@@ -33,7 +33,7 @@ public class NotifyCenterActivity extends XActionBarActivity{
 		User user = AccountUtils.getCurrentUser(this);
 		// Requires a signed-in user, because the result of getCurrentUser is used without a null
 		// check.
-		PreferenceUtils.clearNotifyCount(this, user.getRemoteId());
+		AppPrefs.resetNotifyCount(this, user.getRemoteId());
 		context = this;
 		initActionBar();
 		initViews();

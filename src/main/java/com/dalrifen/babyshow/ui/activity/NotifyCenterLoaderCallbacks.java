@@ -29,11 +29,11 @@ class NotifyCenterLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     /**
-     * The loader id and bundle are ignored. Notifications are loaded for the current account id.
+     * The loader id and bundle are ignored. Notifications are loaded for the current user.
      */
     @Override
     public Loader onCreateLoader(int id, Bundle bundle) {
-        return new NotificationLoader(activity.context, AccountUtils.getAccountId(activity.context));
+        return new NotificationLoader(activity.context, AccountUtils.getCurrentUser(activity.context));
     }
 
     @Override

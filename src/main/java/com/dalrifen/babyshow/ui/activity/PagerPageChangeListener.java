@@ -25,7 +25,7 @@ import android.os.Bundle;
 			extras.putInt("action_event", 2);
 			extras.putInt("current_index", fragment.currentIndex);
 			extras.putInt("count", fragment.photos.size());
-			fragment.actionListener.onPhotoChosen(extras);
+			fragment.actionListener.onStateChanged(extras);
 		}
 	}
 	

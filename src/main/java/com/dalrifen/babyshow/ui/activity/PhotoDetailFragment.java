@@ -169,8 +169,8 @@ public class PhotoDetailFragment extends Fragment {
 		photoDataSet = AlbumViewCache.getInstance().createAlbumView(album);
 		photoDataSet.setListener(
 				dataListener);
-		pagerAdapter.setPhotoStore(photoDataSet);
 		if(pagerAdapter != null){
+			pagerAdapter.setPhotoStore(photoDataSet);
 			pagerAdapter.notifyDataSetChanged();
 		}
 	}

@@ -17,7 +17,7 @@ class ShareResultListener implements com.android.volley.Response.Listener {
 	}
 	
 	public void onShared(ModifyPhotoInfoResponse s) {
-		PhotoDao.update2(photo);
+		PhotoDao.update(photo);
         activity.photoFragment.replacePhoto(photo);
 	}
 

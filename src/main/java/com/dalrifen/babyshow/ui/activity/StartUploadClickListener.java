@@ -16,12 +16,12 @@ class StartUploadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reloads the pending photos and current user on every click and resets the adapter before
-        // zeroScanAllowUpload gets the same list.
+        // uploadPhotos gets the same list.
         owner.photoList = AlbumRepository.getPhotoService().listAllPhotos();
         owner.currentUser = AccountUtils.getCurrentUser(owner);
-        owner.uploadAdapter.setItems(owner.photoList);
-        owner.uploadAdapter.setUploadFinished(false);
+        owner.uploadAdapter.setData(owner.photoList);
+        owner.uploadAdapter.setUploadEnabled(true);
         owner.uploadAdapter.notifyDataSetChanged();
-        owner.zeroScanAllowUpload(owner.currentUser, owner.photoList);
+        owner.uploadPhotos(owner.currentUser, owner.photoList);
     }
 }

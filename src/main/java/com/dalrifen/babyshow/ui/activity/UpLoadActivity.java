@@ -89,7 +89,7 @@ public class UpLoadActivity extends XActionBarActivity {
         AlbumRepository.getPhotoService().deletePhotos(photoList);
         photoList.clear();
         uploadAdapter.setData(photoList);
-        uploadAdapter.refreshItems();
+        uploadAdapter.notifyDataSetChanged();
         emptyImage.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
     }
@@ -112,7 +112,7 @@ public class UpLoadActivity extends XActionBarActivity {
     }
 
     @SuppressWarnings("unchecked")
-    private void uploadPhotos(User user, List photos) {
+    void uploadPhotos(User user, List photos) {
         Iterator<Photo> i = photos.iterator();
         Photo p;
         Album al;

@@ -40,7 +40,7 @@ class UploadHandler extends Handler {
                 int i = owner.photoList.indexOf(p);
                 owner.photoList.remove(p);
                 pendingCount--;
-                owner.uploadAdapter.setItems(owner.photoList);
+                owner.uploadAdapter.setData(owner.photoList);
                 Log2.logInfo("UploadActivity:callback", "succ:"
                         + p.getLocalPath() + "::item:" + i);
                 if (i >= 0) {
@@ -55,7 +55,7 @@ class UploadHandler extends Handler {
                 int i = owner.photoList.indexOf(p);
                 owner.photoList.remove(p);
                 pendingCount--;
-                owner.uploadAdapter.setItems(owner.photoList);
+                owner.uploadAdapter.setData(owner.photoList);
                 Log2.logInfo("UploadActivity:callback", "cancel:"
                         + p.getLocalPath() + "::item:" + i);
                 if (i >= 0) {
@@ -69,7 +69,7 @@ class UploadHandler extends Handler {
                 Photo p = (Photo) bundle.getParcelable("photo");
                 // A failed photo stays in photoList and pendingCount is unchanged.
                 int i = owner.photoList.indexOf(p);
-                owner.uploadAdapter.setItems(owner.photoList);
+                owner.uploadAdapter.setData(owner.photoList);
                 Log2.logInfo("UploadActivity:callback", "failed:"
                         + p.getLocalPath() + "::item:" + i);
                 if (i >= 0) {

@@ -30,7 +30,7 @@ class UploadStatusListener implements RecycleCallback {
 		bundle.putParcelable("photo", photo);
 		message.setData(bundle);
 		message.what = 3;
-		owner.uploadSelected.sendMessage(message);
+		owner.uploadHandler.sendMessage(message);
 
 	}
 
@@ -41,7 +41,7 @@ class UploadStatusListener implements RecycleCallback {
 		bundle.putParcelable("photo", photo);
 		message.setData(bundle);
 		message.what = 2;
-		owner.uploadSelected.sendMessage(message);
+		owner.uploadHandler.sendMessage(message);
 
 	}
 
@@ -55,6 +55,6 @@ class UploadStatusListener implements RecycleCallback {
 
 		message.setData(bundle);
 		message.what = 1;
-		owner.uploadSelected.sendMessage(message);
+		owner.uploadHandler.sendMessage(message);
 	}
 }

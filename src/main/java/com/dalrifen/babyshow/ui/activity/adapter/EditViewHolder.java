@@ -31,9 +31,9 @@ public class EditViewHolder
 	}
 	public TextView dateText;
 	public TextView countText;
-	public RelativeLayout bottomLayout;
+	public LinearLayout bottomLayout;
 	public BezelImageView avatarImage;
-	public LinearLayout imageLayout;
+	public RelativeLayout imageLayout;
 	public ImageView coverImage;
 	public ImageView photoImage;
 	public LinearLayout albumLayout;

@@ -1,0 +1,186 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.RequestFuture;
+import com.dalrifen.babyshow.TestEnv;
+import com.dalrifen.babyshow.api.ApiRequests;
+import com.dalrifen.babyshow.dao.PhotoDao;
+import com.dalrifen.babyshow.data.cache.MemberCache;
+import com.dalrifen.babyshow.data.info.AlbumRepository;
+import com.dalrifen.babyshow.event.message.AlbumDetail;
+import com.dalrifen.babyshow.event.message.AuthCodeResponse;
+import com.dalrifen.babyshow.event.message.CreateAlbumResponse;
+import com.dalrifen.babyshow.event.message.MemberInfo;
+import com.dalrifen.babyshow.event.message.PacketInfo;
+import com.dalrifen.babyshow.event.message.PhotoInfo;
+import com.dalrifen.babyshow.event.message.PutPhotoInitResponse;
+import com.dalrifen.babyshow.model.Album;
+import com.dalrifen.babyshow.model.Member;
+import com.dalrifen.babyshow.model.Photo;
+import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.request.RequestHelper;
+import com.dalrifen.babyshow.service.SetViewstatusService;
+import com.dalrifen.babyshow.util.AccountUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * What the photo-screen tests set up through the app's own API calls and stores: a family member
+ * signed in on this phone, albums on the stand-in server kept locally as the app keeps them, and
+ * photos put on the server.
+ */
+final class Family {
+    private Family() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The server's answer to a request the app builds, waited for off the main thread. */
+    static <T> T call(Request request, RequestFuture<T> future) throws Exception {
+        RequestHelper.addRequest(request);
+        return TestEnv.offMain(future::get);
+    }
+
+    /** Signs a phone in with a WeChat code and keeps the user as this phone's account. */
+    static User signIn(String device) throws Exception {
+        RequestFuture<AuthCodeResponse> f = RequestFuture.newFuture();
+        AuthCodeResponse r = call(ApiRequests.registerDevice(device, "code-" + device, f, f), f);
+        User user = new User();
+        user.setRemoteId(r.userInfo.userId);
+        user.setAuthKey(r.authKey);
+        user.setNickName(r.userInfo.nickName);
+        user.setAvatarUrl(r.userInfo.avatarUrl);
+        user.setAccountType(1);
+        AccountUtils.saveUser(app(), user);
+        return user;
+    }
+
+    /** A new album of the creator on the server that the others join. */
+    static Album album(User creator, User... others) throws Exception {
+        Album album = new Album();
+        album.setTitle("Baby");
+        album.setDescription("");
+        album.setCreator(creator.getRemoteId());
+        RequestFuture<CreateAlbumResponse> f = RequestFuture.newFuture();
+        AlbumDetail d = call(ApiRequests.createAlbum(creator, album, f, f), f).albumDetail;
+        album.setRemoteId(d.info.title);
+        for (User u : others) {
+            TestEnv.offMain(() -> ApiRequests.shareAlbumSync(u, album));
+        }
+        return album;
+    }
+
+    /** Stores the album with its members from the server, and the photos, as the album sync does. */
+    static void keep(User owner, Album album, Photo... photos) throws Exception {
+        ArrayList<Member> members = new ArrayList<>();
+        for (MemberInfo info : TestEnv.offMain(() -> ApiRequests.getAlbumAtTime(owner, album, 0)).albumDetail.members) {
+            Member m = new Member();
+            m.setAlbumRemoteId(album.getRemoteId());
+            m.setRemoteId(info.user.userId);
+            m.setNickName(info.user.nickName);
+            m.setAvatarUrl(info.user.avatarUrl);
+            members.add(m);
+        }
+        AlbumRepository.getAlbumService().saveAlbumDetails(owner, album, new ArrayList(), members);
+        MemberCache.getInstance().loadMembers();
+        for (Photo p : photos) {
+            p.setAlbumLocalId(album.getId());
+            PhotoDao.insert(p);
+        }
+    }
+
+    private static int pictures;
+
+    /** A small picture file on the phone, each one a different size. */
+    static File picture(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8 + pictures++, 6, Bitmap.Config.ARGB_8888);
+        File file = new File(app().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** A photo the user puts into the album in packets, as the upload queue does. */
+    static Photo putPhoto(User user, Album album) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+        byte[] data = bytes.toByteArray();
+        Photo photo = new Photo();
+        photo.setAlbumRemoteId(album.getRemoteId());
+        photo.setCreator(user.getRemoteId());
+        photo.setMd5("");
+        photo.setSize(data.length);
+        photo.setDateTaken(System.currentTimeMillis() / 1000);
+        PutPhotoInitResponse r = TestEnv.offMain(() -> ApiRequests.uploadPhotoInfoSync(user, photo, 1));
+        for (PacketInfo p : r.packetPosSizeList) {
+            byte[] part = Arrays.copyOfRange(data, (int) p.startPosition, (int) (p.startPosition + p.packetSize));
+            TestEnv.offMain(() -> ApiRequests.uploadPhotoFileSync(user, photo, 1, p, part));
+        }
+        PhotoInfo info = TestEnv.offMain(() -> ApiRequests.uploadPhotoInfoSync(user, photo, 1)).photoInfo;
+        photo.setRemoteId(info.photoId);
+        photo.setThumbUrl(info.thumbUrl);
+        photo.setSampleUrl(info.sampleUrl);
+        photo.setOriginUrl(info.originUrl);
+        photo.setCreatedDate(info.createdDate);
+        return photo;
+    }
+
+    /** The next start of that service the app asked for; the others are passed over. */
+    static Intent started(Class<?> service) {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedService();
+        } while (intent != null && !service.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** Runs the view-status service on the next command the app sent it, as Android would. */
+    static void runViewStatusService() {
+        Robolectric.buildService(SetViewstatusService.class, started(SetViewstatusService.class))
+                .create().startCommand(0, 1);
+    }
+
+    /** Taps the row or button of a dialog that shows this text. */
+    static void tap(Dialog dialog, CharSequence text) {
+        View v = find(dialog.getWindow().getDecorView(), text.toString());
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

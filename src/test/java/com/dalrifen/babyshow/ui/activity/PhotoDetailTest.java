@@ -1,0 +1,207 @@
+package com.dalrifen.babyshow.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.RequestFuture;
+import com.dalrifen.babyshow.R;
+import com.dalrifen.babyshow.TestEnv;
+import com.dalrifen.babyshow.api.ApiRequests;
+import com.dalrifen.babyshow.event.message.GetAlbumSocialInfoResponse;
+import com.dalrifen.babyshow.model.Album;
+import com.dalrifen.babyshow.model.Photo;
+import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.ui.activity.adapter.EditViewHolder;
+import com.dalrifen.babyshow.util.StorageUtils2;
+
+import org.junit.Before;
+import uk.co.senab.photoview.PhotoView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** The photo detail screen: likes, comments, views, the description and the "more" menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoDetailTest {
+    User me;
+    Album album;
+    Photo photo;
+    ActivityController<PhotoViewActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.reset();
+        me = Family.signIn("phone-a");
+        album = Family.album(me);
+        photo = Family.putPhoto(me, album);
+        Family.keep(me, album, photo);
+    }
+
+    PhotoViewActivity open(Photo... photos) {
+        Intent intent = new Intent(Family.app(), PhotoViewActivity.class);
+        intent.putExtra("album_obj", album);
+        intent.putExtra("index-hint", 0);
+        intent.putParcelableArrayListExtra("photo_list", new ArrayList<>(Arrays.asList(photos.length > 0 ? photos : new Photo[] {photo})));
+        controller = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup();
+        PhotoViewActivity activity = controller.get();
+        TestEnv.await(() -> activity.photoFragment.viewPager.getChildCount() > 0);
+        return activity;
+    }
+
+    static EditViewHolder page(PhotoViewActivity activity) {
+        return (EditViewHolder) activity.photoFragment.viewPager.getChildAt(0).getTag();
+    }
+
+    static Dialog more(PhotoViewActivity activity) {
+        activity.toolbar.getActionImage().performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits until the server's state satisfies the check. */
+    static void awaitServer(Callable<Boolean> check) {
+        TestEnv.await(() -> {
+            try {
+                return check.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    GetAlbumSocialInfoResponse social() throws Exception {
+        RequestFuture<GetAlbumSocialInfoResponse> f = RequestFuture.newFuture();
+        return Family.call(ApiRequests.requestStringItem(me, album.getRemoteId(), f, f), f);
+    }
+
+    Photo[] serverPhotos() throws Exception {
+        return new Photo[TestEnv.offMain(() -> ApiRequests.getAlbumAtTime(me, album, 0)).albumDetail.photos.length];
+    }
+
+    @Test
+    public void likeCommentDeleteAndViewReachTheServerAndShow() throws Exception {
+        PhotoViewActivity activity = open();
+        EditViewHolder page = page(activity);
+
+        page.bottomLayout.performClick();
+        Family.runViewStatusService();
+        page.descriptionEdit.setText("so sweet [微笑]");
+        page.confirmButton.performClick();
+        Family.runViewStatusService();
+        assertEquals(2, page.photoLayout.getChildCount()); // the like mark and my avatar
+        TextView comment = page.albumLayout.getChildAt(0).findViewById(R.id.comment_item_text);
+        assertEquals("so sweet [微笑]", comment.getText().toString());
+        awaitServer(() -> social().comments.length == 1 && social().histories[0].favorite == 1);
+        assertEquals(photo.getRemoteId(), social().comments[0].photoRemoteId);
+
+        page.albumLayout.getChildAt(0).performClick();
+        Family.tap(ShadowDialog.getLatestDialog(), "删除");
+        Family.runViewStatusService();
+        assertEquals(0, page.albumLayout.getChildCount());
+        awaitServer(() -> social().comments.length == 0);
+
+        controller.pause().stop();
+        Family.runViewStatusService();
+        awaitServer(() -> social().histories[0].viewTime > 0);
+    }
+
+    @Test
+    public void blankCommentIsNotSent() {
+        EditViewHolder page = page(open());
+        page.descriptionEdit.setText("   ");
+        page.confirmButton.performClick();
+        assertEquals(0, page.albumLayout.getChildCount());
+        assertNull(Family.started(com.dalrifen.babyshow.service.SetViewstatusService.class));
+    }
+
+    @Test
+    public void editedDescriptionReachesTheServerAndShows() throws Exception {
+        PhotoViewActivity activity = open();
+        page(activity).descriptionText.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4, asked.requestCode);
+
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, asked.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_txt)).setText("first steps");
+        editor.toolbar.getActionText().performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        TestEnv.await(() -> "first steps".equals(page(activity).descriptionText.getText().toString()));
+        assertEquals("first steps",
+                TestEnv.offMain(() -> ApiRequests.getAlbumAtTime(me, album, 0)).albumDetail.photos[0].description);
+    }
+
+    @Test
+    public void fullScreenViewerShowsTheSwipedPhotoAndReturnsItsIndex() throws Exception {
+        Photo second = Family.putPhoto(me, album);
+        PhotoViewActivity detail = open(photo, second);
+        page(detail).photoImage.performClick();
+        Intent full = shadowOf(detail).getNextStartedActivityForResult().intent;
+        PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, full).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoView shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getId() == 1) {
+                shown = ((PhotoPageHolder) pager.getChildAt(i).getTag()).photoView;
+            }
+        }
+        assertTrue(shown.canZoom());
+        shown.getOnViewTapListener().onViewTap(shown, 1, 1);
+        assertTrue(viewer.isFinishing());
+        assertEquals(1, shadowOf(viewer).getResultIntent().getIntExtra("return_index", -1));
+
+        shadowOf(detail).receiveResult(full, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        assertEquals(1, detail.photoFragment.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void creatorDeletesThePhoto() throws Exception {
+        PhotoViewActivity activity = open();
+        Family.tap(more(activity), "删除此照片");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        TestEnv.await(activity::isFinishing);
+        assertEquals(0, serverPhotos().length);
+    }
+
+    @Test
+    public void anotherMemberMayNotDeleteThePhoto() throws Exception {
+        User other = Family.signIn("phone-b");
+        TestEnv.offMain(() -> ApiRequests.shareAlbumSync(other, album));
+        Family.keep(other, album);
+        Dialog menu = more(open());
+        assertNull(Family.find(menu.getWindow().getDecorView(), "删除此照片"));
+        assertNotNull(Family.find(menu.getWindow().getDecorView(), "保存本地"));
+    }
+
+    @Test
+    public void savedPhotoLandsInThePicturesFolder() {
+        Family.tap(more(open()), "保存本地");
+        File folder = new File(StorageUtils2.getPicturesDirPath(Family.app()));
+        TestEnv.await(() -> folder.list() != null && folder.list().length == 1);
+        assertTrue(new File(folder, folder.list()[0]).length() > 0);
+    }
+}
