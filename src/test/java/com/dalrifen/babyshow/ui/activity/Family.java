@@ -110,21 +110,25 @@ final class Family {
 
     private static int pictures;
 
-    /** A small picture file on the phone, each one a different size. */
+    /** A small JPEG, each one a different size so that no two are the same photo. */
+    static byte[] jpeg() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8 + pictures++, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+        return bytes.toByteArray();
+    }
+
+    /** A picture file on the phone. */
     static File picture(String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(8 + pictures++, 6, Bitmap.Config.ARGB_8888);
         File file = new File(app().getExternalFilesDir(null), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(jpeg());
         }
         return file;
     }
 
     /** A photo the user puts into the album in packets, as the upload queue does. */
     static Photo putPhoto(User user, Album album) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-        byte[] data = bytes.toByteArray();
+        byte[] data = jpeg();
         Photo photo = new Photo();
         photo.setAlbumRemoteId(album.getRemoteId());
         photo.setCreator(user.getRemoteId());

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.RequestFuture;
@@ -101,7 +102,7 @@ public class NotificationsTest {
         AlarmManager alarms = (AlarmManager) Family.app().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
         Family.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestEnv.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Family.started(KeepAliveNotifyService.class));
     }
 

@@ -19,14 +19,15 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.event.message.GetAlbumSocialInfoResponse;
+import com.dalrifen.babyshow.event.message.PhotoInfo;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.service.SetViewstatusService;
 import com.dalrifen.babyshow.ui.activity.adapter.EditViewHolder;
 import com.dalrifen.babyshow.util.StorageUtils2;
 
 import org.junit.Before;
-import uk.co.senab.photoview.PhotoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** The photo detail screen: likes, comments, views, the description and the "more" menu. */
+import uk.co.senab.photoview.PhotoView;
+
+/** The photo detail screen (likes, comments, views, the description, the "more" menu) and the full-screen viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailTest {
     User me;
@@ -93,8 +96,8 @@ public class PhotoDetailTest {
         return Family.call(ApiRequests.requestStringItem(me, album.getRemoteId(), f, f), f);
     }
 
-    Photo[] serverPhotos() throws Exception {
-        return new Photo[TestEnv.offMain(() -> ApiRequests.getAlbumAtTime(me, album, 0)).albumDetail.photos.length];
+    PhotoInfo[] serverPhotos() throws Exception {
+        return TestEnv.offMain(() -> ApiRequests.getAlbumAtTime(me, album, 0)).albumDetail.photos;
     }
 
     @Test
@@ -130,7 +133,7 @@ public class PhotoDetailTest {
         page.descriptionEdit.setText("   ");
         page.confirmButton.performClick();
         assertEquals(0, page.albumLayout.getChildCount());
-        assertNull(Family.started(com.dalrifen.babyshow.service.SetViewstatusService.class));
+        assertNull(Family.started(SetViewstatusService.class));
     }
 
     @Test
@@ -147,8 +150,7 @@ public class PhotoDetailTest {
         shadowOf(activity).receiveResult(asked.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         TestEnv.await(() -> "first steps".equals(page(activity).descriptionText.getText().toString()));
-        assertEquals("first steps",
-                TestEnv.offMain(() -> ApiRequests.getAlbumAtTime(me, album, 0)).albumDetail.photos[0].description);
+        assertEquals("first steps", serverPhotos()[0].description);
     }
 
     @Test
