@@ -15,6 +15,7 @@ import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.dao.PhotoDao;
+import com.dalrifen.babyshow.data.cache.AlbumViewCache;
 import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.data.info.AlbumRepository;
 import com.dalrifen.babyshow.event.message.AlbumDetail;
@@ -44,9 +45,14 @@ import java.util.Arrays;
 /**
  * What the photo-screen tests set up through the app's own API calls and stores: a family member
  * signed in on this phone, albums on the stand-in server kept locally as the app keeps them, and
- * photos put on the server.
+ * photos put on the server. The app's database and caches (keyed by server ids) outlive a test in
+ * the shared sandbox, so these tests do not reset the server: every user, album and photo they
+ * make has an id no earlier test used.
  */
 final class Family {
+    /** Touching TestEnv starts the stand-in server before the app reads its address. */
+    static final String SERVER = TestEnv.SERVER;
+
     private Family() {
     }
 
@@ -60,8 +66,11 @@ final class Family {
         return TestEnv.offMain(future::get);
     }
 
-    /** Signs a phone in with a WeChat code and keeps the user as this phone's account. */
+    private static int phones;
+
+    /** Signs a new phone in with a WeChat code and keeps the user as this phone's account. */
     static User signIn(String device) throws Exception {
+        device = device + "-" + phones++;
         RequestFuture<AuthCodeResponse> f = RequestFuture.newFuture();
         AuthCodeResponse r = call(ApiRequests.registerDevice(device, "code-" + device, f, f), f);
         User user = new User();
@@ -106,6 +115,7 @@ final class Family {
             p.setAlbumLocalId(album.getId());
             PhotoDao.insert(p);
         }
+        AlbumViewCache.getInstance().createAlbumView(album);
     }
 
     private static int pictures;

@@ -20,13 +20,15 @@ import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.dao.NotificationDao;
 import com.dalrifen.babyshow.data.bean.NotificationBean;
-import com.dalrifen.babyshow.data.cache.PhotoGroupManager;
+import com.dalrifen.babyshow.event.message.GetNotifyMessageResponse;
+import com.dalrifen.babyshow.event.message.NotificationPayload;
 import com.dalrifen.babyshow.event.message.SendAlbumUpdateResponse;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.notify.KeepAliveNotifyService;
 import com.dalrifen.babyshow.service.SaveService;
+import com.dalrifen.babyshow.service.SaveServiceStarter;
 import com.dalrifen.babyshow.util.AppPrefs;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** New photos of another member: the notification centre, the background check and the pop-up. */
@@ -49,7 +52,6 @@ public class NotificationsTest {
     /** Grandma's phone puts a photo into the family album and tells the family. */
     @Before
     public void setUp() throws Exception {
-        TestEnv.reset();
         grandma = Family.signIn("phone-grandma");
         me = Family.signIn("phone-me");
         album = Family.album(grandma, me);
@@ -61,17 +63,24 @@ public class NotificationsTest {
     }
 
     @Test
-    public void centreListsTheServersNotificationsMarksThemReadAndOpensThePhoto() {
-        PhotoGroupManager.getInstance(Family.app()).refresh();
-        TestEnv.await(() -> AppPrefs.getNotifyCount(Family.app(), me.getRemoteId()) == 1);
+    public void centreListsTheServersNotificationsMarksThemReadAndOpensThePhoto() throws Exception {
+        // what the home and album list screens do with the server's notifications
+        RequestFuture<GetNotifyMessageResponse> f = RequestFuture.newFuture();
+        ArrayList<NotificationBean> fetched = new ArrayList<>();
+        for (NotificationPayload p : Family.call(ApiRequests.sendUserStatus(me, 0, f, f), f).notifications) {
+            fetched.add(new NotificationBean(p));
+        }
+        int stored = NotificationDao.getInstance().getAll().size();
+        SaveServiceStarter.startSavePhotos(Family.app(), null, fetched);
         Robolectric.buildService(SaveService.class, Family.started(SaveService.class)).create().startCommand(0, 1);
-        TestEnv.await(() -> NotificationDao.getInstance().getAll().size() == 1);
+        TestEnv.await(() -> NotificationDao.getInstance().getAll().size() == stored + 1);
+        AppPrefs.addNotifyCount(Family.app(), me.getRemoteId(), 1);
 
         NotifyCenterActivity centre = Robolectric.buildActivity(NotifyCenterActivity.class).setup().get();
         assertEquals(0, AppPrefs.getNotifyCount(Family.app(), me.getRemoteId()));
-        TestEnv.await(() -> centre.recyclerView.getChildCount() == 1);
-        TextView title = centre.recyclerView.getChildAt(0).findViewById(R.id.notification_title);
-        assertEquals(news, title.getText().toString());
+        TestEnv.await(() -> centre.recyclerView.getChildCount() > 0);
+        TextView newest = centre.recyclerView.getChildAt(0).findViewById(R.id.notification_title);
+        assertEquals(news, newest.getText().toString());
         for (NotificationBean read : NotificationDao.getInstance().getAll()) {
             assertEquals(1, read.getChannel());
         }

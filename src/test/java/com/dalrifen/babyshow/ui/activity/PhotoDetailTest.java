@@ -53,7 +53,6 @@ public class PhotoDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        TestEnv.reset();
         me = Family.signIn("phone-a");
         album = Family.album(me);
         photo = Family.putPhoto(me, album);
@@ -201,9 +200,12 @@ public class PhotoDetailTest {
 
     @Test
     public void savedPhotoLandsInThePicturesFolder() {
-        Family.tap(more(open()), "保存本地");
         File folder = new File(StorageUtils2.getPicturesDirPath(Family.app()));
-        TestEnv.await(() -> folder.list() != null && folder.list().length == 1);
-        assertTrue(new File(folder, folder.list()[0]).length() > 0);
+        int before = folder.exists() ? folder.list().length : 0;
+        Family.tap(more(open()), "保存本地");
+        TestEnv.await(() -> folder.exists() && folder.list().length == before + 1);
+        for (File saved : folder.listFiles()) {
+            assertTrue(saved.length() > 0);
+        }
     }
 }

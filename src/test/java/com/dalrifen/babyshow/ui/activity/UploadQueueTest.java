@@ -31,7 +31,6 @@ public class UploadQueueTest {
 
     @Before
     public void setUp() throws Exception {
-        TestEnv.reset();
         me = Family.signIn("phone-a");
         album = Family.album(me);
         Family.keep(me, album);
