@@ -85,7 +85,7 @@ public class ImageDownloader
         return downloadCache;
     }
 
-    public void setWallpaper(Context context, Photo photo)
+    public void setAsWallpaper(Context context, Photo photo)
     {
         // A null context or photo does nothing, and no event is reported.
         if(context != null && photo != null)
@@ -93,11 +93,11 @@ public class ImageDownloader
             UmengReporter.reportEventWithParam("album_photoDetail_setCover", "album_photoDetail_setCover",
                     GlobalSettings.isOfflineMode() ? "\u8001\u5e74\u7248" : "\u6807\u51c6\u7248");
             if(photo.getOriginUrl() != null)
-                ImageLoaderUtils.loadImage(photo.getOriginUrl(), new WallpaperLoadingListener(this, context));
+                ImageLoaderUtils.loadImage2(photo.getOriginUrl(), new WallpaperLoadingListener(this, context));
         }
     }
 
-    public void savePhoto(Photo photo, Activity activity)
+    public void downloadOriginal(Photo photo, Activity activity)
     {
         Context context = GalleryAppImpl.getAppContext();
         GalleryAppImpl app = (GalleryAppImpl)GalleryAppImpl.getAppContext();
