@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -17,12 +18,14 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.app.ActivityState;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.app.ThemeConfig;
+import com.dalrifen.babyshow.data.ImageItem;
 import com.dalrifen.babyshow.data.MediaPath;
 import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.data.info.AlbumRepository;
+import com.dalrifen.babyshow.json.JsonUtils;
 import com.dalrifen.babyshow.task.CreateAlbumTask;
 import com.dalrifen.babyshow.ui.ContentPane;
 import com.dalrifen.babyshow.ui.GlLock;
@@ -32,6 +35,7 @@ import com.dalrifen.babyshow.ui.SelectionManager;
 import com.dalrifen.babyshow.ui.SelectionModeListener;
 import com.dalrifen.babyshow.ui.StateIndicatorView;
 import com.dalrifen.babyshow.ui.activity.CreatAlbumActivity;
+import com.dalrifen.babyshow.ui.activity.WelcomeActivity;
 import com.dalrifen.babyshow.ui.widget.DialogBuilder;
 import com.dalrifen.babyshow.ui.widget.LoadingDialog;
 import com.dalrifen.babyshow.ui.widget.XToolbar;
@@ -40,6 +44,7 @@ import com.dalrifen.babyshow.util.DisplayUtils2;
 import com.dalrifen.babyshow.util.HomePageIntents;
 import com.dalrifen.babyshow.util.JobHandle;
 import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.ToastHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -132,6 +137,57 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         }
     }
 
+    /**
+     * Hears CreateAlbumTask: -1 shows the wait dialog; 1 means the album was made (obj is its local
+     * id) and opens it; 0 is a failure whose code is arg1, after which confirm can be tapped again.
+     */
+    private static class CreateAlbumHandler extends Handler {
+
+        private WeakReference<CreateAlbumPage> suo;
+
+        private CreateAlbumHandler(CreateAlbumPage sf) {
+            suo = new WeakReference<CreateAlbumPage>(sf);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            CreateAlbumPage sof = suo.get();
+            if (sof == null) {
+                return;
+            }
+            switch (msg.what) {
+                case MSG_UPDATE_DIALOG:
+                    sof.toolbarHelper.show();
+                    break;
+                case 1:
+                    sof.toolbarHelper.dismiss();
+                    sof.addFriendFromAlbum((Long) msg.obj);
+                    break;
+                case 0:
+                    sof.toolbarHelper.dismiss();
+                    sof.confirmButton.setEnabled(true);
+                    Context context = sof.host.getContext();
+                    switch (msg.arg1) {
+                        case 200000:
+                            ToastHelper.getInstance().show(R.string.create_create_failed);
+                            break;
+                        case 300000:
+                            ToastHelper.getInstance().show(R.string.create_create_failed_trick_device);
+                            Intent intent = new Intent(context, WelcomeActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            context.startActivity(intent);
+                            break;
+                        default:
+                            ToastHelper.getInstance().show(R.string.create_create_failed_default);
+                            break;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
     private static class AlbumNameWatcher implements TextWatcher {
 
         private WeakReference<CreateAlbumPage> suo;
@@ -198,6 +254,16 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         // handler is created in onStateChanged, so createAlbum relies on that having run.
         handler.sendEmptyMessage(MSG_UPDATE_DIALOG);
 
+        // The task takes the photos' files; a path whose photo is gone from the gallery is left
+        // out.
+        ArrayList files = new ArrayList();
+        for (Object path : list) {
+            Object item = host.getDataManager().getMediaObject((MediaPath) path);
+            if (item instanceof ImageItem) {
+                files.add(((ImageItem) item).getFilePath());
+            }
+        }
+
         User user = AccountUtils.getCurrentUser(GalleryAppImpl.getAppContext());
 
         Album album = new Album();
@@ -206,7 +272,7 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         // The creator is stored as the user's remote id, not a local id.
         album.setCreator(user.getRemoteId());
 
-        CreateAlbumTask createTask = new CreateAlbumTask(album, handler, user, list);
+        CreateAlbumTask createTask = new CreateAlbumTask(album, handler, user, files);
         host.getAppRuntime().submit(createTask, createTask);
     }
 
@@ -286,6 +352,16 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         }
         initViews();
         host.getContext();
+        // The chosen photos come as a JSON list of their paths; they are the set the selection
+        // covers.
+        String paths = bundle.getString("media-path");
+        if (paths != null) {
+            StringBuilder cluster = new StringBuilder("/cluster/{");
+            for (String path : JsonUtils.fromJson(paths)) {
+                cluster.append(path).append(',');
+            }
+            gridPresenter.setDataSource(host.getDataManager().getMediaSet(cluster.append("}/newalbum/").toString()));
+        }
         if (bundle.getBoolean("auto-select-all")) {
             gridPresenter.beginSelection();
         }

@@ -27,9 +27,9 @@ class LifecycleListener implements ActivityLifecycle {
     @Override
     public void onHide() {
         if (owner.resumed) {
-            if (owner.mediaSetAdapter.getCount() == 0) {
+            if (owner.mediaSetAdapter.size() == 0) {
                 if (owner.backgroundTask == null) {
-                    owner.backgroundTask = owner.mediaSet.load(owner);
+                    owner.backgroundTask = owner.mediaSet.requestSync(owner);
                 }
                 if (owner.backgroundTask.isDone()) {
                     ToastHelper.getInstance().show(R.string.create_loading);

@@ -33,7 +33,7 @@ class PhotoGlView extends ContentPane {
         owner.thumbWidth = i3 - i1
                 - owner.host.getResources().getDimensionPixelSize(R.dimen.album_slot_label_offset);
         owner.thumbHeight = i2 - i;
-        owner.albumAdapter.setViewAdapter(owner.viewAdapter);
+        owner.albumAdapter.setSlotRenderer(owner.viewAdapter);
         owner.albumAdapter.layout(0, owner.selectionLimit, owner.thumbHeight, owner.thumbWidth);
         DisplayUtils2.buildOrthoMatrix(matrix, (i2 - i) / 2, (i3 - i1) / 2, -owner.density);
         // The shared GlLock offset follows the grid's top edge: 0 when returning to the album

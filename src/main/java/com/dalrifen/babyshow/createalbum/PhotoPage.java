@@ -106,7 +106,7 @@ public class PhotoPage extends ActivityState implements GestureCallback, ViewerL
      * The same item is a no-op. A null item is stored but skips the count, icon and preview
      * refresh.
      */
-    private void setCurrentItem(MediaItem mediaItem) {
+    void setCurrentItem(MediaItem mediaItem) {
 
         if (currentItem == mediaItem)
             return;
@@ -124,7 +124,7 @@ public class PhotoPage extends ActivityState implements GestureCallback, ViewerL
      * Fields that are empty or zero leave the views as they were. createdAt is in seconds, so
      * 1500000000 becomes 1500000000000 ms. It is formatted in the default time zone.
      */
-    private void showPhotoInfo(EditablePhotoItem imageItem) {
+    void showPhotoInfo(EditablePhotoItem imageItem) {
         if (!TextUtils.isEmpty(imageItem.avatarUrl)) {
             ImageView iv = (ImageView) infoView.findViewById(R.id.photo_info_avatar);
             ImageLoaderUtils.displayImage2(imageItem.avatarUrl, iv);

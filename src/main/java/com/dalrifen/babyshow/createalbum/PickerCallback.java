@@ -2,7 +2,7 @@ package com.dalrifen.babyshow.createalbum;
 
 import android.app.Activity;
 
-import com.dalrifen.babyshow.data.ImageItem;
+import com.dalrifen.babyshow.data.EditablePhotoItem;
 import com.dalrifen.babyshow.data.MediaItem;
 import com.dalrifen.babyshow.data.MediaPath;
 import com.dalrifen.babyshow.data.loader.DataListener;
@@ -27,10 +27,10 @@ class PickerCallback implements DataListener {
             this.page.resultIntent.putExtra("media-item-path", path.toString());
             MediaItem item = this.page.provider.getCurrentItem();
             if (item != null) {
-                if ((item instanceof ImageItem) && this.page.resumed) {
-                    this.page.initializeImageDetails((ImageItem) item);
+                if ((item instanceof EditablePhotoItem) && this.page.resumed) {
+                    this.page.showPhotoInfo((EditablePhotoItem) item);
                 }
-                this.page.onActionTypeChanged(item);
+                this.page.setCurrentItem(item);
             }
         } else {
             // Drops the path from an earlier selection so the result never names a stale item.
@@ -53,10 +53,10 @@ class PickerCallback implements DataListener {
             MediaItem item = this.page.provider.getCurrentItem();
             if (item != null) {
                 // Image details are only built while the page is resumed.
-                if ((item instanceof ImageItem) && this.page.resumed) {
-                    this.page.initializeImageDetails((ImageItem) item);
+                if ((item instanceof EditablePhotoItem) && this.page.resumed) {
+                    this.page.showPhotoInfo((EditablePhotoItem) item);
                 }
-                this.page.onActionTypeChanged(item);
+                this.page.setCurrentItem(item);
             }
         } else if (this.page.resumed) {
             this.page.host.getActivityHelper().register(this.page);

@@ -1,6 +1,6 @@
 package com.dalrifen.babyshow.createalbum;
 
-import com.dalrifen.babyshow.data.ImageItem;
+import com.dalrifen.babyshow.data.EditablePhotoItem;
 import com.dalrifen.babyshow.data.MediaItem;
 import com.dalrifen.babyshow.ui.ControlBarListener;
 
@@ -16,12 +16,10 @@ class PlaybackControlListener implements ControlBarListener {
 
     @Override
     public void onShow() {
-        this.page.barManager.setTopBarVisibility(0, false);
-        if (PhotoPage.openAction != 0) {
-            this.page.barManager.setBottomBarVisibility(0, false);
-        } else {
-            this.page.barManager.setBottomBarVisibility(0, false);
-        }
+        // The bottom bar holds the info view or the count bar, as the open action chose; either
+        // way it shows.
+        this.page.barManager.setTopVisible(0, false);
+        this.page.barManager.setBottomVisible(0, false);
         // Set before scheduling auto-hide, because the hide message (6) in DialogHandler only acts
         // while this flag is true.
         this.page.controlsShown = true;
@@ -38,11 +36,11 @@ class PlaybackControlListener implements ControlBarListener {
     public void onUpdate() {
         if (this.page.infoView != null) {
             MediaItem curr = this.page.provider.getCurrentItem();
-            // The info view shows only for an ImageItem with details. Anything else, including
+            // The info view shows only for an editable photo with details. Anything else, including
             // null, hides it.
-            if ((curr instanceof ImageItem) && ((ImageItem) curr).hasDetails) {
+            if ((curr instanceof EditablePhotoItem) && ((EditablePhotoItem) curr).hasDetails) {
                 this.page.infoView.setVisibility(0);
-                this.page.initializeImageDetails((ImageItem) curr);
+                this.page.showPhotoInfo((EditablePhotoItem) curr);
                 return;
             }
             this.page.infoView.setVisibility(8);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrifen.babyshow.R;
+import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.app.ActivityLifecycle;
 import com.dalrifen.babyshow.app.ActivityState;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
@@ -30,7 +31,6 @@ import com.dalrifen.babyshow.data.MediaSet;
 import com.dalrifen.babyshow.data.adapter.MediaSetAdapter;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.service.SaveReceiver;
-import com.dalrifen.babyshow.stats.EventReporter;
 import com.dalrifen.babyshow.task.UploadPhotoTask;
 import com.dalrifen.babyshow.ui.ContentPane;
 import com.dalrifen.babyshow.ui.GlLock;
@@ -368,9 +368,9 @@ public class SelectPage extends ActivityState implements SelectionListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ((Context) host).startActivity(intent);
             if (GlobalSettings.isDebugMode()) {
-                EventReporter.reportEventName("newUser_selectedPhoto");
+                UmengReporter.reportEventName("newUser_selectedPhoto");
             }
-            EventReporter.reportEventName("album_addPhoto_choosePhoto_over");
+            UmengReporter.reportEventName("album_addPhoto_choosePhoto_over");
         } else {
             ToastHelper.getInstance().show(R.string.toast_select_at_least_one_photo);
         }

@@ -33,9 +33,9 @@ class ShowMediaClickListener implements View.OnClickListener {
             bundle.putString("media-set-path", owner.buildClusterPath(arraylist));
             // The viewer opens on the first path of the sorted list, matching index-hint 0.
             bundle.putString("media-item-path", arraylist.get(0).toString());
-            // The grid gets the shared GlLock before PhotoPage starts. Request code 2 tags the
-            // result that comes back.
-            owner.albumAdapter.setGlLock(GlLock.getInstance(owner.host));
+            // The grid stores its item positions in the shared GlLock before PhotoPage starts.
+            // Request code 2 tags the result that comes back.
+            owner.albumAdapter.savePositions(GlLock.getInstance(owner.host));
             owner.host.getActivityHelper().startStateForResult(PhotoPage.class, 2, bundle);
         } else {
             ToastHelper.getInstance().show(R.string.create_select_media_hint);

@@ -23,7 +23,7 @@ import com.dalrifen.babyshow.data.cache.AlbumDataManager;
 import com.dalrifen.babyshow.data.cache.AlbumDataManagerFactory;
 import com.dalrifen.babyshow.data.cache.DataListener;
 import com.dalrifen.babyshow.data.cache.MemberCache;
-import com.dalrifen.babyshow.media.MediaPaths;
+import com.dalrifen.babyshow.media.MediaPathHelper;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.service.SetViewstatusService;
@@ -332,7 +332,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 			UmengReporter.reportEvent(380012);
 			Intent addPhotoIntent = new Intent();
 			Bundle addPhotoBundle = new Bundle();
-			addPhotoBundle.putString("media-path", MediaPaths.getDefaultPath());
+			addPhotoBundle.putString("media-path", MediaPathHelper.getMediaPath());
 			addPhotoBundle.putInt("open-action", 1);
 			addPhotoBundle.putParcelable("album_obj", album);
 			List<Member> memberList = MemberCache.getInstance().getMembers(

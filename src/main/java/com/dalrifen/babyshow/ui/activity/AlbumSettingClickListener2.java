@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalrifen.babyshow.analytics.UmengReporter;
-import com.dalrifen.babyshow.media.MediaPathProvider;
+import com.dalrifen.babyshow.media.MediaPathHelper;
 
 /**
  * Opens album settings; does nothing until the activity has an album.
@@ -27,7 +27,7 @@ class AlbumSettingClickListener2
     UmengReporter.reportEvent(380015);
     Intent localIntent = new Intent(this.activity, AlbumSettingActivityNew.class);
     Bundle localBundle = new Bundle();
-    localBundle.putString("media-path", MediaPathProvider.getMediaPath());
+    localBundle.putString("media-path", MediaPathHelper.getMediaPath());
     localBundle.putInt("open-action", 1);
     // The album goes in twice, in the bundle as "album_obj" and as EXTRA_ALBUM, so the receiver
     // can read either key.

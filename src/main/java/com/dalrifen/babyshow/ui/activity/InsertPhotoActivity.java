@@ -37,7 +37,7 @@ public final class InsertPhotoActivity extends AbstractGalleryActivity {
 	 */
 	private void saveBitmapPaths(ArrayList phths) {
 		UploadPhotoTask uploadTask = new UploadPhotoTask(null, album, phths);
-		getAppRuntime().submitTask(uploadTask, uploadTask);
+		getAppRuntime().submit(uploadTask, uploadTask);
 		Intent intent = new Intent(context, AlbumListActivity.class);
 		intent.putExtra("scroll2top", true);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

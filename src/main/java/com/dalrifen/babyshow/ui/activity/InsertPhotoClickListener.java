@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalrifen.babyshow.analytics.UmengReporter;
-import com.dalrifen.babyshow.media.MediaPathProvider;
+import com.dalrifen.babyshow.media.MediaPathHelper;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ class InsertPhotoClickListener
     UmengReporter.reportEvent(380012);
     Intent localIntent = new Intent();
     Bundle localBundle = new Bundle();
-    localBundle.putString("media-path", MediaPathProvider.getMediaPath());
+    localBundle.putString("media-path", MediaPathHelper.getMediaPath());
     localBundle.putInt("open-action", 1);
     localBundle.putParcelable("album_obj", this.activity.album);
     ArrayList localArrayList = this.activity.shareFragment.getMembers();

@@ -32,7 +32,7 @@ public class MoreActionActivity extends XActionBarActivity {
 
 		@Override
 		public void onClick(View arg0) {
-			startActivity(new Intent(MoreActionActivity.this, CreateAlbumActivity.class));
+			startActivity(new Intent(MoreActionActivity.this, CreatAlbumActivity.class));
 
 		}
 	};
