@@ -1,6 +1,6 @@
 package com.dalrifen.babyshow.createalbum;
 
-import com.dalrifen.babyshow.data.ImageItem;
+import com.dalrifen.babyshow.data.EditablePhotoItem;
 import com.dalrifen.babyshow.data.MediaItem;
 import com.dalrifen.babyshow.ui.ControlBarListener;
 
@@ -38,11 +38,11 @@ class PlaybackControlListener implements ControlBarListener {
     public void onUpdate() {
         if (this.page.infoView != null) {
             MediaItem curr = this.page.provider.getCurrentItem();
-            // The info view shows only for an ImageItem with details. Anything else, including
+            // The info view shows only for an editable photo with details. Anything else, including
             // null, hides it.
-            if ((curr instanceof ImageItem) && ((ImageItem) curr).hasDetails) {
+            if ((curr instanceof EditablePhotoItem) && ((EditablePhotoItem) curr).hasDetails) {
                 this.page.infoView.setVisibility(0);
-                this.page.initializeImageDetails((ImageItem) curr);
+                this.page.showPhotoInfo((EditablePhotoItem) curr);
                 return;
             }
             this.page.infoView.setVisibility(8);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrifen.babyshow.R;
+import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.app.ActivityLifecycle;
 import com.dalrifen.babyshow.app.ActivityState;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
@@ -30,7 +31,6 @@ import com.dalrifen.babyshow.data.MediaSet;
 import com.dalrifen.babyshow.data.adapter.MediaSetAdapter;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.service.SaveReceiver;
-import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.task.UploadPhotoTask;
 import com.dalrifen.babyshow.ui.ContentPane;
 import com.dalrifen.babyshow.ui.GlLock;
