@@ -1051,7 +1051,7 @@ public class AlbumSyncService {
         return true;
     }
 
-    private static boolean syncAlbumDetail(ContentResolver resolver, User user, Album album,
+    public static boolean syncAlbumDetail(ContentResolver resolver, User user, Album album,
             AlbumDetail remoteAlbumDetail) {
 
         List remoteFriends = new ArrayList();

@@ -5,7 +5,7 @@ import com.dalrifen.babyshow.model.Album;
 import java.util.List;
 
 /**
- * Told by AlbumDataManager when an album's photos are (re)loaded; items are all its photos.
+ * Told by AlbumDataManager when an album's photos are (re)loaded; items are its photo groups.
  */
 public interface AlbumChangeListener {
 

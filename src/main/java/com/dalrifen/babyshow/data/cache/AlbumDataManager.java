@@ -95,7 +95,7 @@ public class AlbumDataManager implements Loader.OnLoadCompleteListener<List<Phot
         photoGroups = groups;
         photos = all;
         for (AlbumChangeListener listener : albumListeners) {
-            listener.onAlbumChanged(all, album);
+            listener.onAlbumChanged(groups, album);
         }
         for (DataListener listener : dataListeners) {
             listener.onLoadComplete();

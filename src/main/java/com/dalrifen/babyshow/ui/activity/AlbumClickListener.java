@@ -23,13 +23,13 @@ class AlbumClickListener implements View.OnClickListener {
 		// Uses the same position - 2 mapping as bindAlbumViewHolder.
 		int position = holder.getPosition() - 2;
 		Album album = adapter.fragment.albums.get(position);
-		// A state-1 album is set to 0 locally and sent for removal. albumSaveTarget is set as the
+		// A state-1 album is set to 0 locally and sent for removal. albumSaveCallback is set as the
 		// callback first so the result reaches it.
 		if (album.getState() == 1) {
 
 			album.setState(0);
 			adapter.fragment.albumSaveReceiver.setCallback(
-					adapter.fragment.albumSaveTarget);
+					adapter.fragment.albumSaveCallback);
 			SaveServiceStarter.startRemoveAlbum(
 					adapter.fragment.getActivity(),
 					AlbumListFragment.currentUser,

@@ -55,7 +55,7 @@ public class AlbumListActivity extends XActionBarActivity {
 	 * Same fade rule as the album screen, applied to the action icon only. titleThreshold is 0
 	 * until onCreate loads it, and then any positive offset counts as past it.
 	 */
-	private void updateTitleBar(float transY) {
+	void updateTitleBar(float transY) {
 		float alpha = 0;
 		if (transY <= 0) {
 			alpha = 1;
@@ -80,7 +80,7 @@ public class AlbumListActivity extends XActionBarActivity {
 		}
 	}
 
-	private void toggleMenu(View view) {
+	void toggleMenu(View view) {
 		if (moreMenu.isShowing()) {
 			moreMenu.dismiss();
 		} else {
@@ -92,7 +92,7 @@ public class AlbumListActivity extends XActionBarActivity {
 	 * Type 1 gives a cancelable dialog with a cancel button. Type 2 gives a non-cancelable one
 	 * whose only way out is the upgrade button.
 	 */
-	private void showUpgradeDialog(CheckUpdateResponse resp) {
+	void showUpgradeDialog(CheckUpdateResponse resp) {
 		dismissUpgradeDialog();
 		DialogBuilder builder = new DialogBuilder(this, getClass());
 		builder.setTitle(resp.title)
@@ -120,11 +120,11 @@ public class AlbumListActivity extends XActionBarActivity {
 	 * Any check still running is cancelled before a new one starts. With showError, a loading
 	 * dialog is shown, and cancelling it goes to CancelProgressListener.
 	 */
-	private void checkUpgrade(boolean showError) {
+	void checkUpgrade(boolean showError) {
 		if (upgradeChecker == null) {
 			upgradeChecker = new UpgradeChecker();
 		}
-		upgradeChecker.cancelCheck2(this);
+		upgradeChecker.cancelCheck(this);
 		upgradeChecker.checkAsync(this, new AlbumUpgradeCallback(this,
 				showError), false);
 		if (showError) {
@@ -182,15 +182,15 @@ public class AlbumListActivity extends XActionBarActivity {
 	}
 
 	/**
-	 * Only upload-type apps fetch the list. Offline mode requests mode 2, otherwise mode 1. The
-	 * request is tagged with this activity.
+	 * While the chosen edition is still to be sent (isAppTypeUpload), it is sent again: offline
+	 * mode 2, otherwise 1. The request is tagged with this activity.
 	 */
 	private void fetchAlbums() {
 		if (AppPrefs.isAppTypeUpload(this)) {
 			int mode = GlobalSettings.isOfflineMode() ? 2 : 1;
-			com.android.volley.Request req = ApiRequests.requestAlbumList(
+			com.android.volley.Request req = ApiRequests.modifyUserInfo(
 					AccountUtils.getCurrentUser(this), null, null, mode,
-					new ModifyUserInfoCallback(this), null);
+					new ModifyUserInfoCallback2(this), null);
 
 			req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 3, 0.0f));
 			RequestHelper.addRequestWithTag(req, this);

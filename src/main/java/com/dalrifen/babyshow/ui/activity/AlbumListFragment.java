@@ -26,6 +26,8 @@ import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.app.GlobalSettings;
 import com.dalrifen.babyshow.dao.AlbumDao;
 import com.dalrifen.babyshow.model.Album;
+import com.dalrifen.babyshow.model.Member;
+import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.service.SaveReceiver;
 import com.dalrifen.babyshow.service.SaveServiceStarter;
@@ -79,11 +81,11 @@ public class AlbumListFragment extends Fragment
   private HeaderFooterAdapter refreshAdapter;
   // AlbumLoaderCallbacks replaces this list object on each load, so a reference to it can go
   // stale.
-  List albums = new ArrayList();
+  List<Album> albums = new ArrayList<Album>();
   public ActivityHandler uiHandler = new ActivityHandler(this);
   int totalCount = 0;
   int extraCount = 0;
-  HashMap photoMap = new HashMap();
+  HashMap<Long, ArrayList<Photo>> photoMap = new HashMap<Long, ArrayList<Photo>>();
   FragmentStateListener stateListener = null;
   LoaderManager.LoaderCallbacks albumLoaderCallbacks = new AlbumLoaderCallbacks(this);
   private LoaderManager.LoaderCallbacks photoLoaderCallbacks = new PhotoLoaderCallbacks(this);
@@ -105,7 +107,7 @@ public class AlbumListFragment extends Fragment
   volatile boolean needRefresh = false;
   private AlbumListener dataListener = new AlbumChangeListener2(this);
   private FriendListener dbListener = new FriendInfoListener(this);
-  HashMap thumbnailMap = new HashMap();
+  HashMap<Long, ArrayList<Member>> thumbnailMap = new HashMap<Long, ArrayList<Member>>();
   private LoaderManager.LoaderCallbacks thumbnailLoaderCallbacks = new ThumbnailLoaderCallbacks(this);
   private View contentView;
   private ScrollNotifyingStaggeredLayoutManager layoutManager;

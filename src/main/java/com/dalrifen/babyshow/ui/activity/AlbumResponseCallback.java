@@ -5,6 +5,8 @@ import com.dalrifen.babyshow.event.message.AlbumDetail;
 import com.dalrifen.babyshow.event.message.AlbumInfo;
 import com.dalrifen.babyshow.event.message.BabyInfoResponse;
 import com.dalrifen.babyshow.event.message.GetBabyAlbumAllInfoResponse;
+import com.dalrifen.babyshow.service.AlbumSyncService;
+import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.ErrorHandler;
 
 class AlbumResponseCallback implements Response.Listener {
@@ -23,15 +25,16 @@ class AlbumResponseCallback implements Response.Listener {
             AlbumDetail albumDetail = response.albumDetail;
             BabyInfoResponse[] babyInfoResponseArray = response.babyInfos;
             AlbumInfo albuminfo = albumDetail.info;
-            // Album info and babies are set before refreshView and the detail after it. The cache
-            // gets its album and listener before load() so the result is delivered.
-            activity.setAlbumInfo(albuminfo);
-            activity.setBabyInfos(babyInfoResponseArray);
+            // Album info and babies are set before refreshView and the detail (members and photos)
+            // after it. The data manager gets the album and its listeners before load() so the
+            // result is delivered.
+            activity.saveAlbumInfo(albuminfo);
+            activity.saveBabyInfos(babyInfoResponseArray);
             activity.refreshView();
-            activity.setAlbumDetail(albumDetail);
-            activity.albumCache.setAlbum(activity.album);
-            activity.albumCache.setListener(activity.albumListener);
-            activity.albumCache.load();
+            AlbumSyncService.syncAlbumDetail(activity.getContentResolver(),
+                    AccountUtils.getCurrentUser(activity.context), activity.album, albumDetail);
+            activity.bindAlbumData();
+            activity.albumDataManager.load(activity.context);
             return;
         } else {
             if (1 == response.code) {

@@ -35,7 +35,7 @@ class AlbumResultListener implements ServiceCallback {
 			fragment.followPending = true;
 			// Loads only if the friend result has already arrived. Otherwise FriendResultListener
 			// does the load when it succeeds.
-			if (fragment.friendLoaded && fragment.followPending) {
+			if (fragment.followStarted && fragment.followPending) {
 				fragment.loadFromDatabase2();
 			}
 

@@ -24,7 +24,7 @@ class AlbumUpgradeCallback
   public void onUpdateChecked(boolean paramBoolean, CheckUpdateResponse paramCheckUpdateResponse)
   {
     if (this.showProgress)
-      this.activity.hideProgressDialog();
+      this.activity.dismissLoading();
     if (paramBoolean)
     {
       this.activity.showUpgradeDialog(paramCheckUpdateResponse);

@@ -20,6 +20,6 @@ class CancelProgressListener
   public void onCancel(DialogInterface paramDialogInterface)
   {
     if (this.albumListActivity.upgradeChecker != null)
-      this.albumListActivity.upgradeChecker.cancel(this.albumListActivity);
+      this.albumListActivity.upgradeChecker.cancelCheck(this.albumListActivity);
   }
 }

@@ -10,8 +10,8 @@ class FriendInfoListener implements FriendListener {
 		fragment = pFragment;
 	}
 	@Override
-	public void onFriendInfoModified(List newUser, int eventType) {
-		Log2.logInfo("FriendInfo", "onFriendInfoModified");
+	public void onFriendsNotified(List newUser, int eventType) {
+		Log2.logInfo("FriendInfo", "onFriendsNotified");
 		fragment.getLoaderManager().restartLoader(4,
 				null, fragment.friendLoaderCallbacks);
 	}

@@ -21,8 +21,8 @@ class FriendResultListener implements ServiceCallback {
 
 		switch (resultCode) {
 		case 0:
-			fragment.friendLoaded = true;
-			if (fragment.friendLoaded && fragment.followPending) {
+			fragment.followStarted = true;
+			if (fragment.followStarted && fragment.followPending) {
 				fragment.loadFromDatabase2();
 			}
 			break;

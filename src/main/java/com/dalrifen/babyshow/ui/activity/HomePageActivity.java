@@ -47,7 +47,7 @@ import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.service.AlbumSyncService;
 import com.dalrifen.babyshow.service.SaveServiceStarter;
 import com.dalrifen.babyshow.ui.activity.adapter.TimelineAdapter;
-import com.dalrifen.babyshow.ui.listener.OnProgressListener;
+import com.dalrifen.babyshow.ui.callback.OnProgressListener;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.AnimRFRecyclerView;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingStaggeredLayoutManager;
 import com.dalrifen.babyshow.util.AccountUtils;
@@ -112,6 +112,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	boolean pendingFlag;
 
 	boolean sharedToFriend;
+	boolean drawerOpened;
 
 	private Handler handler = new HomePageHandler(this);
 
@@ -141,7 +142,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	 * Does nothing for a null albumInfo. The album id is stored per user in prefs, so
 	 * loadLocalAlbum can find it again on the next resume.
 	 */
-	private void saveAlbumInfo(AlbumInfo albumInfo) {
+	void saveAlbumInfo(AlbumInfo albumInfo) {
 		if (albumInfo != null) {
 			AppPrefs.setBabyAlbumId(context, currentUser.getRemoteId(), albumInfo.title);
 			if (album == null) {
@@ -225,19 +226,22 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	 * An empty array leaves the cached baby info untouched. Otherwise the cache is replaced, not
 	 * merged, and each entry is also written to the DAO.
 	 */
-	private void saveBabyInfos(BabyInfoResponse[] babyInfos) {
+	void saveBabyInfos(BabyInfoResponse[] babyInfos) {
 		if (babyInfos.length > 0) {
 			BabyInfoManager.getInstance().clear();
 			for (int i = 0; i < babyInfos.length; i++) {
 				BabyInfoBean infoBean = new BabyInfoBean();
 				BabyInfoResponse response = babyInfos[i];
+				// The bean's fields by meaning (dao/BabyInfoDao): name = account, note = album,
+				// gender = baby id, height = avatar URL, weight = birthday, birthday = nickname,
+				// age = sex; the reply is read as AddBabyInfoCallback reads it.
 				infoBean.setName(currentUser.getRemoteId());
 				infoBean.setNote(album.getRemoteId());
-				infoBean.setName(response.name);
-				infoBean.setHeight(response.height);
-				infoBean.setWeight(response.weight);
-				infoBean.setBirthday(response.date);
-				infoBean.setBirthday(response.birthday);
+				infoBean.setGender(Integer.parseInt(response.remoteId));
+				infoBean.setHeight(response.avatar);
+				infoBean.setWeight(response.birthday);
+				infoBean.setBirthday(response.nickName);
+				infoBean.setAge(response.status);
 				BabyInfoManager.getInstance().addBabyInfo(infoBean);
 				BabyInfoDao.getInstance().insert(infoBean);
 
@@ -275,7 +279,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			guideLayout.setVisibility(View.VISIBLE);
 			guideLayout.bringToFront();
 		}
-		itemsCallback = new HomePageItemsListener(this);
+		itemsCallback = new HomePageItemsCallback(this);
+		photoGroupManager.setItemsCallback(itemsCallback);
 		dataListener = new HomePageDataListener(this);
 		albumChangeListener = new HomePageAlbumListener(this);
 	}
@@ -359,10 +364,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * The server receives the current time in seconds. For example, 12345 ms becomes 12 s.
 	 */
-	private void requestBabyInfo() {
+	final void requestBabyInfo() {
 		long current = System.currentTimeMillis() / 1000;
 		com.android.volley.Request request = ApiRequests.sendUserTime(currentUser, current,
-				new HomePageAlbumResponse(HomePageActivity.this), null);
+				new AlbumResponseCallback(HomePageActivity.this), null);
 		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 0, 0.0f));
 		// The request is tagged with this activity when it is added to the queue.
 		RequestHelper.addRequestWithTag(request, this);
@@ -394,6 +399,14 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 		timelineItems.addAll(0, groups);
 		timelineAdapter.setData(timelineItems, album);
 		recyclerView.getAdapter().notifyDataSetChanged();
+	}
+
+	/**
+	 * Redraws the baby header and the timeline from what is held now.
+	 */
+	final void refreshView() {
+		refreshBabyHeader();
+		refreshTimeline();
 	}
 
 	/**

@@ -20,29 +20,29 @@ class HomePageAlbumListener implements AlbumChangeListener {
     @Override
     public void onAlbumChanged(List list, Album album) {
         if (null != list) {
-            activity.photos.clear();
-            activity.photos.addAll(list);
+            activity.photoItems.clear();
+            activity.photoItems.addAll(list);
 
-            activity.items.clear();
-            activity.items.addAll(list);
+            activity.timelineItems.clear();
+            activity.timelineItems.addAll(list);
 
             // Groups come from the cache's group map and are sorted by PhotoGroup's own ordering.
-            // Afterwards items holds the sorted groups followed by every photo.
+            // Afterwards timelineItems holds the sorted groups followed by every photo.
             final List photoGroups = new ArrayList<PhotoGroup>();
 
-            for (Map.Entry photoGroupEntry : (Set<Map.Entry>) activity.albumCache.getGroupMap().entrySet()) {
+            for (Map.Entry photoGroupEntry : (Set<Map.Entry>) activity.photoGroupManager.getGroups().entrySet()) {
                 photoGroups.add((PhotoGroup) photoGroupEntry.getValue());
             }
 
             Collections.sort(photoGroups);
 
             // Photo groups go before the photos
-            activity.items.addAll(0, photoGroups);
+            activity.timelineItems.addAll(0, photoGroups);
         }
 
-        // This also runs when list is null. The adapter then gets the previous items again, with
+        // This also runs when list is null. The adapter then gets the previous timelineItems again, with
         // activity.album rather than the album argument.
-        activity.adapter.setItems(activity.items, activity.album);
+        activity.timelineAdapter.setData(activity.timelineItems, activity.album);
         activity.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

@@ -13,15 +13,15 @@ class HomePageDataListener implements DataListener {
 	}
 	@Override
 	public void onLoadStart() {
-		// Load events may arrive while listView is null; they are ignored then.
-		if(activity.listView != null){
-			activity.listView.setRefreshing(true);
+		// Load events may arrive while recyclerView is null; they are ignored then.
+		if(activity.recyclerView != null){
+			activity.recyclerView.setLoadingVisible(true);
 		}
 	}
 	@Override
 	public void onLoadComplete() {
-		if(activity.listView != null){
-			activity.listView.onRefreshComplete();
+		if(activity.recyclerView != null){
+			activity.recyclerView.finishRefresh();
 		}
 	}
 

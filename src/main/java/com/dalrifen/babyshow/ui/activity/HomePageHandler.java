@@ -27,25 +27,25 @@ class HomePageHandler extends Handler {
             case 3:
                 photoGroup.setStatus(3);
                 photoGroup.setCount(paramMessage.arg1);
-                activity.albumCache.putGroup(photoGroup.getKey(), photoGroup);
-                activity.albumCache.setState(4);
-                activity.updateGroupList();
+                activity.photoGroupManager.getGroups().put(photoGroup.getKey(), photoGroup);
+                activity.photoGroupManager.setBadgeCount(4);
+                activity.refreshTimeline();
                 return;
             case 4:
                 // This runs before the group is stored and the list is updated.
-                activity.onGroupFinished();
+                activity.sendAddPhotoRequest();
                 photoGroup.setStatus(1);
                 photoGroup.setCount(paramMessage.arg1);
-                activity.albumCache.putGroup(photoGroup.getKey(), photoGroup);
-                activity.albumCache.setState(4);
-                activity.updateGroupList();
+                activity.photoGroupManager.getGroups().put(photoGroup.getKey(), photoGroup);
+                activity.photoGroupManager.setBadgeCount(4);
+                activity.refreshTimeline();
                 return;
-            // Unlike cases 3 and 4, this leaves the cache state unchanged.
+            // Unlike cases 3 and 4, this leaves the recent-photo notice (type 4) in place.
             case 5:
                 photoGroup.setStatus(2);
                 photoGroup.setCount(paramMessage.arg1);
-                activity.albumCache.putGroup(photoGroup.getKey(), photoGroup);
-                activity.updateGroupList();
+                activity.photoGroupManager.getGroups().put(photoGroup.getKey(), photoGroup);
+                activity.refreshTimeline();
                 return;
             case 1:
                 activity.refreshView();

@@ -17,22 +17,22 @@ class HomePageItemsCallback implements ItemsCallback {
 	@Override
 	public void onItemsLoaded(PhotoGroup group) {
 		// The cache is keyed by group key, so reloading a group replaces its old entry.
-		activity.groupCache.put(group.getKey(), group);
+		activity.photoGroupManager.getGroups().put(group.getKey(), group);
 		
-		activity.items.clear();
-		// Fixed items go in first and the sorted groups are inserted at index 0, so groups always
-		// come before fixed items.
-		activity.items.addAll(activity.fixedItems);
+		activity.timelineItems.clear();
+		// The photo items go in first and the sorted groups are inserted at index 0, so groups
+		// always come before the photo items.
+		activity.timelineItems.addAll(activity.photoItems);
 		List list = new ArrayList<PhotoGroup>();
-		for (Map.Entry entry : (Set<Map.Entry>) activity.groupCache.getAll().entrySet()) {
+		for (Map.Entry entry : (Set<Map.Entry>) activity.photoGroupManager.getGroups().entrySet()) {
 			list.add((PhotoGroup) entry.getValue());
 		}
 		// PhotoGroup's natural ordering decides the order of the groups.
 		Collections.sort(list);
-		activity.items.addAll(0, list);
-		activity.itemHelper.update(activity.items, activity.itemConfig);
+		activity.timelineItems.addAll(0, list);
+		activity.timelineAdapter.setData(activity.timelineItems, activity.album);
 
-		activity.listView.getAdapter().notifyDataSetChanged();
+		activity.recyclerView.getAdapter().notifyDataSetChanged();
 	}
 	
 }

@@ -12,9 +12,11 @@ class HomePageRefreshListener implements RefreshCallback {
     @Override
     public void onRefresh() {
         activity.refreshView();
-        // The cache may not exist yet. In that case a refresh only redraws the view.
-        if (activity.albumCache != null) {
-            activity.albumCache.load();
+        // The album is fetched again; its response saves it and reloads the timeline.
+        activity.requestBabyInfo();
+        // The data manager may not exist yet. In that case a refresh only redraws the view.
+        if (activity.albumDataManager != null) {
+            activity.albumDataManager.load(activity);
         }
     }
 

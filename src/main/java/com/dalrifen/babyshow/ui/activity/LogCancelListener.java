@@ -20,6 +20,6 @@ class LogCancelListener
   @Override
   public void onCancel(DialogInterface paramDialogInterface)
   {
-    Log2.logDebug(AlbumListActivity.TAG, "cancelListener.onClick()");
+    Log2.logDebug(AlbumListActivity.LOG_TAG, "cancelListener.onClick()");
   }
 }

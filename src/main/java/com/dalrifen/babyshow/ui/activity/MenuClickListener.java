@@ -7,7 +7,7 @@ import com.dalrifen.babyshow.analytics.UmengReporter;
 
 /**
  * Dispatches popup-menu clicks by view id. Each handled item acts first and then dismisses
- * menuPopup.
+ * moreMenu.
  */
 class MenuClickListener
   implements View.OnClickListener
@@ -31,33 +31,33 @@ class MenuClickListener
       UmengReporter.reportEvent(380028);
       UmengReporter.reportEventName("setting_checkUpdate");
       // Starts an update check, then closes the popup.
-      this.albumListActivity.checkUpdate(true);
-      this.albumListActivity.menuPopup.dismiss();
+      this.albumListActivity.checkUpgrade(true);
+      this.albumListActivity.moreMenu.dismiss();
       return;
     case 2131099794:
       this.albumListActivity.startActivity(new Intent(this.albumListActivity, AccountInfoActivity.class));
       UmengReporter.reportEventName("index_userInfo");
-      this.albumListActivity.menuPopup.dismiss();
+      this.albumListActivity.moreMenu.dismiss();
       return;
     case 2131099795:
       this.albumListActivity.startActivity(new Intent(this.albumListActivity, SystemSettingActivity.class));
-      this.albumListActivity.menuPopup.dismiss();
-      this.albumListActivity.menuPopup.dismiss();
+      this.albumListActivity.moreMenu.dismiss();
+      this.albumListActivity.moreMenu.dismiss();
       return;
     case 2131099796:
       UmengReporter.reportEventName("setting_feedBack");
       Intent localIntent2 = new Intent(this.albumListActivity, ConversationDetailActivity.class);
       this.albumListActivity.startActivity(localIntent2);
-      this.albumListActivity.menuPopup.dismiss();
-      this.albumListActivity.menuPopup.dismiss();
+      this.albumListActivity.moreMenu.dismiss();
+      this.albumListActivity.moreMenu.dismiss();
       return;
     case 2131099797:
       UmengReporter.reportEvent(380030);
       UmengReporter.reportEventName("setting_about");
       Intent localIntent1 = new Intent(this.albumListActivity, AboutActivity.class);
       this.albumListActivity.startActivity(localIntent1);
-      this.albumListActivity.menuPopup.dismiss();
-      this.albumListActivity.menuPopup.dismiss();
+      this.albumListActivity.moreMenu.dismiss();
+      this.albumListActivity.moreMenu.dismiss();
       return;
     // This id falls out of the switch into the notification-center code below. It is the only id
     // that reaches it.
@@ -65,6 +65,6 @@ class MenuClickListener
     }
     Intent localIntent = new Intent(this.albumListActivity.context, NotifyCenterActivity.class);
     this.albumListActivity.startActivity(localIntent);
-    this.albumListActivity.menuPopup.dismiss();
+    this.albumListActivity.moreMenu.dismiss();
   }
 }

@@ -1,5 +1,7 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import android.content.Context;
+
 import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.ModifyUserInfoResponse;
 import com.dalrifen.babyshow.util.AppPrefs;
@@ -7,18 +9,18 @@ import com.dalrifen.babyshow.util.Log2;
 
 class ModifyUserInfoCallback2 implements Response.Listener {
 
-    final SystemSettingActivity activity;
+    final Context context;
 
-    ModifyUserInfoCallback2(SystemSettingActivity activity) {
-        this.activity = activity;
+    ModifyUserInfoCallback2(Context context) {
+        this.context = context;
     }
 
     public void onModifyResult(ModifyUserInfoResponse response) {
         Log2.logInfo("ModifyUserInfoRSP", "result" + response.resultCode);
-        // Only result 0 clears the upload flag set in ConfirmModifyClickListener; any other code
+        // Only result 0 clears the upload flag set when the edition was chosen; any other code
         // leaves it set.
         if (response.resultCode == 0) {
-            AppPrefs.setAppTypeUpload(activity.context, false);
+            AppPrefs.setAppTypeUpload(context, false);
         }
     }
 

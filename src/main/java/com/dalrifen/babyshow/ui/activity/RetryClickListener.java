@@ -15,7 +15,7 @@ class RetryClickListener
 {
   final AlbumListActivity albumListActivity;
   /**
-   * Passed unchanged to retryUpgrade on every click.
+   * Passed unchanged to startUpgrade on every click.
    */
   private final CheckUpdateResponse request;
 
@@ -28,8 +28,8 @@ class RetryClickListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    Log2.logDebug(AlbumListActivity.TAG, "negativeButton.onClick()");
+    Log2.logDebug(AlbumListActivity.LOG_TAG, "negativeButton.onClick()");
     ToastHelper.getInstance().show(2131427503);
-    this.albumListActivity.retryUpgrade(this.request);
+    this.albumListActivity.startUpgrade(this.request);
   }
 }

@@ -40,15 +40,15 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
         // views through makeView.
         setFactory(this);
         setAnimations(R.anim.slide_in_right,android.R.anim.fade_out);
-        // Random color shown behind the images until one loads.
-        setBackgroundColor(getResources().getColor(StorageUtils2.randomDrawableId()));
+        // A random placeholder picture shown behind the images until one loads.
+        setBackgroundResource(StorageUtils2.randomDrawableId());
     }
 
     public ImageSlideView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFactory(this);
         setAnimations(R.anim.slide_in_right,android.R.anim.fade_out);
-        setBackgroundColor(getResources().getColor(StorageUtils2.randomDrawableId()));
+        setBackgroundResource(StorageUtils2.randomDrawableId());
     }
 
     /**

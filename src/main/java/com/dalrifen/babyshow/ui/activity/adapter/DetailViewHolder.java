@@ -19,21 +19,29 @@ class DetailViewHolder extends BaseViewHolder
 	 */
 	final TimelineAdapter owner;
 	View divider;
-	ImageView favoriteButton;
-	RelativeLayout headerLayout;
+	ImageView likeButton;
+	RelativeLayout backView;
 	ImageView likeIcon;
 	LinearLayout commentLayout;
-	ImageView commentIcon;
+	ImageView detailButton;
 	TextView commentCountText;
 	ImageView deleteButton;
 	TextView likesText;
-	TextView moreText;
+	TextView moreButton;
 	TextView nameText;
 	TextView photoCountText;
 	LinearLayout photosContainer;
 	ImageView shareButton;
 	ImageView shareIcon;
 	TextView timeText;
+	ImageView photoView;
+	ImageView selectedMark;
+	View selectedCover;
+	View photoCommentView;
+	TextView monthText;
+	TextView dayText;
+	TextView descriptionText;
+	TextView ageView;
 	
 	
 	
@@ -41,7 +49,7 @@ class DetailViewHolder extends BaseViewHolder
 	{
 		super(timelineadapter, view);
 		owner = timelineadapter;
-		headerLayout = (RelativeLayout)view.findViewById(R.id.header_layout);
+		backView = (RelativeLayout)view.findViewById(R.id.header_layout);
 		// The view with id comment_nickname_text must be a LinearLayout in the layout, or this
 		// cast throws ClassCastException.
 		commentLayout = (LinearLayout)view.findViewById(R.id.comment_nickname_text);
@@ -50,14 +58,22 @@ class DetailViewHolder extends BaseViewHolder
 		timeText = (TextView)view.findViewById(R.id.time_text_view);
 		likesText = (TextView)view.findViewById(R.id.likes_text_view);
 		commentCountText = (TextView)view.findViewById(R.id.comments_count_text_view);
-		moreText = (TextView)view.findViewById(R.id.more_text);
+		moreButton = (TextView)view.findViewById(R.id.more_text);
 		likeIcon = (ImageView)view.findViewById(R.id.photo_LIKE_icon);
 		photoCountText = (TextView)view.findViewById(R.id.photo_count_text_view);
 		photosContainer = (LinearLayout)view.findViewById(R.id.photo_container);
 		shareIcon = (ImageView)view.findViewById(R.id.share_icon);
-		commentIcon = (ImageView)view.findViewById(R.id.comment_icon);
+		detailButton = (ImageView)view.findViewById(R.id.comment_icon);
 		shareButton = (ImageView)view.findViewById(R.id.share_btn);
-		favoriteButton = (ImageView)view.findViewById(R.id.favorite_btn);
+		likeButton = (ImageView)view.findViewById(R.id.favorite_btn);
 		deleteButton = (ImageView)view.findViewById(R.id.delete_button);
+		photoView = (ImageView)view.findViewById(R.id.timeline_photo);
+		selectedMark = (ImageView)view.findViewById(R.id.timeline_selected_mark);
+		selectedCover = view.findViewById(R.id.timeline_selected_cover);
+		photoCommentView = view.findViewById(R.id.timeline_photo_comment);
+		monthText = (TextView)view.findViewById(R.id.timeline_month_text);
+		dayText = (TextView)view.findViewById(R.id.timeline_day_text);
+		descriptionText = (TextView)view.findViewById(R.id.timeline_description_text);
+		ageView = (TextView)view.findViewById(R.id.timeline_age_text);
 	}
 }

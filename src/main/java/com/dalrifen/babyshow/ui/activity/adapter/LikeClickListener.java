@@ -37,13 +37,13 @@ class LikeClickListener
 		String s = ((Photo)photogroup.getPhotos().get(0)).getRemoteId();
 		// Status is keyed by the remote id of the group's first photo. The like is stored only
 		// when that id is non-null.
-		if(!host.favoriteStatus.getStatus(s).liked)
+		if(!host.favoriteStatus.getItemState(s).success)
 		{
 			Animation animation = AnimationUtils.loadAnimation(host.context, R.anim.f_timesline_tag);
 			animation.setAnimationListener(new LikeAnimationListener(this, holder));
 			holder.likeIcon.startAnimation(animation);
 			if(s != null)
-				host.favoriteStatus.setLiked(s, true);
+				host.favoriteStatus.addFaver(s, true);
 			HashMap hashmap = new HashMap();
 			hashmap.put("album_photoDetail_like", "\u6807\u51C6\u70B9\u8D5E");
 			UmengReporter.reportEventWithParams("album_photoDetail_like", hashmap);

@@ -13,13 +13,13 @@ class PhotoInfoViewHolder extends BaseViewHolder
 	 * This field hides BaseViewHolder's owner; both are set to the same adapter.
 	 */
 	final TimelineAdapter owner;
-	ImageView avatarView;
-	ImageView coverView;
-	TextView dateText;
-	ImageView levelIcon;
-	ImageView moreView;
-	TextView nicknameText;
-	ImageView playIcon;
+	ImageView iconView;
+	ImageView progressBackground;
+	TextView countText;
+	ImageView statusIcon;
+	ImageView actionIcon;
+	TextView titleText;
+	ImageView progressIcon;
 
 	/**
 	 * findViewById returns null for any id missing from the inflated layout, so each field depends
@@ -29,12 +29,12 @@ class PhotoInfoViewHolder extends BaseViewHolder
 	{
 		super(timelineadapter, view);
 		owner = timelineadapter;
-		avatarView = (ImageView)view.findViewById(R.id.photo_avatar_photo_info);
-		levelIcon = (ImageView)view.findViewById(R.id.photo_icon_photo_info);
-		nicknameText = (TextView)view.findViewById(R.id.photo_nickname_photo_info);
-		coverView = (ImageView)view.findViewById(R.id.photo_cover_photo_info);
-		playIcon = (ImageView)view.findViewById(R.id.photo_icon_play_photo_info);
-		dateText = (TextView)view.findViewById(R.id.date_text_photo_info);
-		moreView = (ImageView)view.findViewById(R.id.more_button_photo_info);
+		iconView = (ImageView)view.findViewById(R.id.photo_avatar_photo_info);
+		statusIcon = (ImageView)view.findViewById(R.id.photo_icon_photo_info);
+		titleText = (TextView)view.findViewById(R.id.photo_nickname_photo_info);
+		progressBackground = (ImageView)view.findViewById(R.id.photo_cover_photo_info);
+		progressIcon = (ImageView)view.findViewById(R.id.photo_icon_play_photo_info);
+		countText = (TextView)view.findViewById(R.id.date_text_photo_info);
+		actionIcon = (ImageView)view.findViewById(R.id.more_button_photo_info);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.data.PhotoGroup;
-import com.dalrifen.babyshow.stats.StatsReporter;
+import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.ui.activity.PhotoViewActivity;
 
 /**
@@ -15,7 +15,7 @@ import com.dalrifen.babyshow.ui.activity.PhotoViewActivity;
 class PhotoOpenListener implements View.OnClickListener {
 
     /**
-     * Adapter row holder, read when tapped; its getItemIndex() is one ahead of controller.items.
+     * Adapter row holder, read when tapped; its getPosition() is one ahead of controller.items.
      */
     private final DetailViewHolder position;
     final TimelineAdapter controller;
@@ -32,19 +32,19 @@ class PhotoOpenListener implements View.OnClickListener {
         // same viewer.
         switch (view.getId()) {
             case R.id.text_num:
-                StatsReporter.reportEventName("index_clickComment");
+                UmengReporter.reportEventName("index_clickComment");
                 break;
             case R.id.img_big:
-                StatsReporter.reportEventName("index_intoDetails");
+                UmengReporter.reportEventName("index_intoDetails");
                 break;
         }
         Intent intent = new Intent(controller.context, PhotoViewActivity.class);
         Bundle extras = new Bundle();
         // The viewer always starts at the first photo of the group.
         extras.putInt("index-hint", 0);
-        // The entry at getItemIndex() - 1 must be a PhotoGroup or the cast throws. For example,
+        // The entry at getPosition() - 1 must be a PhotoGroup or the cast throws. For example,
         // item index 3 reads items.get(2).
-        extras.putParcelableArrayList("photo_list", ((PhotoGroup) controller.items.get(position.getItemIndex() - 1)).getPhotos());
+        extras.putParcelableArrayList("photo_list", ((PhotoGroup) controller.items.get(position.getPosition() - 1)).getPhotos());
         extras.putParcelable("album_obj", controller.album);
         intent.putExtras(extras);
         controller.context.startActivity(intent);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalrifen.babyshow.data.cache.ImageDownloader;
 import com.dalrifen.babyshow.model.Photo;
-import com.dalrifen.babyshow.stats.StatsReporter;
+import com.dalrifen.babyshow.analytics.UmengReporter;
 
 /**
  * Listener that handles "save locally" action.
@@ -22,7 +22,7 @@ class SaveLocalListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatsReporter.reportEventName("index_clickMore_saveLocal");
+        UmengReporter.reportEventName("index_clickMore_saveLocal");
         // controller.context must be an Activity or the cast throws ClassCastException.
         new ImageDownloader().downloadOriginal(photo, (Activity)controller.context);
         // The options dialog is closed right after the download call returns.

@@ -125,7 +125,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             // null entry is tolerated.
             Photo photo = (Photo) ((PhotoGroup) items.get(position)).getPhotos().get(0);
             if (photo != null) {
-                ImageLoaderUtils.displayThumbnail(photo.getLocalPath(), vh.iconView);
+                ImageLoaderUtils.displayLocalFile(photo.getLocalPath(), vh.iconView);
             }
             vh.titleText.setText(context.getString(R.string.add_photo));
             vh.actionIcon.setImageResource(R.drawable.ic_action_pick);
@@ -332,7 +332,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         // The like icon reflects the cached favorite state for this photo's remote id.
         // favoriteStatus is only set by setData when the album has a remote id.
         @SuppressWarnings("deprecation")
-        int resId = favoriteStatus.getItemState(photoRemoteId).favorited
+        int resId = favoriteStatus.getItemState(photoRemoteId).success
                 ? R.drawable.internal_cb_checked_theme_holo_dark
                 : R.drawable.internal_cb_unchecked_theme_holo_dark;
         photoHolder.likeButton.setImageResource(resId);
