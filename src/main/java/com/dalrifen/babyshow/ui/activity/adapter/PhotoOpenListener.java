@@ -15,7 +15,7 @@ import com.dalrifen.babyshow.ui.activity.PhotoViewActivity;
 class PhotoOpenListener implements View.OnClickListener {
 
     /**
-     * Adapter row holder, read when tapped; its getItemIndex() is one ahead of controller.items.
+     * Adapter row holder, read when tapped; its getPosition() is one ahead of controller.items.
      */
     private final DetailViewHolder position;
     final TimelineAdapter controller;
@@ -42,9 +42,9 @@ class PhotoOpenListener implements View.OnClickListener {
         Bundle extras = new Bundle();
         // The viewer always starts at the first photo of the group.
         extras.putInt("index-hint", 0);
-        // The entry at getItemIndex() - 1 must be a PhotoGroup or the cast throws. For example,
+        // The entry at getPosition() - 1 must be a PhotoGroup or the cast throws. For example,
         // item index 3 reads items.get(2).
-        extras.putParcelableArrayList("photo_list", ((PhotoGroup) controller.items.get(position.getItemIndex() - 1)).getPhotos());
+        extras.putParcelableArrayList("photo_list", ((PhotoGroup) controller.items.get(position.getPosition() - 1)).getPhotos());
         extras.putParcelable("album_obj", controller.album);
         intent.putExtras(extras);
         controller.context.startActivity(intent);
