@@ -18,11 +18,14 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.app.ActivityState;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.app.ThemeConfig;
+import com.dalrifen.babyshow.dao.AlbumDao;
+import com.dalrifen.babyshow.dao.PhotoDao;
 import com.dalrifen.babyshow.data.ImageItem;
 import com.dalrifen.babyshow.data.MediaPath;
 import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;
+import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.data.info.AlbumRepository;
 import com.dalrifen.babyshow.json.JsonUtils;
@@ -39,6 +42,7 @@ import com.dalrifen.babyshow.ui.activity.WelcomeActivity;
 import com.dalrifen.babyshow.ui.widget.DialogBuilder;
 import com.dalrifen.babyshow.ui.widget.LoadingDialog;
 import com.dalrifen.babyshow.ui.widget.XToolbar;
+import com.dalrifen.babyshow.upload.UploadManager;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.DisplayUtils2;
 import com.dalrifen.babyshow.util.HomePageIntents;
@@ -139,7 +143,8 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
 
     /**
      * Hears CreateAlbumTask: -1 shows the wait dialog; 1 means the album was made (obj is its local
-     * id) and opens it; 0 is a failure whose code is arg1, after which confirm can be tapped again.
+     * id): its photos start uploading and it opens; 0 is a failure whose code is arg1, after which
+     * confirm can be tapped again.
      */
     private static class CreateAlbumHandler extends Handler {
 
@@ -161,6 +166,13 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
                     break;
                 case 1:
                     sof.toolbarHelper.dismiss();
+                    // The photos AlbumSyncService.createAlbum stored with the album go to the
+                    // upload queue, as the upload screen hands on the photos it lists.
+                    Album album = AlbumDao.queryById((Long) msg.obj);
+                    User user = AccountUtils.getCurrentUser(sof.host.getContext());
+                    for (Photo photo : PhotoDao.getByAlbumLocalId(album.getId())) {
+                        UploadManager.getInstance().uploadPhoto(album, user, photo);
+                    }
                     sof.addFriendFromAlbum((Long) msg.obj);
                     break;
                 case 0:

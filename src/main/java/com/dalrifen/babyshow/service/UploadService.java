@@ -53,12 +53,12 @@ public class UploadService extends IntentService {
 	 * album already holds this photo.
 	 */
 	private static Photo resolvePhoto(ContentResolver resolver, String path,
-			Album album, User user) {
+			Album album, User user, long timestamp) {
 		Photo photo = new Photo();
 		LocalPhoto lPhoto = LocalPhotoDao.getPhotoByPath(resolver, path);
-		// Timestamp order: DisplayState value, then media-store dateTaken, then dateModified, then
-		// now. Each step applies only while the value is still zero or negative.
-		long timestamp = DisplayState.getTimestamp();
+		// Timestamp order: the given value (the published photo's DisplayState time, 0 for picked
+		// photos), then media-store dateTaken, then dateModified, then now. Each step applies only
+		// while the value is still zero or negative.
         if(timestamp <= 0L && lPhoto != null && lPhoto.dateTaken > 0){
         	// MediaStore gives the date taken in milliseconds.
         	timestamp = lPhoto.dateTaken / 1000;
@@ -208,7 +208,7 @@ public class UploadService extends IntentService {
 			User user, ArrayList<String> paths, Album album) {
 		// Save photos to DB
 		for (String path : paths) {
-			Photo photo = resolvePhoto(resolver, path, album, user);
+			Photo photo = resolvePhoto(resolver, path, album, user, 0L);
 			if (photo != null) {
 					UploadManager.getInstance().uploadPhoto(album, user, photo);
 			}
@@ -221,7 +221,7 @@ public class UploadService extends IntentService {
 			String description, String babyId, Album album) {
 		// Save photos to DB
 		for (String path : paths) {
-			Photo photo = resolvePhoto(resolver, path, album, user);
+			Photo photo = resolvePhoto(resolver, path, album, user, DisplayState.getTimestamp());
 			if (photo != null) {
 					// Description and baby id are set after resolvePhoto has stored the record,
 					// just before the upload is queued.
