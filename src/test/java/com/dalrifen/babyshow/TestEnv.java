@@ -5,22 +5,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.provider.Settings;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.api.ApiRequests;
+import com.dalrifen.babyshow.app.DisplayState;
+import com.dalrifen.babyshow.data.cache.AlbumDataManagerFactory;
+import com.dalrifen.babyshow.data.cache.AlbumViewCache;
+import com.dalrifen.babyshow.data.cache.BabyInfoManager;
+import com.dalrifen.babyshow.data.cache.MemberCache;
+import com.dalrifen.babyshow.data.cache.PhotoGroupManager;
+import com.dalrifen.babyshow.data.info.AlbumInfo;
+import com.dalrifen.babyshow.data.info.FriendInfo;
+import com.dalrifen.babyshow.data.info.MemberInfo;
 import com.dalrifen.babyshow.db.DatabaseHelper;
+import com.dalrifen.babyshow.db.cache.CacheRepositoryProvider;
+import com.dalrifen.babyshow.db.cache.EntityCache;
 import com.dalrifen.babyshow.event.message.AuthCodeResponse;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.request.RequestHelper;
+import com.dalrifen.babyshow.service.AlbumSyncService;
+import com.dalrifen.babyshow.service.SaveService;
+import com.dalrifen.babyshow.service.SetViewstatusService;
 import com.dalrifen.babyshow.standin.AlbumServer;
+import com.dalrifen.babyshow.storage.db.impl.PhotoService;
 import com.dalrifen.babyshow.ui.activity.WelcomeActivity;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.wxapi.WXEntryActivity;
 import com.dalrifen.babyshow.wxapi.WeChatApiManager;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
@@ -33,9 +52,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the Robolectric tests share: the stand-in album server, started once per JVM before any
- * app class reads its address; a clean slate per test; a user signed in through the API; and
- * blocking calls (the API's *Sync helpers, the services built on them) run off the main thread
- * while the main looper, on which Volley delivers, keeps running.
+ * app class reads its address; a clean slate per test; users signed in through the API or the
+ * screens; the app's services run as Android runs them; and blocking calls (the API's *Sync
+ * helpers, the services built on them) run off the main thread while the main looper, on which
+ * Volley delivers, keeps running.
  */
 public final class TestEnv {
 
@@ -54,8 +74,10 @@ public final class TestEnv {
     }
 
     /**
-     * Empties the server and the local tables. The database helper is a process-wide singleton,
-     * so it outlives each test's application and keeps the rows of earlier tests.
+     * Empties the server, the local tables and what lives as long as the app's process. A phone
+     * runs one Application; here each test gets one, in one shared sandbox, and the statics below
+     * would carry an earlier test's users, albums (keyed by server ids, which start again) and
+     * contexts into it. The database helper stays, as the provider holds it: its rows go.
      */
     public static void reset() {
         AlbumServer.reset();
@@ -64,13 +86,21 @@ public final class TestEnv {
                 "photofaver", "notification", "viewhistory_v2"}) {
             db.delete(table, null, null);
         }
-        // statics that live as long as the one Application on a phone; here each test has its own
+        for (Class<?> singleton : new Class<?>[] {WeChatApiManager.class, EntityCache.class,
+                CacheRepositoryProvider.class, AlbumInfo.class, MemberInfo.class, FriendInfo.class,
+                PhotoService.class, PhotoGroupManager.class, AlbumDataManagerFactory.class, BabyInfoManager.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
+        }
         ReflectionHelpers.setStaticField(AccountUtils.class, "cachedUser", null);
-        ReflectionHelpers.setStaticField(WeChatApiManager.class, "instance", null);
+        ReflectionHelpers.setField(MemberCache.getInstance(), "membersByAlbum", null);
+        ReflectionHelpers.setField(AlbumViewCache.getInstance(), "viewsByAlbum", new HashMap<>());
+        AlbumSyncService.albumMd5Cache.clear();
+        AlbumSyncService.newPhotoAlbumIds.clear();
+        DisplayState.store(null, 0, 0, 0, 0);
     }
 
-    /** Signs the device's user in through AuthCode and makes him the current account. */
-    public static User signIn(String deviceId) {
+    /** A family member's phone signed in at the server with a WeChat code (AuthCode). */
+    public static User member(String deviceId) {
         RequestFuture<AuthCodeResponse> future = RequestFuture.newFuture();
         RequestHelper.addRequest(ApiRequests.registerDevice(deviceId, "code-" + deviceId, future, future));
         AuthCodeResponse response = offMain(future::get);
@@ -78,6 +108,13 @@ public final class TestEnv {
         user.setRemoteId(response.userInfo.userId);
         user.setAuthKey(response.authKey);
         user.setNickName(response.userInfo.nickName);
+        user.setAvatarUrl(response.userInfo.avatarUrl);
+        return user;
+    }
+
+    /** Signs the device's user in through the API and makes him this phone's account. */
+    public static User signIn(String deviceId) {
+        User user = member(deviceId);
         AccountUtils.saveUser(RuntimeEnvironment.getApplication(), user);
         return user;
     }
@@ -99,6 +136,46 @@ public final class TestEnv {
         screen.newIntent(shadowOf(app).getNextStartedActivity());
         await(() -> AccountUtils.getCurrentUser(app) != null);
         return AccountUtils.getCurrentUser(app);
+    }
+
+    /** The next start of that service the app asked for, or null; starts of other services are passed over. */
+    public static Intent started(Class<?> service) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !service.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /**
+     * Runs the next job the app gave SaveService as Android does: on the service's worker thread,
+     * its result handed to the job's receiver on the main looper (Robolectric would call the
+     * receiver on the worker). False when the app gave it none.
+     */
+    public static boolean runSaveService() {
+        Intent job = started(SaveService.class);
+        if (job == null) {
+            return false;
+        }
+        ResultReceiver receiver = job.getParcelableExtra(SaveService.receiverExtra);
+        if (receiver != null) {
+            job.putExtra(SaveService.receiverExtra, new ResultReceiver(null) {
+                @Override
+                protected void onReceiveResult(int code, Bundle data) {
+                    new Handler(Looper.getMainLooper()).post(() -> receiver.send(code, data));
+                }
+            });
+        }
+        SaveService service = Robolectric.buildIntentService(SaveService.class, job).create().get();
+        offMain(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, job)));
+        return true;
+    }
+
+    /** Runs SetViewstatusService on the next command the app sent it, as Android would. */
+    public static void runViewStatusService() {
+        Robolectric.buildService(SetViewstatusService.class, started(SetViewstatusService.class))
+                .create().startCommand(0, 1);
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -1,7 +1,6 @@
 package com.dalrifen.babyshow.createalbum;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -24,31 +22,27 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.R;
+import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.app.AppProvider;
+import com.dalrifen.babyshow.app.DisplayState;
 import com.dalrifen.babyshow.dao.AlbumDao;
 import com.dalrifen.babyshow.dao.PhotoDao;
-import com.dalrifen.babyshow.db.DatabaseHelper;
 import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.event.message.AlbumAllInfoResponse;
 import com.dalrifen.babyshow.event.message.AlbumDetail;
-import com.dalrifen.babyshow.event.message.AuthCodeResponse;
 import com.dalrifen.babyshow.event.message.PhotoInfo;
 import com.dalrifen.babyshow.json.JsonUtils;
 import com.dalrifen.babyshow.media.MediaPathHelper;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
-import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.service.AlbumSyncService;
-import com.dalrifen.babyshow.standin.AlbumServer;
 import com.dalrifen.babyshow.ui.GLRootView;
 import com.dalrifen.babyshow.ui.activity.CreatAlbumActivity;
 import com.dalrifen.babyshow.ui.activity.InsertPhotoActivity;
 import com.dalrifen.babyshow.ui.activity.PreviewAlbumActivity;
-import com.dalrifen.babyshow.util.AccountUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,9 +54,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 import javax.microedition.khronos.opengles.GL10;
@@ -80,19 +71,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * The picker pages as on a device: the test plays the GL thread (renderer callbacks with a GL that
  * draws nothing and counts the rectangles drawn), taps go through the GL root's dispatchTouchEvent,
- * and the gallery holds two photos of each of two days. The stand-in album server is started here
- * (the shared TestEnv helper was not in this tree yet).
+ * and the gallery holds two photos of each of two days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
-    static {
-        try {
-            System.setProperty(AlbumServer.PROPERTY, AlbumServer.start());
-        } catch (IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     private static final long DAY = 24 * 3600;
     private static int draws;
     private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
@@ -119,14 +101,9 @@ public class PhotoPickerTest {
 
     @Before
     public void setUp() throws Exception {
-        AlbumServer.reset();
+        TestEnv.reset();
         app = RuntimeEnvironment.getApplication();
-        // the database helper outlives each test's application, and the server's ids start again
-        SQLiteDatabase db = DatabaseHelper.getInstance(app).getWritableDatabase();
-        for (String table : new String[] {"album", "photo", "member"}) {
-            db.delete(table, null, null);
-        }
-        user = signIn("device-picker");
+        user = TestEnv.signIn("device-picker");
         Calendar noon = Calendar.getInstance();
         noon.set(2024, Calendar.MAY, 2, 12, 0, 0);
         long today = noon.getTimeInMillis() / 1000;
@@ -137,6 +114,8 @@ public class PhotoPickerTest {
 
     @Test
     public void pickedDayAndPhotoGoIntoTheAlbum() {
+        // a photo published earlier in the app's life leaves its time with the editor's state
+        DisplayState.store(null, 1000, 0, 0, 0);
         Activity activity = openInsertPhoto();
         GLRootView root = startGl(activity);
 
@@ -148,7 +127,7 @@ public class PhotoPickerTest {
 
         useWifi();
         activity.findViewById(R.id.tv_Done).performClick();
-        await(() -> serverPhotos("Family").size() == 3);
+        TestEnv.await(() -> serverPhotos("Family").size() == 3);
         assertEquals(modified(1, 2, 3), serverPhotos("Family"));
     }
 
@@ -178,8 +157,9 @@ public class PhotoPickerTest {
         ActivityController<PreviewAlbumActivity> controller = Robolectric.buildActivity(PreviewAlbumActivity.class, preview).setup();
         ((EditText) controller.get().findViewById(R.id.name_edit_view)).setText("Holiday");
         controller.get().findViewById(R.id.tabs).findViewById(R.id.action_text).performClick();
-        // the album is made on the server; its photos are stored with it, to upload
-        await(() -> serverPhotos("Holiday") != null);
+        // the album is made on the server with the photos, which upload from where they were stored
+        TestEnv.await(() -> serverPhotos("Holiday") != null && serverPhotos("Holiday").size() == 3);
+        assertEquals(modified(0, 1, 3), serverPhotos("Holiday"));
         List<String> stored = new ArrayList<String>();
         for (Photo photo : PhotoDao.getByAlbumLocalId(AlbumDao.queryByRemoteId(remoteId("Holiday")).getId())) {
             stored.add(photo.getLocalPath());
@@ -262,7 +242,7 @@ public class PhotoPickerTest {
         album.setTitle("Family");
         album.setDescription("");
         album.setCreator(user.getRemoteId());
-        call(() -> AlbumSyncService.createAlbum(app.getContentResolver(), user, album, new ArrayList(), new Bundle()));
+        TestEnv.offMain(() -> AlbumSyncService.createAlbum(app.getContentResolver(), user, album, new ArrayList(), new Bundle()));
         Intent intent = new Intent(app, InsertPhotoActivity.class);
         intent.putExtra("media-path", MediaPathHelper.getMediaPath());
         intent.putExtra("album_obj", album);
@@ -290,7 +270,7 @@ public class PhotoPickerTest {
 
     /** Draws frames until one draws at least the given number of rectangles. */
     private static void drawUntil(GLRootView root, int rectangles) {
-        await(() -> {
+        TestEnv.await(() -> {
             draws = 0;
             root.onDrawFrame(GL);
             return draws >= rectangles;
@@ -387,7 +367,7 @@ public class PhotoPickerTest {
     }
 
     private AlbumDetail serverAlbum(String title) {
-        AlbumAllInfoResponse response = call(() -> ApiRequests.getTimeSync(user, 0));
+        AlbumAllInfoResponse response = TestEnv.offMain(() -> ApiRequests.getTimeSync(user, 0));
         for (AlbumDetail detail : response.albumDetails) {
             if (title.equals(detail.info.cover)) {
                 return detail;
@@ -415,47 +395,5 @@ public class PhotoPickerTest {
         }
         times.sort(null);
         return times;
-    }
-
-    private static User signIn(String deviceId) {
-        RequestFuture<AuthCodeResponse> future = RequestFuture.newFuture();
-        RequestHelper.addRequest(ApiRequests.registerDevice(deviceId, "code-" + deviceId, future, future));
-        AuthCodeResponse response = call(future::get);
-        assertNotNull(response.userInfo);
-        User user = new User();
-        user.setRemoteId(response.userInfo.userId);
-        user.setAuthKey(response.authKey);
-        user.setNickName(response.userInfo.nickName);
-        AccountUtils.saveUser(RuntimeEnvironment.getApplication(), user);
-        return user;
-    }
-
-    /** Runs a blocking call on its own thread while the main looper delivers (Volley, the app's handlers). */
-    private static <T> T call(Callable<T> blocking) {
-        FutureTask<T> task = new FutureTask<T>(blocking);
-        new Thread(task, "test-call").start();
-        await(task::isDone);
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Runs the main looper until the condition holds; fails after 30 s. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

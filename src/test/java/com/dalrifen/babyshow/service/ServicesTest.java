@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentUris;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,7 +44,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -163,13 +160,13 @@ public class ServicesTest {
         AlbumViewModel model = AlbumViewCache.getInstance().createAlbumView(AlbumDao.queryByRemoteId(own));
 
         model.addComment(photo, "So cute");
-        runViewStatusService();
+        TestEnv.runViewStatusService();
         MediaItem comment = await(() -> {
             List<MediaItem> rows = CommentDao.getInstance().queryByAlbumId(own);
             return rows.size() == 1 && rows.get(0).getCount() == 1 ? rows.get(0) : null;
         });
         model.addFaver(photo, true);
-        runViewStatusService();
+        TestEnv.runViewStatusService();
         await(() -> {
             List<AttachmentInfo> rows = FavoriteDao.getInstance().getByAlbumId(own);
             return rows.size() == 1 && rows.get(0).getDuration() == 1 ? rows.get(0) : null;
@@ -185,21 +182,11 @@ public class ServicesTest {
         assertEquals(1, social.histories[0].favorite);
     }
 
-    /** Runs the intent the starter sent as SaveService's worker would; returns the receiver's code. */
+    /** Runs the job the starter gave SaveService; returns the code its receiver got. */
     private int runSaveService() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        SaveService service = Robolectric.buildIntentService(SaveService.class, intent).create().get();
         code = -1;
-        TestEnv.offMain(() -> {
-            service.onHandleIntent(intent);
-            return null;
-        });
+        assertTrue(TestEnv.runSaveService());
         return code;
-    }
-
-    private void runViewStatusService() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SetViewstatusService.class, intent).create().startCommand(0, 1);
     }
 
     private static <T> T await(Callable<T> probe) {

@@ -23,7 +23,6 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.app.GlobalSettings;
-import com.dalrifen.babyshow.data.cache.BabyInfoManager;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.ui.widget.datepicker.DatePickerDialog;
@@ -109,7 +108,6 @@ public class AccountScreensTest {
 
     @Test
     public void babyProfileIsAddedThenChangedAndHomeShowsIt() throws Exception {
-        BabyInfoManager.getInstance().clear();
         final User user = TestEnv.signIn("phone-1");
         final Album album = new Album();
         album.setTitle("Our baby");

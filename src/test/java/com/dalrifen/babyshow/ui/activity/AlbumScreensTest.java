@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
@@ -17,7 +16,6 @@ import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.api.ApiRequests;
@@ -25,18 +23,14 @@ import com.dalrifen.babyshow.dao.AlbumDao;
 import com.dalrifen.babyshow.dao.MemberDao;
 import com.dalrifen.babyshow.dao.PhotoDao;
 import com.dalrifen.babyshow.data.PhotoGroup;
-import com.dalrifen.babyshow.db.DatabaseHelper;
 import com.dalrifen.babyshow.event.message.AlbumDetail;
-import com.dalrifen.babyshow.event.message.AuthCodeResponse;
 import com.dalrifen.babyshow.event.message.MemberInfo;
 import com.dalrifen.babyshow.event.message.PacketInfo;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
-import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.service.SaveReceiver;
-import com.dalrifen.babyshow.service.SaveService;
 import com.dalrifen.babyshow.service.SaveServiceStarter;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.ShareUrlBuilder;
@@ -44,7 +38,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXApiStandIn;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -72,16 +65,11 @@ public class AlbumScreensTest {
     @Before
     public void setUp() {
         TestEnv.reset();
-        SQLiteDatabase db = DatabaseHelper.getInstance(app).getWritableDatabase();
-        for (String table : new String[] {"album", "photo", "member", "friend"}) {
-            db.delete(table, null, null);
-        }
-        WXApiStandIn.sentRequests.clear();
     }
 
     @Test
     public void theFeedListsTheAlbumsPhotosWithTheirCounts() throws Exception {
-        User a = signIn("phone-a");
+        User a = TestEnv.signIn("phone-a");
         String family = album(a, "Family");
         photo(a, family, "md5-1");
         photo(a, family, "md5-2");
@@ -105,12 +93,12 @@ public class AlbumScreensTest {
 
     @Test
     public void aRenameShowsTheNewTitleHereAndOnTheServer() throws Exception {
-        User a = signIn("phone-a");
+        User a = TestEnv.signIn("phone-a");
         String family = album(a, "Family");
         AlbumSettingActivityNew settings = settings(synced(a, family));
 
         rename(settings, "Our family");
-        runSaveService();
+        assertTrue(TestEnv.runSaveService());
 
         assertEquals("Our family", ((TextView) settings.findViewById(R.id.album_obj_name_text)).getText().toString());
         assertEquals("Our family", serverAlbum(a, family).info.cover);
@@ -118,7 +106,7 @@ public class AlbumScreensTest {
 
     @Test
     public void aRenameTheServerRefusesKeepsTheOldTitle() throws Exception {
-        User a = signIn("phone-a");
+        User a = TestEnv.signIn("phone-a");
         String family = album(a, "Family");
         Album album = synced(a, family);
         a.setAuthKey("expired");
@@ -126,7 +114,7 @@ public class AlbumScreensTest {
         AlbumSettingActivityNew settings = settings(album);
 
         rename(settings, "Our family");
-        runSaveService();
+        assertTrue(TestEnv.runSaveService());
 
         assertEquals("Family", settings.album.getTitle());
         assertEquals("Family", ((TextView) settings.findViewById(R.id.album_obj_name_text)).getText().toString());
@@ -135,9 +123,9 @@ public class AlbumScreensTest {
 
     @Test
     public void theCreatorDeletesTheAlbumAndAMemberLeavesIt() throws Exception {
-        User b = signIn("phone-b");
+        User b = TestEnv.signIn("phone-b");
         String theirs = album(b, "Theirs");
-        User a = signIn("phone-a");
+        User a = TestEnv.signIn("phone-a");
         join(a, theirs);
         String mine = album(a, "Mine");
         sync(a);
@@ -145,14 +133,14 @@ public class AlbumScreensTest {
         AlbumSettingActivityNew own = settings(AlbumDao.queryByRemoteId(mine));
         own.findViewById(R.id.delete_album).performClick();
         confirm();
-        runSaveService();
+        assertTrue(TestEnv.runSaveService());
         assertTrue(own.isFinishing());
         assertEquals(own.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
 
         AlbumSettingActivityNew other = settings(AlbumDao.queryByRemoteId(theirs));
         other.findViewById(R.id.delete_album).performClick();
         confirm();
-        runSaveService();
+        assertTrue(TestEnv.runSaveService());
         assertTrue(other.isFinishing());
 
         assertTrue(serverAlbums(a).isEmpty());
@@ -161,7 +149,7 @@ public class AlbumScreensTest {
 
     @Test
     public void aChosenCoverIsSaved() throws Exception {
-        User a = signIn("phone-a");
+        User a = TestEnv.signIn("phone-a");
         String family = album(a, "Family");
         photo(a, family, "md5-1");
         Album album = synced(a, family);
@@ -173,7 +161,7 @@ public class AlbumScreensTest {
 
         tapAnimated(((PhotoViewHolder2) holder((RecyclerView) picker.findViewById(R.id.cover_photo_grid), 1)).colorView);
         picker.findViewById(R.id.action_bottombar).performClick();
-        runSaveService();
+        assertTrue(TestEnv.runSaveService());
 
         String sample = PhotoDao.getByAlbumLocalId(album.getId()).get(0).getSampleUrl();
         assertNotNull(sample);
@@ -183,9 +171,9 @@ public class AlbumScreensTest {
 
     @Test
     public void aMemberIsRemovedAndAFriendIsAdded() throws Exception {
-        User b = signIn("phone-b");
-        User d = signIn("phone-d");
-        User a = signIn("phone-a");
+        User b = TestEnv.signIn("phone-b");
+        User d = TestEnv.signIn("phone-d");
+        User a = TestEnv.signIn("phone-a");
         String family = album(a, "Family");
         join(b, family);
         join(d, album(a, "Other"));
@@ -201,18 +189,18 @@ public class AlbumScreensTest {
         holder(grid, 5).itemView.findViewById(R.id.avatar).performClick();
         int position = fragment.memberListAdapter.getMember(0).getRemoteId().equals(b.getRemoteId()) ? 2 : 3;
         holder(grid, position).itemView.findViewById(R.id.delete).performClick();
-        runSaveService();
+        assertTrue(TestEnv.runSaveService());
         if (fragment.editMode) {
             members.onBackPressed();
         }
 
         holder(grid, 2 + fragment.memberListAdapter.getCount()).itemView.findViewById(R.id.avatar).performClick();
         AddMemberActivity add = open(AddMemberActivity.class, shadowOf(members).getNextStartedActivity());
-        runSaveService();
+        assertTrue(TestEnv.runSaveService());
         RecyclerView list = (RecyclerView) add.findViewById(R.id.recyclerView);
         TestEnv.await(() -> friend(list, d.getNickName()) != null);
         friend(list, d.getNickName()).addButton.performClick();
-        runSaveService();
+        assertTrue(TestEnv.runSaveService());
 
         Set<String> server = new HashSet<>();
         for (MemberInfo member : serverAlbum(a, family).members) {
@@ -229,7 +217,7 @@ public class AlbumScreensTest {
 
     @Test
     public void theWeChatInviteSendsTheAlbumsLink() throws Exception {
-        User a = signIn("phone-a");
+        User a = TestEnv.signIn("phone-a");
         String family = album(a, "Family");
         Album album = synced(a, family);
         FamilyMemberActivity members = open(FamilyMemberActivity.class, new Intent().putExtra("album", album));
@@ -244,7 +232,7 @@ public class AlbumScreensTest {
 
     @Test
     public void twoSelectedPhotosAreDeletedFromTheServerAndTheDatabase() throws Exception {
-        User a = signIn("phone-a");
+        User a = TestEnv.signIn("phone-a");
         String family = album(a, "Family");
         photo(a, family, "md5-1");
         photo(a, family, "md5-2");
@@ -327,37 +315,10 @@ public class AlbumScreensTest {
         TestEnv.await(() -> true);
     }
 
-    /** Runs the next SaveService intent the app started, as the service's worker thread would. */
-    private void runSaveService() throws Exception {
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedService();
-            assertNotNull("no SaveService intent", next);
-        } while (!SaveService.class.getName().equals(next.getComponent().getClassName()));
-        Intent intent = next;
-        SaveService service = Robolectric.buildIntentService(SaveService.class, intent).create().get();
-        Method handle = SaveService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        TestEnv.offMain(() -> handle.invoke(service, intent));
-    }
-
-    /** Signs the device's user in through AuthCode and makes him the current account. */
-    private User signIn(String device) throws Exception {
-        RequestFuture<AuthCodeResponse> future = RequestFuture.newFuture();
-        RequestHelper.addRequest(ApiRequests.registerDevice(device, "code-" + device, future, future));
-        AuthCodeResponse response = TestEnv.offMain(future::get);
-        User user = new User();
-        user.setRemoteId(response.userInfo.userId);
-        user.setAuthKey(response.authKey);
-        user.setNickName(response.userInfo.nickName);
-        AccountUtils.saveUser(app, user);
-        return user;
-    }
-
     /** The user's albums, photos and members from the server into the database, as the album list syncs them. */
     private void sync(User user) throws Exception {
         SaveServiceStarter.startSave(app, user, new SaveReceiver(null));
-        runSaveService();
+        assertTrue(TestEnv.runSaveService());
     }
 
     private Album synced(User user, String albumId) throws Exception {

@@ -1,10 +1,7 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +16,6 @@ import com.dalrifen.babyshow.data.cache.AlbumViewCache;
 import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.data.info.AlbumRepository;
 import com.dalrifen.babyshow.event.message.AlbumDetail;
-import com.dalrifen.babyshow.event.message.AuthCodeResponse;
 import com.dalrifen.babyshow.event.message.CreateAlbumResponse;
 import com.dalrifen.babyshow.event.message.MemberInfo;
 import com.dalrifen.babyshow.event.message.PacketInfo;
@@ -30,10 +26,7 @@ import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.request.RequestHelper;
-import com.dalrifen.babyshow.service.SetViewstatusService;
-import com.dalrifen.babyshow.util.AccountUtils;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -43,16 +36,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * What the photo-screen tests set up through the app's own API calls and stores: a family member
- * signed in on this phone, albums on the stand-in server kept locally as the app keeps them, and
- * photos put on the server. The app's database and caches (keyed by server ids) outlive a test in
- * the shared sandbox, so these tests do not reset the server: every user, album and photo they
- * make has an id no earlier test used.
+ * What the photo-screen tests set up through the app's own API calls and stores: albums on the
+ * stand-in server kept locally as the app keeps them, and photos put on the server.
  */
 final class Family {
-    /** Touching TestEnv starts the stand-in server before the app reads its address. */
-    static final String SERVER = TestEnv.SERVER;
-
     private Family() {
     }
 
@@ -64,23 +51,6 @@ final class Family {
     static <T> T call(Request request, RequestFuture<T> future) throws Exception {
         RequestHelper.addRequest(request);
         return TestEnv.offMain(future::get);
-    }
-
-    private static int phones;
-
-    /** Signs a new phone in with a WeChat code and keeps the user as this phone's account. */
-    static User signIn(String device) throws Exception {
-        device = device + "-" + phones++;
-        RequestFuture<AuthCodeResponse> f = RequestFuture.newFuture();
-        AuthCodeResponse r = call(ApiRequests.registerDevice(device, "code-" + device, f, f), f);
-        User user = new User();
-        user.setRemoteId(r.userInfo.userId);
-        user.setAuthKey(r.authKey);
-        user.setNickName(r.userInfo.nickName);
-        user.setAvatarUrl(r.userInfo.avatarUrl);
-        user.setAccountType(1);
-        AccountUtils.saveUser(app(), user);
-        return user;
     }
 
     /** A new album of the creator on the server that the others join. */
@@ -157,21 +127,6 @@ final class Family {
         photo.setOriginUrl(info.originUrl);
         photo.setCreatedDate(info.createdDate);
         return photo;
-    }
-
-    /** The next start of that service the app asked for; the others are passed over. */
-    static Intent started(Class<?> service) {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedService();
-        } while (intent != null && !service.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
-    /** Runs the view-status service on the next command the app sent it, as Android would. */
-    static void runViewStatusService() {
-        Robolectric.buildService(SetViewstatusService.class, started(SetViewstatusService.class))
-                .create().startCommand(0, 1);
     }
 
     /** Taps the row or button of a dialog that shows this text. */

@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +19,6 @@ import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.dao.AlbumDao;
 import com.dalrifen.babyshow.data.PhotoGroup;
-import com.dalrifen.babyshow.data.cache.AlbumDataManagerFactory;
-import com.dalrifen.babyshow.data.cache.PhotoGroupManager;
-import com.dalrifen.babyshow.event.message.AuthCodeResponse;
 import com.dalrifen.babyshow.event.message.GetNotifyMessageResponse;
 import com.dalrifen.babyshow.event.message.PacketInfo;
 import com.dalrifen.babyshow.event.message.PutPhotoInitResponse;
@@ -33,7 +26,6 @@ import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.request.RequestHelper;
-import com.dalrifen.babyshow.service.SaveService;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.RefreshCallback;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.CallbackHolder;
@@ -62,13 +54,8 @@ public class HomeAndAlbumListTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.reset();
-        // On a phone these die with the app's process; here they would outlive the test's app.
-        ReflectionHelpers.setStaticField(PhotoGroupManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AlbumDataManagerFactory.class, "instance", null);
-        ReflectionHelpers.setStaticField(AccountUtils.class, "cachedUser", null);
-        grandma = member("grandma-phone");
-        me = member("my-phone");
-        AccountUtils.saveUser(app, me);
+        grandma = TestEnv.member("grandma-phone");
+        me = TestEnv.signIn("my-phone");
     }
 
     @Test
@@ -150,7 +137,9 @@ public class HomeAndAlbumListTest {
         assertEquals("+1", text(tripTile, R.id.new_photo_counts));
 
         tripTile.performClick();
-        assertEquals(HomePageActivity.class.getName(), next().getComponent().getClassName());
+        ShareAlbumActivity page = Robolectric.buildActivity(ShareAlbumActivity.class, next()).setup().get();
+        assertEquals(trip.getRemoteId(), page.album.getRemoteId());
+        assertEquals("Trip", page.shareFragment.titleView.getText().toString());
     }
 
     @Test
@@ -228,22 +217,7 @@ public class HomeAndAlbumListTest {
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end) {
             TestEnv.await(() -> true);
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started != null && SaveService.class.getName().equals(started.getComponent().getClassName())) {
-                // Robolectric hands a result to the receiver on the sending thread; Android on the
-                // receiver's, here the screen's main thread.
-                ResultReceiver screen = started.getParcelableExtra(SaveService.receiverExtra);
-                if (screen != null) {
-                    started.putExtra(SaveService.receiverExtra, new ResultReceiver(null) {
-                        @Override
-                        protected void onReceiveResult(int code, Bundle data) {
-                            new Handler(Looper.getMainLooper()).post(() -> screen.send(code, data));
-                        }
-                    });
-                }
-                SaveService service = Robolectric.buildIntentService(SaveService.class, started).create().get();
-                TestEnv.offMain(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                        ReflectionHelpers.ClassParameter.from(Intent.class, started)));
+            if (TestEnv.runSaveService()) {
                 end = System.currentTimeMillis() + 1000;
             }
         }
@@ -289,19 +263,6 @@ public class HomeAndAlbumListTest {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** A family member's phone signed in at the server with a WeChat code. */
-    private static User member(String device) throws Exception {
-        RequestFuture<AuthCodeResponse> f = RequestFuture.newFuture();
-        RequestHelper.addRequest(ApiRequests.registerDevice(device, "code-" + device, f, f));
-        AuthCodeResponse r = TestEnv.offMain(f::get);
-        User user = new User();
-        user.setRemoteId(r.userInfo.userId);
-        user.setAuthKey(r.authKey);
-        user.setNickName(r.userInfo.nickName);
-        user.setAccountType(1);
-        return user;
     }
 
     /** A new album of the creator on the server, which the others join. */

@@ -27,7 +27,6 @@ import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.notify.KeepAliveNotifyService;
-import com.dalrifen.babyshow.service.SaveService;
 import com.dalrifen.babyshow.service.SaveServiceStarter;
 import com.dalrifen.babyshow.util.AppPrefs;
 
@@ -52,8 +51,9 @@ public class NotificationsTest {
     /** Grandma's phone puts a photo into the family album and tells the family. */
     @Before
     public void setUp() throws Exception {
-        grandma = Family.signIn("phone-grandma");
-        me = Family.signIn("phone-me");
+        TestEnv.reset();
+        grandma = TestEnv.member("phone-grandma");
+        me = TestEnv.signIn("phone-me");
         album = Family.album(grandma, me);
         photo = Family.putPhoto(grandma, album);
         RequestFuture<SendAlbumUpdateResponse> f = RequestFuture.newFuture();
@@ -72,8 +72,8 @@ public class NotificationsTest {
         }
         int stored = NotificationDao.getInstance().getAll().size();
         SaveServiceStarter.startSavePhotos(Family.app(), null, fetched);
-        Robolectric.buildService(SaveService.class, Family.started(SaveService.class)).create().startCommand(0, 1);
-        TestEnv.await(() -> NotificationDao.getInstance().getAll().size() == stored + 1);
+        assertTrue(TestEnv.runSaveService());
+        assertEquals(stored + 1, NotificationDao.getInstance().getAll().size());
         AppPrefs.addNotifyCount(Family.app(), me.getRemoteId(), 1);
 
         NotifyCenterActivity centre = Robolectric.buildActivity(NotifyCenterActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class NotificationsTest {
     }
 
     Intent startedByTheApp() {
-        Intent start = Family.started(KeepAliveNotifyService.class);
+        Intent start = TestEnv.started(KeepAliveNotifyService.class);
         assertNotNull(start);
         Robolectric.buildService(KeepAliveNotifyService.class, start).create().startCommand(0, 1);
         return start;
@@ -112,7 +112,7 @@ public class NotificationsTest {
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
         Family.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(Family.started(KeepAliveNotifyService.class));
+        assertNotNull(TestEnv.started(KeepAliveNotifyService.class));
     }
 
     @Test
@@ -128,8 +128,10 @@ public class NotificationsTest {
         assertEquals("Baby", window.titleText.getText().toString());
         window.actionText.performClick();
         assertTrue(window.isFinishing());
-        assertEquals(HomePageActivity.class.getName(),
-                shadowOf(window).getNextStartedActivity().getComponent().getClassName());
+        ShareAlbumActivity page = Robolectric.buildActivity(ShareAlbumActivity.class,
+                shadowOf(window).getNextStartedActivity()).setup().get();
+        assertEquals(album.getRemoteId(), page.album.getRemoteId());
+        assertEquals("Baby", page.shareFragment.titleView.getText().toString());
         NotificationManager manager = (NotificationManager) Family.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
     }

@@ -53,7 +53,8 @@ public class PhotoDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        me = Family.signIn("phone-a");
+        TestEnv.reset();
+        me = TestEnv.signIn("phone-a");
         album = Family.album(me);
         photo = Family.putPhoto(me, album);
         Family.keep(me, album, photo);
@@ -105,10 +106,10 @@ public class PhotoDetailTest {
         EditViewHolder page = page(activity);
 
         page.bottomLayout.performClick();
-        Family.runViewStatusService();
+        TestEnv.runViewStatusService();
         page.descriptionEdit.setText("so sweet [微笑]");
         page.confirmButton.performClick();
-        Family.runViewStatusService();
+        TestEnv.runViewStatusService();
         assertEquals(2, page.photoLayout.getChildCount()); // the like mark and my avatar
         TextView comment = page.albumLayout.getChildAt(0).findViewById(R.id.comment_item_text);
         assertEquals("so sweet [微笑]", comment.getText().toString());
@@ -117,12 +118,12 @@ public class PhotoDetailTest {
 
         page.albumLayout.getChildAt(0).performClick();
         Family.tap(ShadowDialog.getLatestDialog(), "删除");
-        Family.runViewStatusService();
+        TestEnv.runViewStatusService();
         assertEquals(0, page.albumLayout.getChildCount());
         awaitServer(() -> social().comments.length == 0);
 
         controller.pause().stop();
-        Family.runViewStatusService();
+        TestEnv.runViewStatusService();
         awaitServer(() -> social().histories[0].viewTime > 0);
     }
 
@@ -132,7 +133,7 @@ public class PhotoDetailTest {
         page.descriptionEdit.setText("   ");
         page.confirmButton.performClick();
         assertEquals(0, page.albumLayout.getChildCount());
-        assertNull(Family.started(SetViewstatusService.class));
+        assertNull(TestEnv.started(SetViewstatusService.class));
     }
 
     @Test
@@ -190,7 +191,7 @@ public class PhotoDetailTest {
 
     @Test
     public void anotherMemberMayNotDeleteThePhoto() throws Exception {
-        User other = Family.signIn("phone-b");
+        User other = TestEnv.signIn("phone-b");
         TestEnv.offMain(() -> ApiRequests.shareAlbumSync(other, album));
         Family.keep(other, album);
         Dialog menu = more(open());

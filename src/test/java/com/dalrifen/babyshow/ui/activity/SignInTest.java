@@ -2,6 +2,7 @@ package com.dalrifen.babyshow.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
@@ -10,16 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.dao.AlbumDao;
-import com.dalrifen.babyshow.event.message.AuthCodeResponse;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.User;
-import com.dalrifen.babyshow.request.RequestHelper;
-import com.dalrifen.babyshow.service.SaveService;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.ShareUrlBuilder;
 import com.dalrifen.babyshow.wxapi.WXEntryActivity;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Start, sign-in and first use, through the real screens, the stand-in WeChat and the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,13 +117,8 @@ public class SignInTest {
     }
 
     /** Another user's album, made through the API: its remote id. */
-    private String invitersAlbum(String title) throws Exception {
-        RequestFuture<AuthCodeResponse> auth = RequestFuture.newFuture();
-        RequestHelper.addRequest(ApiRequests.registerDevice("inviter-phone", "inviter-code", auth, auth));
-        AuthCodeResponse answer = TestEnv.offMain(auth::get);
-        User inviter = new User();
-        inviter.setRemoteId(answer.userInfo.userId);
-        inviter.setAuthKey(answer.authKey);
+    private String invitersAlbum(String title) {
+        User inviter = TestEnv.member("inviter-phone");
         Album album = new Album();
         album.setCreator(inviter.getRemoteId());
         album.setTitle(title);
@@ -142,19 +133,9 @@ public class SignInTest {
         Robolectric.buildActivity(AddToAlbumActivity.class, next()).create();
     }
 
-    /**
-     * Runs the SaveService job the screen started, on a worker thread as IntentService does: the
-     * screen its result opens.
-     */
-    private Intent runSaveService() throws Exception {
-        Intent intent = shadowOf(app).getNextStartedService();
-        while (!SaveService.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedService();
-        }
-        SaveService service = Robolectric.buildIntentService(SaveService.class, intent).create().get();
-        Intent job = intent;
-        TestEnv.offMain(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, job)));
+    /** Runs the SaveService job the screen started: the screen its result opens. */
+    private Intent runSaveService() {
+        assertTrue(TestEnv.runSaveService());
         return awaitNext();
     }
 

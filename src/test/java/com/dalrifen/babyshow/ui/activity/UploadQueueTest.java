@@ -31,11 +31,10 @@ public class UploadQueueTest {
 
     @Before
     public void setUp() throws Exception {
-        me = Family.signIn("phone-a");
+        TestEnv.reset();
+        me = TestEnv.signIn("phone-a");
         album = Family.album(me);
         Family.keep(me, album);
-        // the database outlives a test in the shared sandbox: start with an empty queue
-        AlbumRepository.getPhotoService().deletePhotos(AlbumRepository.getPhotoService().listAllPhotos());
     }
 
     /** A photo taken on this phone whose upload stopped. */
