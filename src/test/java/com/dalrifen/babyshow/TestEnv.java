@@ -3,13 +3,18 @@ package com.dalrifen.babyshow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.net.Uri;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.api.ApiRequests;
@@ -38,12 +43,17 @@ import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.wxapi.WXEntryActivity;
 import com.dalrifen.babyshow.wxapi.WeChatApiManager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -176,6 +186,38 @@ public final class TestEnv {
     public static void runViewStatusService() {
         Robolectric.buildService(SetViewstatusService.class, started(SetViewstatusService.class))
                 .create().startCommand(0, 1);
+    }
+
+    /** A gallery row, as the media scanner would leave it, with a JPEG of width x 3/4 width. */
+    /** A gallery row, as the media scanner would leave it, with a JPEG of width x 3/4 width. */
+    public static Uri galleryPhoto(String name, long modified, int width) throws IOException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DATE_ADDED, modified);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, modified * 1000);
+        values.put(MediaStore.Images.Media.SIZE, 40000 + width);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        ContentValues type = new ContentValues();
+        type.put("media_type", 1);
+        resolver.update(uri, type, null, null);
+        resolver.notifyChange(uri, null);
+        Cursor cursor = resolver.query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(width, width * 3 / 4, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(width);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, random.nextInt());
+            }
+        }
+        ImageIO.write(image, "jpg", file);
+        return uri;
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

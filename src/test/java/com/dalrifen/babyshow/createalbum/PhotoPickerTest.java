@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -44,7 +42,6 @@ import com.dalrifen.babyshow.ui.activity.CreatAlbumActivity;
 import com.dalrifen.babyshow.ui.activity.InsertPhotoActivity;
 import com.dalrifen.babyshow.ui.activity.PreviewAlbumActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -53,9 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Random;
 
-import javax.imageio.ImageIO;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
@@ -315,34 +310,13 @@ public class PhotoPickerTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** A gallery row, as the media scanner would leave it, with a JPEG of width x 3/4 width. */
     private void addGalleryPhoto(String name, long modified, int width) throws IOException {
-        ContentResolver resolver = app.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.DATE_ADDED, modified);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-        values.put(MediaStore.Images.Media.DATE_TAKEN, modified * 1000);
-        values.put(MediaStore.Images.Media.SIZE, 40000 + width);
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        ContentValues type = new ContentValues();
-        type.put("media_type", 1);
-        resolver.update(uri, type, null, null);
-        resolver.notifyChange(uri, null);
-        Cursor cursor = resolver.query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+        Uri uri = TestEnv.galleryPhoto(name, modified, width);
+        Cursor cursor = app.getContentResolver().query(uri,
+                new String[] {MediaStore.Images.Media.DATA}, null, null, null);
         cursor.moveToFirst();
         File file = new File(cursor.getString(0));
         cursor.close();
-        file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(width, width * 3 / 4, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(width);
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, random.nextInt());
-            }
-        }
-        ImageIO.write(image, "jpg", file);
         files.add(file);
         this.modified.add((int) modified);
         uris.add(uri);

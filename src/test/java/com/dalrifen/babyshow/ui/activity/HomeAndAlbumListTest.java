@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The home timeline and the album list, through the real screens and the stand-in server. */
@@ -171,6 +172,10 @@ public class HomeAndAlbumListTest {
             assertFalse(activity.moreMenu.isShowing());
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
+        // The last entry asks the server for a newer version; with none, it says so.
+        activity.toolbar.getActionImage().performClick();
+        activity.moreMenu.getContentView().findViewById(R.id.menu_main_edit).performClick();
+        TestEnv.await(() -> activity.getString(R.string.no_upgrade).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Home, once it shows the album's photos. */
