@@ -30,7 +30,11 @@ import com.dalrifen.babyshow.data.info.MemberInfo;
 import com.dalrifen.babyshow.db.DatabaseHelper;
 import com.dalrifen.babyshow.db.cache.CacheRepositoryProvider;
 import com.dalrifen.babyshow.db.cache.EntityCache;
+import com.dalrifen.babyshow.event.message.AlbumDetail;
 import com.dalrifen.babyshow.event.message.AuthCodeResponse;
+import com.dalrifen.babyshow.event.message.PacketInfo;
+import com.dalrifen.babyshow.model.Album;
+import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.service.AlbumSyncService;
@@ -47,6 +51,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -186,6 +191,39 @@ public final class TestEnv {
     public static void runViewStatusService() {
         Robolectric.buildService(SetViewstatusService.class, started(SetViewstatusService.class))
                 .create().startCommand(0, 1);
+    }
+
+    /** An album the owner creates on the server; returns its id. */
+    public static String album(User owner, String title) {
+        Album album = new Album();
+        album.setCreator(owner.getRemoteId());
+        album.setTitle(title);
+        album.setDescription("About " + title);
+        return offMain(() -> ApiRequests.getAlbumSync(owner, album)).albumDetail.info.title;
+    }
+
+    /** Puts a three-byte photo into the album in one packet, as the uploader does; returns its id. */
+    public static String photo(User owner, String albumId, String md5) {
+        Photo photo = new Photo();
+        photo.setAlbumRemoteId(albumId);
+        photo.setMd5(md5);
+        photo.setSize(3);
+        PacketInfo all = new PacketInfo();
+        all.packetSize = 3;
+        return offMain(() -> {
+            ApiRequests.uploadPhotoInfoSync(owner, photo, 1);
+            ApiRequests.uploadPhotoFileSync(owner, photo, 1, all, new byte[] {1, 2, 3});
+            return ApiRequests.uploadPhotoInfoSync(owner, photo, 1).photoInfo.photoId;
+        });
+    }
+
+    /** The user's albums as the server holds them, by album id. */
+    public static Map<String, AlbumDetail> albums(User user) {
+        Map<String, AlbumDetail> albums = new HashMap<>();
+        for (AlbumDetail detail : offMain(() -> ApiRequests.getTimeSync(user, 0)).albumDetails) {
+            albums.put(detail.info.title, detail);
+        }
+        return albums;
     }
 
     /** A gallery row, as the media scanner would leave it, with a JPEG of width x 3/4 width. */

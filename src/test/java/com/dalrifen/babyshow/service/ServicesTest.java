@@ -63,11 +63,11 @@ public class ServicesTest {
     @Test
     public void albumSyncFillsTheDatabaseTheProviderServes() {
         User b = TestEnv.signIn("phone-b");
-        String family = serverAlbum(b, "Family");
-        String first = serverPhoto(b, family, "md5-1");
+        String family = TestEnv.album(b, "Family");
+        String first = TestEnv.photo(b, family, "md5-1");
         User a = TestEnv.signIn("phone-a");
         TestEnv.offMain(() -> ApiRequests.shareAlbumSync(a, withId(family)));
-        String own = serverAlbum(a, "Mine");
+        String own = TestEnv.album(a, "Mine");
 
         SaveServiceStarter.startSave(app, a, receiver);
         assertEquals(0, runSaveService());
@@ -99,7 +99,7 @@ public class ServicesTest {
         }
 
         // A second sync merges: the new photo is added to the same album and counted as new.
-        serverPhoto(b, family, "md5-2");
+        TestEnv.photo(b, family, "md5-2");
         SaveServiceStarter.startSave(app, a, receiver);
         assertEquals(0, runSaveService());
         assertEquals(2, AlbumDao.queryByAccount(a.getRemoteId()).size());
@@ -110,10 +110,10 @@ public class ServicesTest {
     @Test
     public void renameLeaveAndDeleteReachTheServerAndTheDatabase() {
         User b = TestEnv.signIn("phone-b");
-        String family = serverAlbum(b, "Family");
+        String family = TestEnv.album(b, "Family");
         User a = TestEnv.signIn("phone-a");
         TestEnv.offMain(() -> ApiRequests.shareAlbumSync(a, withId(family)));
-        String own = serverAlbum(a, "Mine");
+        String own = TestEnv.album(a, "Mine");
         SaveServiceStarter.startSave(app, a, receiver);
         runSaveService();
 
@@ -122,23 +122,23 @@ public class ServicesTest {
         SaveServiceStarter.startUpdateAlbum(app, a, receiver, mine);
         assertEquals(0, runSaveService());
         assertEquals("Ours", AlbumDao.queryByRemoteId(own).getTitle());
-        assertEquals("Ours", serverAlbums(a).get(own).info.cover);
+        assertEquals("Ours", TestEnv.albums(a).get(own).info.cover);
 
         SaveServiceStarter.startDeleteAlbum(app, a, receiver, AlbumDao.queryByRemoteId(family));
         assertEquals(0, runSaveService());
         assertNull(AlbumDao.queryByRemoteId(family));
-        assertEquals(1, serverAlbums(b).get(family).members.length);
+        assertEquals(1, TestEnv.albums(b).get(family).members.length);
 
         SaveServiceStarter.startDeleteAlbum(app, a, receiver, AlbumDao.queryByRemoteId(own));
         assertEquals(0, runSaveService());
         assertNull(AlbumDao.queryByRemoteId(own));
-        assertTrue(serverAlbums(a).isEmpty());
+        assertTrue(TestEnv.albums(a).isEmpty());
     }
 
     @Test
     public void aChangeTheServerRefusesLeavesTheAlbumAndAsksForSignIn() {
         User a = TestEnv.signIn("phone-a");
-        String own = serverAlbum(a, "Mine");
+        String own = TestEnv.album(a, "Mine");
         SaveServiceStarter.startSave(app, a, receiver);
         runSaveService();
 
@@ -153,8 +153,8 @@ public class ServicesTest {
     @Test
     public void aCommentAndALikeReachTheServerAndTheLocalTables() {
         User a = TestEnv.signIn("phone-a");
-        String own = serverAlbum(a, "Mine");
-        String photo = serverPhoto(a, own, "md5-1");
+        String own = TestEnv.album(a, "Mine");
+        String photo = TestEnv.photo(a, own, "md5-1");
         SaveServiceStarter.startSave(app, a, receiver);
         runSaveService();
         AlbumViewModel model = AlbumViewCache.getInstance().createAlbumView(AlbumDao.queryByRemoteId(own));
@@ -203,36 +203,5 @@ public class ServicesTest {
         Album album = new Album();
         album.setRemoteId(remoteId);
         return album;
-    }
-
-    private static String serverAlbum(User owner, String title) {
-        Album album = new Album();
-        album.setCreator(owner.getRemoteId());
-        album.setTitle(title);
-        album.setDescription("About " + title);
-        return TestEnv.offMain(() -> ApiRequests.getAlbumSync(owner, album)).albumDetail.info.title;
-    }
-
-    /** Puts a three-byte photo into the album in one packet, as the uploader does; returns its id. */
-    private static String serverPhoto(User owner, String albumId, String md5) {
-        Photo photo = new Photo();
-        photo.setAlbumRemoteId(albumId);
-        photo.setMd5(md5);
-        photo.setSize(3);
-        PacketInfo all = new PacketInfo();
-        all.packetSize = 3;
-        return TestEnv.offMain(() -> {
-            ApiRequests.uploadPhotoInfoSync(owner, photo, 1);
-            ApiRequests.uploadPhotoFileSync(owner, photo, 1, all, new byte[] {1, 2, 3});
-            return ApiRequests.uploadPhotoInfoSync(owner, photo, 1).photoInfo.photoId;
-        });
-    }
-
-    private static Map<String, AlbumDetail> serverAlbums(User user) {
-        Map<String, AlbumDetail> albums = new HashMap<>();
-        for (AlbumDetail detail : TestEnv.offMain(() -> ApiRequests.getTimeSync(user, 0)).albumDetails) {
-            albums.put(detail.info.title, detail);
-        }
-        return albums;
     }
 }

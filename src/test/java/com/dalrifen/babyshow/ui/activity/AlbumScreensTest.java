@@ -70,9 +70,9 @@ public class AlbumScreensTest {
     @Test
     public void theFeedListsTheAlbumsPhotosWithTheirCounts() throws Exception {
         User a = TestEnv.signIn("phone-a");
-        String family = album(a, "Family");
-        photo(a, family, "md5-1");
-        photo(a, family, "md5-2");
+        String family = TestEnv.album(a, "Family");
+        TestEnv.photo(a, family, "md5-1");
+        TestEnv.photo(a, family, "md5-2");
         Album album = synced(a, family);
 
         AlbumDinamicActivity feed = open(AlbumDinamicActivity.class, new Intent()
@@ -94,20 +94,20 @@ public class AlbumScreensTest {
     @Test
     public void aRenameShowsTheNewTitleHereAndOnTheServer() throws Exception {
         User a = TestEnv.signIn("phone-a");
-        String family = album(a, "Family");
+        String family = TestEnv.album(a, "Family");
         AlbumSettingActivityNew settings = settings(synced(a, family));
 
         rename(settings, "Our family");
         assertTrue(TestEnv.runSaveService());
 
         assertEquals("Our family", ((TextView) settings.findViewById(R.id.album_obj_name_text)).getText().toString());
-        assertEquals("Our family", serverAlbum(a, family).info.cover);
+        assertEquals("Our family", TestEnv.albums(a).get(family).info.cover);
     }
 
     @Test
     public void aRenameTheServerRefusesKeepsTheOldTitle() throws Exception {
         User a = TestEnv.signIn("phone-a");
-        String family = album(a, "Family");
+        String family = TestEnv.album(a, "Family");
         Album album = synced(a, family);
         a.setAuthKey("expired");
         AccountUtils.saveUser(app, a);
@@ -124,10 +124,10 @@ public class AlbumScreensTest {
     @Test
     public void theCreatorDeletesTheAlbumAndAMemberLeavesIt() throws Exception {
         User b = TestEnv.signIn("phone-b");
-        String theirs = album(b, "Theirs");
+        String theirs = TestEnv.album(b, "Theirs");
         User a = TestEnv.signIn("phone-a");
         join(a, theirs);
-        String mine = album(a, "Mine");
+        String mine = TestEnv.album(a, "Mine");
         sync(a);
 
         AlbumSettingActivityNew own = settings(AlbumDao.queryByRemoteId(mine));
@@ -143,15 +143,15 @@ public class AlbumScreensTest {
         assertTrue(TestEnv.runSaveService());
         assertTrue(other.isFinishing());
 
-        assertTrue(serverAlbums(a).isEmpty());
-        assertEquals(1, serverAlbum(b, theirs).members.length);
+        assertTrue(TestEnv.albums(a).isEmpty());
+        assertEquals(1, TestEnv.albums(b).get(theirs).members.length);
     }
 
     @Test
     public void aChosenCoverIsSaved() throws Exception {
         User a = TestEnv.signIn("phone-a");
-        String family = album(a, "Family");
-        photo(a, family, "md5-1");
+        String family = TestEnv.album(a, "Family");
+        TestEnv.photo(a, family, "md5-1");
         Album album = synced(a, family);
         SelectAlbumCoverActivity picker = open(SelectAlbumCoverActivity.class, new Intent()
                 .putExtra("album_obj", album).putExtra("from_cover", true));
@@ -165,7 +165,7 @@ public class AlbumScreensTest {
 
         String sample = PhotoDao.getByAlbumLocalId(album.getId()).get(0).getSampleUrl();
         assertNotNull(sample);
-        assertEquals(sample, serverAlbum(a, family).info.extra);
+        assertEquals(sample, TestEnv.albums(a).get(family).info.extra);
         assertTrue(picker.isFinishing());
     }
 
@@ -174,9 +174,9 @@ public class AlbumScreensTest {
         User b = TestEnv.signIn("phone-b");
         User d = TestEnv.signIn("phone-d");
         User a = TestEnv.signIn("phone-a");
-        String family = album(a, "Family");
+        String family = TestEnv.album(a, "Family");
         join(b, family);
-        join(d, album(a, "Other"));
+        join(d, TestEnv.album(a, "Other"));
         Album album = synced(a, family);
 
         AlbumSettingActivity members = open(AlbumSettingActivity.class, new Intent()
@@ -203,7 +203,7 @@ public class AlbumScreensTest {
         assertTrue(TestEnv.runSaveService());
 
         Set<String> server = new HashSet<>();
-        for (MemberInfo member : serverAlbum(a, family).members) {
+        for (MemberInfo member : TestEnv.albums(a).get(family).members) {
             server.add(member.user.userId);
         }
         Set<String> local = new HashSet<>();
@@ -218,7 +218,7 @@ public class AlbumScreensTest {
     @Test
     public void theWeChatInviteSendsTheAlbumsLink() throws Exception {
         User a = TestEnv.signIn("phone-a");
-        String family = album(a, "Family");
+        String family = TestEnv.album(a, "Family");
         Album album = synced(a, family);
         FamilyMemberActivity members = open(FamilyMemberActivity.class, new Intent().putExtra("album", album));
 
@@ -233,10 +233,10 @@ public class AlbumScreensTest {
     @Test
     public void twoSelectedPhotosAreDeletedFromTheServerAndTheDatabase() throws Exception {
         User a = TestEnv.signIn("phone-a");
-        String family = album(a, "Family");
-        photo(a, family, "md5-1");
-        photo(a, family, "md5-2");
-        String kept = photo(a, family, "md5-3");
+        String family = TestEnv.album(a, "Family");
+        TestEnv.photo(a, family, "md5-1");
+        TestEnv.photo(a, family, "md5-2");
+        String kept = TestEnv.photo(a, family, "md5-3");
         Album album = synced(a, family);
         PhotoManagerActivity manager = open(PhotoManagerActivity.class, new Intent().putExtra("album_obj", album));
         TestEnv.await(() -> manager.albumFragment.photos.size() == 4);
@@ -254,7 +254,7 @@ public class AlbumScreensTest {
         // The selection is cleared once the deletion has succeeded.
         TestEnv.await(() -> manager.selectedPhotos.isEmpty());
 
-        AlbumDetail server = serverAlbum(a, family);
+        AlbumDetail server = TestEnv.albums(a).get(family);
         assertEquals(1, server.photos.length);
         assertEquals(kept, server.photos[0].photoId);
         List<Photo> local = PhotoDao.getByAlbumLocalId(album.getId());
@@ -326,53 +326,9 @@ public class AlbumScreensTest {
         return AlbumDao.queryByRemoteId(albumId);
     }
 
-    private static String album(User owner, String title) throws Exception {
-        Album album = new Album();
-        album.setCreator(owner.getRemoteId());
-        album.setTitle(title);
-        album.setDescription(title);
-        return TestEnv.offMain(() -> ApiRequests.getAlbumSync(owner, album)).albumDetail.info.title;
-    }
-
     private static void join(User user, String albumId) throws Exception {
         Album album = new Album();
         album.setRemoteId(albumId);
         TestEnv.offMain(() -> ApiRequests.shareAlbumSync(user, album));
-    }
-
-    /** Puts a three-byte photo into the album in one packet, as the uploader does; returns its id. */
-    private static String photo(User owner, String albumId, String md5) throws Exception {
-        Photo photo = new Photo();
-        photo.setAlbumRemoteId(albumId);
-        photo.setMd5(md5);
-        photo.setSize(3);
-        PacketInfo all = new PacketInfo();
-        all.packetSize = 3;
-        return TestEnv.offMain(() -> {
-            ApiRequests.uploadPhotoInfoSync(owner, photo, 1);
-            ApiRequests.uploadPhotoFileSync(owner, photo, 1, all, new byte[] {1, 2, 3});
-            return ApiRequests.uploadPhotoInfoSync(owner, photo, 1).photoInfo.photoId;
-        });
-    }
-
-    private static List<AlbumDetail> serverAlbums(User user) throws Exception {
-        List<AlbumDetail> albums = new ArrayList<>();
-        for (AlbumDetail detail : TestEnv.offMain(() -> ApiRequests.getTimeSync(user, 0)).albumDetails) {
-            albums.add(detail);
-        }
-        return albums;
-    }
-
-    private static AlbumDetail serverAlbum(User user, String albumId) {
-        try {
-            for (AlbumDetail detail : serverAlbums(user)) {
-                if (detail.info.title.equals(albumId)) {
-                    return detail;
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no album " + albumId);
     }
 }
