@@ -42,8 +42,10 @@ import com.dalrifen.babyshow.service.SaveService;
 import com.dalrifen.babyshow.service.SetViewstatusService;
 import com.dalrifen.babyshow.standin.AlbumServer;
 import com.dalrifen.babyshow.storage.db.impl.PhotoService;
+import com.dalrifen.babyshow.ui.activity.AlbumEventDispatcher;
 import com.dalrifen.babyshow.ui.activity.WelcomeActivity;
 import com.dalrifen.babyshow.util.AccountUtils;
+import com.dalrifen.babyshow.util.CallbackHolder;
 import com.dalrifen.babyshow.wxapi.WXEntryActivity;
 import com.dalrifen.babyshow.wxapi.WeChatApiManager;
 
@@ -109,6 +111,8 @@ public final class TestEnv {
         ReflectionHelpers.setStaticField(AccountUtils.class, "cachedUser", null);
         ReflectionHelpers.setField(MemberCache.getInstance(), "membersByAlbum", null);
         ReflectionHelpers.setField(AlbumViewCache.getInstance(), "viewsByAlbum", new HashMap<>());
+        AlbumEventDispatcher.listeners.clear();
+        CallbackHolder.clearListener();
         AlbumSyncService.albumMd5Cache.clear();
         AlbumSyncService.newPhotoAlbumIds.clear();
         DisplayState.store(null, 0, 0, 0, 0);

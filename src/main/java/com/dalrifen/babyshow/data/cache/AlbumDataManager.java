@@ -51,20 +51,28 @@ public class AlbumDataManager implements Loader.OnLoadCompleteListener<List<Phot
     }
 
     /**
-     * The listener gets the upload queue's progress, which CallbackHolder hands on.
+     * The listener gets the upload queue's progress, which CallbackHolder hands on. Once the queue
+     * is empty the album loads again, so that the photos just uploaded show.
      */
-    public void addProgressListener(OnProgressListener listener) {
-        CallbackHolder.setListener(listener);
+    public void addProgressListener(final OnProgressListener listener) {
+        CallbackHolder.setListener(new OnProgressListener() {
+            @Override
+            public void onProgress(int current, int total) {
+                listener.onProgress(current, total);
+                if (current == 0 && total == 0) {
+                    onAlbumPhotosChanged(album, 1, null);
+                }
+            }
+        });
     }
 
     /**
-     * Follows the album's photo changes from now on, loading first if nothing was loaded yet.
+     * Follows the album's photo changes from now on, and loads the album again, so that a screen
+     * that attaches gets the photos stored since another screen loaded them.
      */
     public void attach(Context context) {
         AlbumEventDispatcher.addListener(this);
-        if (loader == null) {
-            load(context);
-        }
+        load(context);
     }
 
     public void detach(Context context) {

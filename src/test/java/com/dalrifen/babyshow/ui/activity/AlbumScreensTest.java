@@ -74,6 +74,7 @@ public class AlbumScreensTest {
         TestEnv.photo(a, family, "md5-1");
         TestEnv.photo(a, family, "md5-2");
         Album album = synced(a, family);
+        Family.home(2);
 
         AlbumDinamicActivity feed = open(AlbumDinamicActivity.class, new Intent()
                 .putExtra(AlbumDinamicActivity.extraAlbumKey, album));
@@ -178,6 +179,7 @@ public class AlbumScreensTest {
         join(b, family);
         join(d, TestEnv.album(a, "Other"));
         Album album = synced(a, family);
+        Family.home(0);
 
         AlbumSettingActivity members = open(AlbumSettingActivity.class, new Intent()
                 .putExtra(AlbumSettingActivity.extraAlbum, album));

@@ -27,6 +27,7 @@ import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.request.RequestHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -88,6 +89,18 @@ final class Family {
         AlbumViewCache.getInstance().createAlbumView(album);
     }
 
+    /**
+     * Home, as the launcher opens it, once it holds that many photos of the user's first album;
+     * the SaveService jobs it started have run.
+     */
+    static HomePageActivity home(int photos) {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        TestEnv.await(() -> home.albumDataManager != null && home.albumDataManager.getAllPhotos().size() == photos);
+        while (TestEnv.runSaveService()) {
+        }
+        return home;
+    }
+
     private static int pictures;
 
     /** A small JPEG, each one a different size so that no two are the same photo. */
@@ -112,7 +125,7 @@ final class Family {
         Photo photo = new Photo();
         photo.setAlbumRemoteId(album.getRemoteId());
         photo.setCreator(user.getRemoteId());
-        photo.setMd5("");
+        photo.setMd5("jpeg-" + pictures);
         photo.setSize(data.length);
         photo.setDateTaken(System.currentTimeMillis() / 1000);
         PutPhotoInitResponse r = TestEnv.offMain(() -> ApiRequests.uploadPhotoInfoSync(user, photo, 1));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.RefreshCallback;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.CallbackHolder;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,6 +102,29 @@ public class HomeAndAlbumListTest {
     }
 
     @Test
+    public void aPublishedPhotoShowsOnHomeOnceUploadedAndItsRowSaysTheyWentUp() throws Exception {
+        album(grandma, "Baby", me);
+        ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class).setup();
+        HomePageActivity home = screen.get();
+        TestEnv.await(() -> home.album != null);
+        // A picked photo in the editor, as the add button's screen opens it, then published.
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, new Intent(home, PhotoEditActivity.class)
+                .putExtra("bitmapuri", picture.getPath()).putExtra("cut", false).putExtra("isfount", false)).setup().get();
+        editor.findViewById(R.id.nextButton).performClick();
+        SharedActivity publish = Robolectric.buildActivity(SharedActivity.class, next()).setup().get();
+        publish.findViewById(R.id.action_text).performClick();
+        screen.pause().newIntent(next()).resume();
+
+        TestEnv.await(() -> photoGroups(home).size() == 1);
+        assertEquals(1, uploadGroup(home).getStatus());
+        assertNotNull(find(home.recyclerView, "Photos uploaded, tap to close"));
+    }
+
+    @Test
     public void drawerAndAddButtonOpenTheirScreens() throws Exception {
         album(grandma, "Baby", me);
         HomePageActivity home = home(0);
@@ -124,12 +151,13 @@ public class HomeAndAlbumListTest {
     }
 
     @Test
-    public void albumListShowsEachAlbumWithItsCountsAndOpensTheTappedOne() throws Exception {
+    public void albumListShowsEachAlbumWithItsCountsAndItsPageShowsTheNewPhotosAtOnceAndAfterAPull() throws Exception {
+        Album trip = album(grandma, "Trip", me);
+        String first = put(grandma, trip);
         Album garden = album(me, "Garden");
         put(me, garden);
         put(me, garden);
-        Album trip = album(grandma, "Trip", me);
-        put(grandma, trip);
+        home(1);
         AlbumListFragment list = albumList();
 
         View tripTile = tile(list, "Trip");
@@ -141,6 +169,24 @@ public class HomeAndAlbumListTest {
         ShareAlbumActivity page = Robolectric.buildActivity(ShareAlbumActivity.class, next()).setup().get();
         assertEquals(trip.getRemoteId(), page.album.getRemoteId());
         assertEquals("Trip", page.shareFragment.titleView.getText().toString());
+        // Home has loaded this album already; the page shows its photos without a pull.
+        TestEnv.await(() -> page.shareFragment.photosLoaded);
+        assertEquals(Set.of(first), pagePhotos(page.shareFragment));
+
+        String second = put(grandma, trip);
+        ((RefreshCallback) ReflectionHelpers.getField(page.shareFragment.recyclerView, "loadListener")).onRefresh();
+        assertTrue(TestEnv.runSaveService());
+        TestEnv.await(() -> pagePhotos(page.shareFragment).contains(second));
+    }
+
+    private static Set<String> pagePhotos(ShareAlbumFragment page) {
+        Set<String> ids = new HashSet<>();
+        for (Object item : page.items) {
+            if (item instanceof Photo) {
+                ids.add(((Photo) item).getRemoteId());
+            }
+        }
+        return ids;
     }
 
     @Test

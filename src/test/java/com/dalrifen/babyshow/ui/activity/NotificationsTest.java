@@ -120,6 +120,7 @@ public class NotificationsTest {
         AppPrefs.setNewPhotoPopup(Family.app(), true);
         AppPrefs.setNewPhotoNotification(Family.app(), false);
         startedByTheApp();
+        Family.home(1);
         TestEnv.await(() -> shadowOf(Family.app()).peekNextStartedActivity() != null);
         Intent pop = shadowOf(Family.app()).getNextStartedActivity();
         assertEquals(PopWindowActivity.class.getName(), pop.getComponent().getClassName());
@@ -132,6 +133,7 @@ public class NotificationsTest {
                 shadowOf(window).getNextStartedActivity()).setup().get();
         assertEquals(album.getRemoteId(), page.album.getRemoteId());
         assertEquals("Baby", page.shareFragment.titleView.getText().toString());
+        TestEnv.await(() -> page.shareFragment.items.contains(photo));
         NotificationManager manager = (NotificationManager) Family.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
     }
