@@ -644,10 +644,9 @@ public final class AlbumServer {
         p.uploadTime = now;
         p.syncTime = now;
         p.index = 0;
-        String url = file(p.photoId, up.data);
-        p.thumbUrl = url + "?thumb";
-        p.sampleUrl = url + "?sample";
-        p.originUrl = url + "?origin";
+        p.thumbUrl = file("thumb/" + p.photoId, up.data);
+        p.sampleUrl = file("sample/" + p.photoId, up.data);
+        p.originUrl = file("origin/" + p.photoId, up.data);
         a.photos.add(p);
         a.newAddTime = now;
         for (String m : a.members) {
@@ -683,7 +682,7 @@ public final class AlbumServer {
 
     private static void removePhoto(Album a, PhotoInfo p) {
         a.photos.remove(p);
-        s.files.remove("/files/" + p.photoId);
+        s.files.keySet().removeIf(f -> f.endsWith("/" + p.photoId));
         s.uploads.values().removeIf(up -> up.photo == p);
     }
 
@@ -700,11 +699,11 @@ public final class AlbumServer {
         String text = u.nickName + " added " + n + (n == 1 ? " photo to " : " photos to ") + a.title;
         for (String m : a.members) {
             if (m.equals(u.id)) continue;
-            // The app shows date as the text and status as the time in seconds; image is the
-            // photo id it opens.
+            // The app shows date as the text and status as the time in seconds; title is the
+            // sender, whose avatar it shows, and image the photo id it opens.
             NotificationPayload np = new NotificationPayload();
             np.type = 3;
-            np.title = a.title;
+            np.title = u.id;
             np.body = text;
             np.url = a.id;
             np.image = last == null ? "" : last.photoId;

@@ -30,6 +30,7 @@ import com.dalrifen.babyshow.model.LocalPhoto;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
+import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.FileHasher;
@@ -1131,6 +1132,10 @@ public class AlbumSyncService {
         syncPhotos(resolver, album, localPhotos, remotePhotos);
 
         Log2.logInfo(TAG, "applySyncPhoto end");
+
+        // The comments and likes of every member come with the photos.
+        RequestHelper.addRequest(ApiRequests.requestStringItem(user, album.getRemoteId(),
+                new AlbumSocialInfoListener(album), null));
 
         return true;
     }

@@ -207,12 +207,10 @@ public class PhotoDetailFragment extends Fragment {
 	}
 	
 	/**
-	 * Drops the photo at index 0 and appends the given one at the end; for a one-photo list this
-	 * is a straight swap. An empty list throws.
+	 * Puts the given photo in place of the current page's photo.
 	 */
 	public void replacePhoto(Photo photo){
-		photos.remove(0);
-		photos.add(photo);
+		photos.set(currentIndex, photo);
 		pagerAdapter.setData(photos,context,readOnly);
 		pagerAdapter.notifyDataSetChanged();
 	}

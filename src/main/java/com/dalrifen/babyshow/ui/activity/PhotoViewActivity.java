@@ -65,12 +65,12 @@ public class PhotoViewActivity extends XActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 4 brings edited text in "result_text", which goes only to the first photo
-        // in the list. Any other OK result is read as a pager return carrying "return_index". A
+        // Request code 4 brings edited text in "result_text", which goes to the photo of the
+        // current page. Any other OK result is read as a pager return carrying "return_index". A
         // value of -1 means absent and leaves the position unchanged.
         if ((requestCode == 4) && (resultCode == -1)) {
             String str = data.getExtras().getString("result_text");
-            Photo photo = (Photo) this.photos.get(0);
+            Photo photo = (Photo) this.photos.get(this.photoFragment.currentIndex);
             if (photo != null) {
                 photo.setDescription(str);
                 updatePhotoDescription(photo);

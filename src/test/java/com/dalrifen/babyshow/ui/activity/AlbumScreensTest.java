@@ -10,9 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,7 +82,7 @@ public class AlbumScreensTest {
             photos += group.getPhotos().size();
         }
         assertEquals(2, photos);
-        View first = holder(feed.recyclerView, 1).itemView;
+        View first = Family.holder(feed.recyclerView, 1).itemView;
         assertEquals(feed.getString(R.string.n_comment_and_like, 0, 0),
                 ((TextView) first.findViewById(R.id.comment_body)).getText().toString());
         assertEquals(a.getNickName(), ((TextView) first.findViewById(R.id.comment_nickname)).getText().toString());
@@ -160,7 +157,7 @@ public class AlbumScreensTest {
                 .findFragmentById(R.id.fragment_content);
         TestEnv.await(() -> grid.photos.size() == 2);
 
-        tapAnimated(((PhotoViewHolder2) holder((RecyclerView) picker.findViewById(R.id.cover_photo_grid), 1)).colorView);
+        Family.tapAnimated(((PhotoViewHolder2) Family.holder((RecyclerView) picker.findViewById(R.id.cover_photo_grid), 1)).colorView);
         picker.findViewById(R.id.action_bottombar).performClick();
         assertTrue(TestEnv.runSaveService());
 
@@ -188,15 +185,15 @@ public class AlbumScreensTest {
                 && !fragment.getLoaderManager().hasRunningLoaders());
         RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
         // Actions, count, the two members, the add tile, then the management tile.
-        holder(grid, 5).itemView.findViewById(R.id.avatar).performClick();
+        Family.holder(grid, 5).itemView.findViewById(R.id.avatar).performClick();
         int position = fragment.memberListAdapter.getMember(0).getRemoteId().equals(b.getRemoteId()) ? 2 : 3;
-        holder(grid, position).itemView.findViewById(R.id.delete).performClick();
+        Family.holder(grid, position).itemView.findViewById(R.id.delete).performClick();
         assertTrue(TestEnv.runSaveService());
         if (fragment.editMode) {
             members.onBackPressed();
         }
 
-        holder(grid, 2 + fragment.memberListAdapter.getCount()).itemView.findViewById(R.id.avatar).performClick();
+        Family.holder(grid, 2 + fragment.memberListAdapter.getCount()).itemView.findViewById(R.id.avatar).performClick();
         AddMemberActivity add = open(AddMemberActivity.class, shadowOf(members).getNextStartedActivity());
         assertTrue(TestEnv.runSaveService());
         RecyclerView list = (RecyclerView) add.findViewById(R.id.recyclerView);
@@ -246,7 +243,7 @@ public class AlbumScreensTest {
 
         for (int position = 1, chosen = 0; chosen < 2; position++) {
             if (!kept.equals(manager.albumFragment.photos.get(position).getRemoteId())) {
-                tapAnimated(((PhotoViewHolder) holder(grid, position)).colorView);
+                Family.tapAnimated(((PhotoViewHolder) Family.holder(grid, position)).colorView);
                 chosen++;
             }
         }
@@ -267,7 +264,7 @@ public class AlbumScreensTest {
     /** The row of the friend list that shows this nickname, or null. */
     private static FriendViewHolder friend(RecyclerView list, String nickName) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            FriendViewHolder row = (FriendViewHolder) holder(list, position);
+            FriendViewHolder row = (FriendViewHolder) Family.holder(list, position);
             if (nickName.equals(row.nickName.getText().toString())) {
                 return row;
             }
@@ -296,24 +293,6 @@ public class AlbumScreensTest {
 
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        TestEnv.await(() -> true);
-    }
-
-    /** Lays the list out whole and gives the holder at the position. */
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    /** Clicks a view whose listener acts once the click animation has run, and runs it. */
-    private static void tapAnimated(View view) {
-        view.performClick();
-        Animation animation = view.getAnimation();
-        long now = AnimationUtils.currentAnimationTimeMillis();
-        animation.getTransformation(now, new Transformation());
-        animation.getTransformation(now + 1000, new Transformation());
         TestEnv.await(() -> true);
     }
 

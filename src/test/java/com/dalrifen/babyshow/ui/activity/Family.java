@@ -1,14 +1,21 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
+import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.dao.PhotoDao;
@@ -35,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * What the photo-screen tests set up through the app's own API calls and stores: albums on the
@@ -99,6 +107,55 @@ final class Family {
         while (TestEnv.runSaveService()) {
         }
         return home;
+    }
+
+    /**
+     * The photo at that place of the album's grid, opened as the user opens it: the album list's
+     * tile of the album, its page, a tap on the photo.
+     */
+    static PhotoViewActivity openPhoto(String albumTitle, int index) {
+        AlbumListActivity albums = Robolectric.buildActivity(AlbumListActivity.class).setup().get();
+        RecyclerView tiles = ((AlbumListFragment) albums.getSupportFragmentManager()
+                .findFragmentById(R.id.album_listview_fragment)).recyclerView;
+        TestEnv.await(() -> find(tiles, albumTitle) != null);
+        View tile = find(tiles, albumTitle);
+        while (tile.getParent() != tiles) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        ShareAlbumActivity page = Robolectric.buildActivity(ShareAlbumActivity.class,
+                shadowOf(albums).getNextStartedActivity()).setup().get();
+        TestEnv.await(() -> page.shareFragment.photosLoaded);
+        RecyclerView grid = page.shareFragment.recyclerView;
+        List<PhotoViewHolder3> photos = new ArrayList<>();
+        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+            if (holder(grid, position) instanceof PhotoViewHolder3) {
+                photos.add((PhotoViewHolder3) holder(grid, position));
+            }
+        }
+        tapAnimated(photos.get(index).photoImage);
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        TestEnv.await(() -> photo.photoFragment.viewPager.getChildCount() > 0);
+        return photo;
+    }
+
+    /** Lays the list out whole and gives the holder at the position. */
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Clicks a view whose listener acts once the click animation has run, and runs it. */
+    static void tapAnimated(View view) {
+        view.performClick();
+        Animation animation = view.getAnimation();
+        long now = AnimationUtils.currentAnimationTimeMillis();
+        animation.getTransformation(now, new Transformation());
+        animation.getTransformation(now + 1000, new Transformation());
+        TestEnv.await(() -> true);
     }
 
     private static int pictures;

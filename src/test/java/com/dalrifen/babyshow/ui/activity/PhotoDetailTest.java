@@ -8,18 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.TestEnv;
+import com.dalrifen.babyshow.WallpaperKeeper;
 import com.dalrifen.babyshow.api.ApiRequests;
+import com.dalrifen.babyshow.dao.CommentDao;
+import com.dalrifen.babyshow.event.message.AddPhotoCommentResponse;
+import com.dalrifen.babyshow.event.message.BatchItemResult;
+import com.dalrifen.babyshow.event.message.FaverRequestItem;
 import com.dalrifen.babyshow.event.message.GetAlbumSocialInfoResponse;
 import com.dalrifen.babyshow.event.message.PhotoInfo;
+import com.dalrifen.babyshow.event.message.SetViewStatusV2Response;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
@@ -33,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,8 +80,22 @@ public class PhotoDetailTest {
         return activity;
     }
 
+    /** The page the pager shows. */
     static EditViewHolder page(PhotoViewActivity activity) {
-        return (EditViewHolder) activity.photoFragment.viewPager.getChildAt(0).getTag();
+        ViewPager pager = activity.photoFragment.viewPager;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return (EditViewHolder) pager.getChildAt(i).getTag();
+            }
+        }
+        return null;
+    }
+
+    /** Grandma, a member of my album. */
+    User grandma() throws Exception {
+        User grandma = TestEnv.member("phone-grandma");
+        TestEnv.offMain(() -> ApiRequests.shareAlbumSync(grandma, album));
+        return grandma;
     }
 
     static Dialog more(PhotoViewActivity activity) {
@@ -151,6 +174,63 @@ public class PhotoDetailTest {
 
         TestEnv.await(() -> "first steps".equals(page(activity).descriptionText.getText().toString()));
         assertEquals("first steps", serverPhotos()[0].description);
+    }
+
+    @Test
+    public void theDescriptionEditedOnTheSecondPageBelongsToThatPhotoAndStaysOnScreen() throws Exception {
+        User grandma = grandma();
+        Family.putPhoto(grandma, album);
+        Family.putPhoto(grandma, album);
+        Family.home(3);
+        PhotoViewActivity activity = Family.openPhoto("Baby", 1);
+        String second = ((Photo) activity.photoFragment.photos.get(1)).getRemoteId();
+        page(activity).descriptionText.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, asked.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_txt)).setText("first steps");
+        editor.toolbar.getActionText().performClick();
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        awaitServer(() -> Arrays.stream(serverPhotos()).anyMatch(p -> "first steps".equals(p.description)));
+        for (PhotoInfo p : serverPhotos()) {
+            assertEquals(p.photoId.equals(second) ? "first steps" : "", p.description);
+        }
+        assertEquals(second, ((Photo) activity.photoFragment.photos.get(1)).getRemoteId());
+        assertEquals(1, activity.photoFragment.viewPager.getCurrentItem());
+        assertEquals("first steps", page(activity).descriptionText.getText().toString());
+    }
+
+    @Test
+    public void anotherMembersCommentAndLikeShowOnThePhotoOnceTheAlbumIsSynced() throws Exception {
+        User grandma = grandma();
+        BatchItemResult comment = new BatchItemResult();
+        comment.albumRemoteId = album.getRemoteId();
+        comment.photoRemoteId = photo.getRemoteId();
+        comment.content = "lovely";
+        RequestFuture<AddPhotoCommentResponse> sent = RequestFuture.newFuture();
+        Family.call(ApiRequests.sendMessageBatch(grandma, album.getRemoteId(), new BatchItemResult[] {comment}, sent, sent), sent);
+        FaverRequestItem like = new FaverRequestItem();
+        like.itemId = photo.getRemoteId();
+        like.width = 1;
+        RequestFuture<SetViewStatusV2Response> liked = RequestFuture.newFuture();
+        Family.call(ApiRequests.setViewStatus(grandma, album.getRemoteId(), new FaverRequestItem[] {like}, liked, liked), liked);
+
+        Family.home(1);
+        // The album's comments come a moment after its photos.
+        TestEnv.await(() -> !CommentDao.getInstance().queryByAlbumId(album.getRemoteId()).isEmpty());
+        EditViewHolder page = page(Family.openPhoto("Baby", 0));
+        View shown = page.albumLayout.getChildAt(0);
+        assertEquals("lovely", ((TextView) shown.findViewById(R.id.labelMessageInput)).getText().toString());
+        assertEquals(grandma.getNickName(), ((TextView) shown.findViewById(R.id.labelHeadIntro)).getText().toString());
+        assertEquals(2, page.photoLayout.getChildCount()); // the like mark and grandma's avatar
+    }
+
+    @Test
+    public void theWallpaperMenuSetsThePhotoAsWallpaper() throws Exception {
+        Family.home(1);
+        Family.tap(more(Family.openPhoto("Baby", 0)), "设为手机墙纸");
+        WallpaperKeeper wallpaper = Shadow.extract(WallpaperManager.getInstance(Family.app()));
+        TestEnv.await(() -> wallpaper.bitmap != null);
     }
 
     @Test
