@@ -24,6 +24,7 @@ public class GlobalSettings {
 
 	static void applyDeviceConfig(Context context) {
 		setViewMode(AppPrefs.getViewMode(context));
+		setOfflineMode(AppPrefs.isAppType(context));
 	}
 	
 	public static void setOfflineMode(boolean enable) {

@@ -1,6 +1,7 @@
 package com.dalrifen.babyshow.createalbum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +30,6 @@ import com.dalrifen.babyshow.app.AppProvider;
 import com.dalrifen.babyshow.app.DisplayState;
 import com.dalrifen.babyshow.dao.AlbumDao;
 import com.dalrifen.babyshow.dao.PhotoDao;
-import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.event.message.AlbumAllInfoResponse;
 import com.dalrifen.babyshow.event.message.AlbumDetail;
 import com.dalrifen.babyshow.event.message.PhotoInfo;
@@ -38,6 +40,7 @@ import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.service.AlbumSyncService;
 import com.dalrifen.babyshow.ui.GLRootView;
+import com.dalrifen.babyshow.ui.activity.AlbumListActivity;
 import com.dalrifen.babyshow.ui.activity.CreatAlbumActivity;
 import com.dalrifen.babyshow.ui.activity.InsertPhotoActivity;
 import com.dalrifen.babyshow.ui.activity.PreviewAlbumActivity;
@@ -128,9 +131,16 @@ public class PhotoPickerTest {
 
     @Test
     public void previewedPhotosBecomeANewAlbum() {
-        // the album list the user comes from has loaded the members (AlbumListLoader)
-        MemberCache.getInstance().loadMembers();
-        Activity activity = Robolectric.buildActivity(CreatAlbumActivity.class).setup().get();
+        // the create tile of the album list, in the standard edition
+        Activity albums = Robolectric.buildActivity(AlbumListActivity.class).setup().get();
+        String create = app.getString(R.string.action_add_album);
+        TestEnv.await(() -> tapTarget(albums.getWindow().getDecorView(), create) != null);
+        tapTarget(albums.getWindow().getDecorView(), create).performClick();
+        Intent opened = shadowOf(albums).getNextStartedActivity();
+        assertEquals(CreatAlbumActivity.class.getName(), opened.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(CreatAlbumActivity.class, opened).setup().get();
+        // the pages draw their own bars, with none of the platform's above them
+        assertNull(((AppCompatActivity) activity).getSupportActionBar());
         activity.findViewById(R.id.create_guide_page).performClick();
         GLRootView root = startGl(activity);
 
@@ -243,6 +253,23 @@ public class PhotoPickerTest {
         intent.putExtra("album_obj", album);
         intent.putExtra("show_notify_option", true);
         return Robolectric.buildActivity(InsertPhotoActivity.class, intent).setup().get();
+    }
+
+    /** The view that shows the text, or its nearest parent that takes taps; null when none shows it. */
+    private static View tapTarget(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tapTarget(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String selectedCount(Activity activity) {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.RequestFuture;
@@ -20,6 +23,9 @@ import com.dalrifen.babyshow.standin.AlbumServer;
 import com.dalrifen.babyshow.ui.activity.AlbumListActivity;
 import com.dalrifen.babyshow.util.AppPrefs;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The server's offer of a newer version, the dialog it opens and the download's integrity check. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +64,36 @@ public class UpgradeTest {
         return null;
     }
 
+    /** A file the stand-in serves, put there as an avatar: its address. */
+    private static String served(User user, String content) throws Exception {
+        RequestFuture<ModifyUserInfoResponse> reply = RequestFuture.newFuture();
+        RequestHelper.addRequest(ApiRequests.modifyUserInfo(user, null, content.getBytes(), 1, reply, reply));
+        return TestEnv.offMain(reply::get).friendInfo.avatarUrl;
+    }
+
+    /**
+     * What the package parser reports for the download, signed as the installed app is: the
+     * host parses no archive itself.
+     */
+    private void downloadParsesAs(String packageName) {
+        Signature ours = new Signature("0a1b2c");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {ours};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = packageName;
+        archive.signatures = new Signature[] {ours};
+        File cache = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? app.getExternalCacheDir() : app.getCacheDir();
+        packages.setPackageArchiveInfo(new File(new File(cache, "download"), "PhotoShare.apk").getAbsolutePath(), archive);
+    }
+
+    private void runUpgrade(Intent intent) {
+        Robolectric.buildIntentService(SelfUpgradeIntentService.class, intent).create().get().onHandleIntent(intent);
+    }
+
     @Test
-    public void anOfferedUpgradeOpensTheDialogAndItsDownloadStartsTheService() throws Exception {
-        TestEnv.signIn("phone-1");
-        String url = TestEnv.SERVER + "/files/babyshow-2.apk";
+    public void anOfferedUpgradeOpensTheDialogAndItsDownloadIsInstalled() throws Exception {
+        String url = served(TestEnv.signIn("phone-1"), "version 2");
         AlbumServer.setNewestVersion(2, 1, "Version 2", "Faster uploads", url);
         // The home screen checks when the last check is more than 15 days old.
         AppPrefs.setLastUpgradeCheckTime(app, System.currentTimeMillis() - 16L * 24 * 3600 * 1000);
@@ -70,18 +103,18 @@ public class UpgradeTest {
         upgradeDialog().findViewById(R.id.dialog_confirm).performClick();
         TestEnv.await(() -> startedUpgrade() != null);
         assertEquals(url, startedUpgrade().getStringExtra("key_url"));
+        downloadParsesAs(app.getPackageName());
+        runUpgrade(startedUpgrade());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("version 2", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
     }
 
     @Test
     public void aDownloadThatIsNotThisAppsPackageIsNotInstalled() throws Exception {
-        User user = TestEnv.signIn("phone-1");
-        // A file the server serves, which is no package of this app.
-        RequestFuture<ModifyUserInfoResponse> reply = RequestFuture.newFuture();
-        RequestHelper.addRequest(ApiRequests.modifyUserInfo(user, null, "not a package".getBytes(), 1, reply, reply));
-        String url = TestEnv.offMain(reply::get).friendInfo.avatarUrl;
-
-        Intent intent = SelfUpgradeIntentService.createIntent(app, url);
-        Robolectric.buildIntentService(SelfUpgradeIntentService.class, intent).create().get().onHandleIntent(intent);
+        String url = served(TestEnv.signIn("phone-1"), "another app");
+        downloadParsesAs("com.example.other");
+        runUpgrade(SelfUpgradeIntentService.createIntent(app, url));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

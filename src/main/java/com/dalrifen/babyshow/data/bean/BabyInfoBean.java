@@ -2,6 +2,7 @@ package com.dalrifen.babyshow.data.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * name starts empty and gender at -1; birthday, height, weight and note stay null until set.
@@ -93,6 +94,25 @@ public class BabyInfoBean implements Parcelable {
     }
 
     public static final Creator CREATOR = new BabyInfoBeanCreator();
+
+    /**
+     * Equal when every field is, so a copy equals its original until one of them changes.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof BabyInfoBean)) {
+            return false;
+        }
+        BabyInfoBean other = (BabyInfoBean) o;
+        return gender == other.gender && age == other.age && TextUtils.equals(name, other.name)
+                && TextUtils.equals(birthday, other.birthday) && TextUtils.equals(height, other.height)
+                && TextUtils.equals(weight, other.weight) && TextUtils.equals(note, other.note);
+    }
+
+    @Override
+    public int hashCode() {
+        return gender;
+    }
 
     /**
      * This order is the parcel format and is shared with the parcel constructor.

@@ -305,11 +305,11 @@ public class AlbumListActivity extends XActionBarActivity {
 		setLayoutResource(R.layout.albumlist_frag, true);
 		context = this;
 
-		// Action 1 opens the preview, and actions 2 and 3 open the album home page. Both launch
-		// before the account check.
+		// Action 1 opens album creation, and actions 2 and 3 open the album home page. Both
+		// launch before the account check.
 		int showAction = this.getIntent().getIntExtra(extraAction, -1);
 		if (1 == showAction) {
-			startActivity(new Intent(this, PreviewAlbumActivity.class));
+			startActivity(new Intent(this, CreatAlbumActivity.class));
 		} else if (2 == showAction || 3 == showAction) {
 			startActivity(HomePageIntents.getHomePageIntent(this,
 					(Album) this.getIntent().getParcelableExtra(extraAlbum)));

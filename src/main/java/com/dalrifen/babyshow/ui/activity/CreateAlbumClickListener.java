@@ -8,7 +8,7 @@ import com.dalrifen.babyshow.analytics.UmengReporter;
 
 /**
  * In simple UI, opens MoreActionActivity. Otherwise it reports the start event and opens
- * PreviewAlbumActivity.
+ * CreatAlbumActivity, whose pages choose the photos for the new album.
  */
 class CreateAlbumClickListener implements View.OnClickListener{
 	final AlbumGridAdapter adapter;
@@ -25,7 +25,7 @@ class CreateAlbumClickListener implements View.OnClickListener{
 	private void openPreviewAlbum() {
 		UmengReporter.reportEvent(380002);
 		Intent intent = new Intent();
-		intent.setClass(adapter.fragment.getActivity(), PreviewAlbumActivity.class);
+		intent.setClass(adapter.fragment.getActivity(), CreatAlbumActivity.class);
 		adapter.fragment.startActivity(intent);
 	}
 	

@@ -1,6 +1,7 @@
 package com.dalrifen.babyshow.ui.activity;
 
 import com.dalrifen.babyshow.dao.BabyInfoDao;
+import com.dalrifen.babyshow.data.cache.BabyInfoManager;
 import com.dalrifen.babyshow.event.message.BabyInfoResponse;
 import com.dalrifen.babyshow.event.message.ModifyBabyInfoResponse;
 
@@ -32,6 +33,7 @@ class ModifyBabyInfoCallback implements com.android.volley.Response.Listener   {
 				// The record is stored after the views refresh, and under the current account's
 				// remote id.
 				BabyInfoDao.getInstance().insert(activity.babyInfo);
+				BabyInfoManager.getInstance().addBabyInfo(activity.babyInfo);
 			}
 		}
 	}

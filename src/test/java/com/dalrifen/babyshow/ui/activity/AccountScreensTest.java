@@ -12,10 +12,13 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -28,6 +31,9 @@ import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.ui.widget.datepicker.DatePickerDialog;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.AppPrefs;
+import com.dalrifen.babyshow.util.DateFormatter;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,16 +113,17 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void babyProfileIsAddedThenChangedAndHomeShowsIt() throws Exception {
+    public void babyProfileIsAddedThenChangedAndTheOpenHomeShowsEach() throws Exception {
         final User user = TestEnv.signIn("phone-1");
         final Album album = new Album();
         album.setTitle("Our baby");
         album.setCreator(user.getRemoteId());
         album.setDescription("");
         TestEnv.offMain(() -> ApiRequests.getAlbumSync(user, album));
-        Robolectric.buildActivity(HomePageActivity.class).setup();
+        ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class).setup();
+        HomePageActivity home = screen.get();
         TestEnv.await(() -> !AppPrefs.getBabyAlbumId(app, user.getRemoteId()).isEmpty());
-        BabyAccountActivity baby = Robolectric.buildActivity(BabyAccountActivity.class).setup().get();
+        BabyAccountActivity baby = babyScreen(screen);
 
         // The nickname through EditActivity: the first save adds the baby.
         baby.findViewById(R.id.baby_nick_layout).performClick();
@@ -127,28 +134,46 @@ public class AccountScreensTest {
         shadowOf(baby).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         TestEnv.await(() -> baby.babyInfo.getGender() > 0);
         int babyId = baby.babyInfo.getGender();
+        screen.resume();
+        assertEquals("Mimi", text(home, R.id.baby_avatar_header_name));
+        ImageView avatar = home.findViewById(R.id.parent_avatar_header_icon);
+        Bitmap noAvatar = shown(avatar);
 
-        // The birthday through the date picker and a new avatar from the gallery modify it.
-        baby.findViewById(R.id.baby_birth_layout).performClick();
+        // Later the birthday through the date picker and a new avatar from the gallery change it.
+        BabyAccountActivity again = babyScreen(screen);
+        again.findViewById(R.id.baby_birth_layout).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.year = 2023;
         picker.month = 5;
         picker.day = 4;
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestEnv.await(() -> "2023-05-04".equals(text(baby, R.id.baby_birth)));
-        baby.findViewById(R.id.baby_img).performClick();
+        TestEnv.await(() -> "2023-05-04".equals(text(again, R.id.baby_birth)));
+        again.findViewById(R.id.baby_img).performClick();
         // The sheet's second row: the gallery.
-        View first = baby.actionDialog.findViewById(R.id.sheet_item_background);
+        View first = again.actionDialog.findViewById(R.id.sheet_item_background);
         ((ViewGroup) first.getParent().getParent()).getChildAt(1).findViewById(R.id.sheet_item_background).performClick();
-        pickAndCrop(baby, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
-        TestEnv.await(() -> String.valueOf(baby.babyInfo.getHeight()).startsWith(TestEnv.SERVER));
-        assertEquals(babyId, baby.babyInfo.getGender());
-        assertEquals("Mimi", text(baby, R.id.baby_nick));
-        assertEquals(2, baby.babyInfo.getAge());
+        pickAndCrop(again, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        TestEnv.await(() -> String.valueOf(again.babyInfo.getHeight()).startsWith(TestEnv.SERVER));
+        assertEquals(babyId, again.babyInfo.getGender());
+        assertEquals("Mimi", text(again, R.id.baby_nick));
+        assertEquals(2, again.babyInfo.getAge());
 
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        TestEnv.await(() -> "Mimi".equals(text(home, R.id.baby_avatar_header_name)));
-        assertFalse(text(home, R.id.baby_avatar_header_age_tv).isEmpty());
+        screen.resume();
+        assertEquals(DateFormatter.formatAgeText(app, again.babyInfo.getWeight(), System.currentTimeMillis()),
+                text(home, R.id.baby_avatar_header_age_tv));
+        TestEnv.await(() -> shown(avatar) != null && shown(avatar) != noAvatar);
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    /** The baby's screen, as a tap on home's baby name opens it. */
+    private static BabyAccountActivity babyScreen(ActivityController<HomePageActivity> home) {
+        home.get().findViewById(R.id.baby_avatar_header_name).performClick();
+        home.pause();
+        return Robolectric.buildActivity(BabyAccountActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -165,6 +190,18 @@ public class AccountScreensTest {
         assertTrue(AppPrefs.isAppType(app));
         // ModifyUserInfoCallback2 clears the pending flag once the server has taken the edition.
         TestEnv.await(() -> !AppPrefs.isAppTypeUpload(app));
+
+        // A new start of the app's process: the application is created again, then the launcher.
+        GlobalSettings.setOfflineMode(false);
+        app.onCreate();
+        Robolectric.buildActivity(FlashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.leftmenu_setting_actionitem).performClick();
+        SystemSettingActivity shown = Robolectric.buildActivity(SystemSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.checkbox6).getVisibility());
+        shown.findViewById(R.id.normal_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
