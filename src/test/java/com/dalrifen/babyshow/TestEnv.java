@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.net.Uri;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.RequestFuture;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.app.DisplayState;
@@ -87,6 +88,9 @@ public final class TestEnv {
         System.setProperty(AlbumServer.PROPERTY, SERVER);
     }
 
+    /** The request queue of the test before: the application of each test makes its own. */
+    private static RequestQueue lastQueue;
+
     private TestEnv() {
     }
 
@@ -97,6 +101,11 @@ public final class TestEnv {
      * contexts into it. The database helper stays, as the provider holds it: its rows go.
      */
     public static void reset() {
+        // An answer to the test before reaches none of this test's screens.
+        if (lastQueue != null) {
+            lastQueue.cancelAll(request -> true);
+        }
+        lastQueue = ReflectionHelpers.getStaticField(RequestHelper.class, "requestQueue");
         AlbumServer.reset();
         SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         for (String table : new String[] {"album", "photo", "member", "friend", "babyinfo", "comment",
