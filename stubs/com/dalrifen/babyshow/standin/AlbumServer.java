@@ -353,7 +353,9 @@ public final class AlbumServer {
                 ModifyPhotoInfoRequest q = read(new ModifyPhotoInfoRequest(), b);
                 ModifyPhotoInfoResponse r = new ModifyPhotoInfoResponse();
                 r.resultCode = run(q.header, u -> {
-                    PhotoInfo p = q.photoInfo == null ? null : ownPhoto(u, q.photoInfo.albumRemoteId, q.photoInfo.photoId);
+                    Album a = q.photoInfo == null ? null : member(u, q.photoInfo.albumRemoteId);
+                    PhotoInfo p = a == null ? null : a.photos.stream()
+                            .filter(x -> x.photoId.equals(q.photoInfo.photoId)).findFirst().orElse(null);
                     if (p == null) return REFUSED;
                     p.description = q.photoInfo.description;
                     p.babyId = q.photoInfo.babyId;
@@ -656,7 +658,7 @@ public final class AlbumServer {
         return p;
     }
 
-    /** The photo if the user may change it: he made it or he made the album. */
+    /** The photo if the user may delete it: he made it or he made the album. */
     private static PhotoInfo ownPhoto(User u, String albumId, String photoId) {
         Album a = member(u, albumId);
         if (a == null) return null;

@@ -64,8 +64,12 @@ final class Family {
 
     /** A new album of the creator on the server that the others join. */
     static Album album(User creator, User... others) throws Exception {
+        return album("Baby", creator, others);
+    }
+
+    static Album album(String title, User creator, User... others) throws Exception {
         Album album = new Album();
-        album.setTitle("Baby");
+        album.setTitle(title);
         album.setDescription("");
         album.setCreator(creator.getRemoteId());
         RequestFuture<CreateAlbumResponse> f = RequestFuture.newFuture();
@@ -126,13 +130,19 @@ final class Family {
         ShareAlbumActivity page = Robolectric.buildActivity(ShareAlbumActivity.class,
                 shadowOf(albums).getNextStartedActivity()).setup().get();
         TestEnv.await(() -> page.shareFragment.photosLoaded);
+        while (TestEnv.runSaveService()) { // the page's sync
+        }
         RecyclerView grid = page.shareFragment.recyclerView;
         List<PhotoViewHolder3> photos = new ArrayList<>();
-        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
-            if (holder(grid, position) instanceof PhotoViewHolder3) {
-                photos.add((PhotoViewHolder3) holder(grid, position));
+        TestEnv.await(() -> {
+            photos.clear();
+            for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+                if (holder(grid, position) instanceof PhotoViewHolder3) {
+                    photos.add((PhotoViewHolder3) holder(grid, position));
+                }
             }
-        }
+            return photos.size() > index;
+        });
         tapAnimated(photos.get(index).photoImage);
         PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class,
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();

@@ -22,6 +22,7 @@ import com.dalrifen.babyshow.TestEnv;
 import com.dalrifen.babyshow.WallpaperKeeper;
 import com.dalrifen.babyshow.api.ApiRequests;
 import com.dalrifen.babyshow.dao.CommentDao;
+import com.dalrifen.babyshow.dao.PhotoDao;
 import com.dalrifen.babyshow.event.message.AddPhotoCommentResponse;
 import com.dalrifen.babyshow.event.message.BatchItemResult;
 import com.dalrifen.babyshow.event.message.FaverRequestItem;
@@ -120,7 +121,11 @@ public class PhotoDetailTest {
     }
 
     PhotoInfo[] serverPhotos() throws Exception {
-        return TestEnv.offMain(() -> ApiRequests.getAlbumAtTime(me, album, 0)).albumDetail.photos;
+        return serverPhotos(album);
+    }
+
+    PhotoInfo[] serverPhotos(Album of) throws Exception {
+        return TestEnv.offMain(() -> ApiRequests.getAlbumAtTime(me, of, 0)).albumDetail.photos;
     }
 
     @Test
@@ -177,12 +182,16 @@ public class PhotoDetailTest {
     }
 
     @Test
-    public void theDescriptionEditedOnTheSecondPageBelongsToThatPhotoAndStaysOnScreen() throws Exception {
+    public void aMembersDescriptionOfAnotherMembersPhotoOnTheSecondPageBelongsToThatPhotoAndStays() throws Exception {
+        // Grandma's album, which I joined: neither it nor its photos are mine.
         User grandma = grandma();
-        Family.putPhoto(grandma, album);
-        Family.putPhoto(grandma, album);
-        Family.home(3);
-        PhotoViewActivity activity = Family.openPhoto("Baby", 1);
+        Album trip = Family.album("Trip", grandma, me);
+        Family.keep(me, trip);
+        Family.putPhoto(grandma, trip);
+        Family.putPhoto(grandma, trip);
+        Family.putPhoto(grandma, trip);
+        Family.home(1);
+        PhotoViewActivity activity = Family.openPhoto("Trip", 1);
         String second = ((Photo) activity.photoFragment.photos.get(1)).getRemoteId();
         page(activity).descriptionText.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
@@ -191,10 +200,11 @@ public class PhotoDetailTest {
         editor.toolbar.getActionText().performClick();
         shadowOf(activity).receiveResult(asked.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-        awaitServer(() -> Arrays.stream(serverPhotos()).anyMatch(p -> "first steps".equals(p.description)));
-        for (PhotoInfo p : serverPhotos()) {
+        awaitServer(() -> Arrays.stream(serverPhotos(trip)).anyMatch(p -> "first steps".equals(p.description)));
+        for (PhotoInfo p : serverPhotos(trip)) {
             assertEquals(p.photoId.equals(second) ? "first steps" : "", p.description);
         }
+        TestEnv.await(() -> "first steps".equals(PhotoDao.getByRemoteId(second).get(0).getDescription()));
         assertEquals(second, ((Photo) activity.photoFragment.photos.get(1)).getRemoteId());
         assertEquals(1, activity.photoFragment.viewPager.getCurrentItem());
         assertEquals("first steps", page(activity).descriptionText.getText().toString());
