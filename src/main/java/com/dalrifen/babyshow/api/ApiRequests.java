@@ -356,6 +356,7 @@ public class ApiRequests
 		try {
 			response = (CreateAlbumResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
