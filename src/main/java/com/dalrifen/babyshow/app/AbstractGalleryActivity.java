@@ -169,6 +169,10 @@ public class AbstractGalleryActivity extends ActionBarActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (storageDialog != null) {
+			storageDialog.dismiss();
+			storageDialog = null;
+		}
 	}
 
 	@Override
