@@ -4,7 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -25,6 +26,7 @@ import com.dalrifen.babyshow.util.TaskExecutor;
 import com.dalrifen.babyshow.util.TaskScheduler;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +98,14 @@ public class GalleryAppImpl extends Application implements AppProvider {
 	}
 
 	public void initImageLoader() {
-		File cacheDir = StorageUtils.getCacheDirectory(appContext);
+		File cacheDir = StorageUtils.getIndividualCacheDirectory(appContext);
+		DiskCache diskCache = null;
+		try {
+			diskCache = new LruDiskCache(cacheDir, null,
+					new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 200);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				appContext)
 				.memoryCacheExtraOptions(480, 800)
@@ -107,7 +116,7 @@ public class GalleryAppImpl extends Application implements AppProvider {
 				.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))// 2M
 				.memoryCacheSize(4 * 1024 * 1024)// 4M
 				.memoryCacheSizePercentage(13)
-				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCache(diskCache)
 				.diskCacheSize(50 * 1024 * 1024)// 50M
 				.diskCacheFileCount(200)
 				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
