@@ -21,7 +21,7 @@ class LifecycleListener implements ActivityLifecycle {
 
     /**
      * Acts only while resumed. An empty adapter starts mediaSet loading once and reuses that task.
-     * A loading toast shows if the task already finished. Immersive mode ends when no task exists
+     * A loading toast shows while the task is still running. Immersive mode ends when no task exists
      * or it is done.
      */
     @Override
@@ -31,7 +31,7 @@ class LifecycleListener implements ActivityLifecycle {
                 if (owner.backgroundTask == null) {
                     owner.backgroundTask = owner.mediaSet.requestSync(owner);
                 }
-                if (owner.backgroundTask.isDone()) {
+                if (!owner.backgroundTask.isDone()) {
                     ToastHelper.getInstance().show(R.string.create_loading);
                 }
             }
