@@ -464,6 +464,8 @@ public class PhotoPage extends ActivityState implements GestureCallback, ViewerL
             provider = new SinglePhotoDataAdapter(host,
                     viewer, onlyItem);
             viewer.setModel(provider);
+            preview = new PhotoPreview();
+            viewer.setPreview(preview);
             setCurrentItem(onlyItem);
         }
 
