@@ -170,7 +170,7 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
                 + " end order by case ifnull(date_modified,0) when 0 then datetaken/1000  else date_modified  end desc --";
 
         Cursor cursor = resolver.query(contentUri,
-                new String[]{"date(date_modified,'unixepoch','localtime')", " count(*) ",
+                new String[]{"case ifnull(date_modified,0) when 0 then null else date(date_modified,'unixepoch','localtime') end", " count(*) ",
                         "date(datetaken/1000,'unixepoch','localtime')"},
                 clause, null, null);
 
@@ -185,7 +185,7 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
                 totalCount = 0;
                 while (cursor.moveToNext()) {
                     String date = cursor.getString(0);
-                    // Falls back to the taken date when the modification date is null. A row with
+                    // Falls back to the taken date when the modification date is null or 0. A row with
                     // neither is skipped.
                     if (date == null) {
                         date = cursor.getString(2);
@@ -242,7 +242,7 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
         // the WHERE clause is carried inside the projection
         Cursor cursor = resolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            new String[]{" date(date_modified,'unixepoch','localtime'),  count(*) , date(datetaken/1000,'unixepoch','localtime') "
+            new String[]{" case ifnull(date_modified,0) when 0 then null else date(date_modified,'unixepoch','localtime') end,  count(*) , date(datetaken/1000,'unixepoch','localtime') "
                     + " from images where " + clause
                     + "group by case ifnull(date_modified,0) when 0 then date(datetaken/1000,'unixepoch','localtime')  else date(date_modified,'unixepoch','localtime')  end "
                     + "order by case ifnull(date_modified,0) when 0 then datetaken/1000  else date_modified  end desc --"
