@@ -53,7 +53,7 @@ public class MemberCache
         return membersByAlbum == null ? null : (List)membersByAlbum.get(s);
     }
 
-    public void addMember(Member member)
+    public synchronized void addMember(Member member)
     {
         String s = member.getAlbumRemoteId();
         // Members without an album id are never stored.
@@ -81,13 +81,13 @@ public class MemberCache
         }
     }
 
-    public void ensureLoaded()
+    public synchronized void ensureLoaded()
     {
         if(membersByAlbum == null)
             loadMembers();
     }
 
-    public void removeMember(Member member)
+    public synchronized void removeMember(Member member)
     {
         List list = getMembers(member.getAlbumRemoteId());
         if(list != null)
