@@ -99,10 +99,10 @@ public class StickerCatalog
     // Index 0 is the plain original, so it is never picked
     public FrameBean randomCover()
     {
-        // nextInt(size - 1) yields 0 to size-2, and 0 is then moved to 1. With the nine covers
-        // here the result is 1 to 7. Fewer than two covers makes nextInt throw
+        // 1 + nextInt(size - 1) yields 1 to size-1, each equally likely. With the nine covers
+        // here the result is 1 to 8. Fewer than two covers makes nextInt throw
         // IllegalArgumentException.
-        int i = (new Random()).nextInt(-1 + covers.size());
+        int i = 1 + (new Random()).nextInt(-1 + covers.size());
         if(i == 0)
             i = 1;
         return (FrameBean)covers.get(i);
