@@ -72,9 +72,11 @@ class WallpaperLoadingListener
             }
             catch(IOException ioexception)
             {
-                // Only the stack trace is printed. The dismissProgress call and the success toast
-                // are skipped.
+                // The stack trace is printed, the progress is dismissed and the failure toast is
+                // shown instead of the success toast.
                 ioexception.printStackTrace();
+                owner.dismissProgress();
+                ToastHelper.getInstance().show(2131427751);
             }
         }
     }
