@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class AlbumInfo extends AlbumSyncManager implements AlbumRepository {
 
-	private static AlbumInfo instance;
+	private static volatile AlbumInfo instance;
 
 	private AlbumInfo() {}
 	
