@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FriendInfo extends FriendSyncManager implements UserAlbumStore {
 
-    private static FriendInfo instance;
+    private static volatile FriendInfo instance;
 
 	private FriendInfo() {}
 
@@ -66,8 +66,8 @@ public class FriendInfo extends FriendSyncManager implements UserAlbumStore {
 		if (owner == null) {
 			return Collections.emptyList();
 		}
-		// All friends are read. owner is only checked for null.
-		List result = requestAll().getResult();
+		// Only the given owner's friends are read.
+		List result = requestByOwner(owner).getResult();
 		if( result == null||result.size() == 0){
 		    return Collections.emptyList();
 		}else{
