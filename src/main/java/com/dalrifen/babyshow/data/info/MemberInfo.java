@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MemberInfo extends MemberSyncManager implements AlbumMemberStore {
 
-	private static MemberInfo instance;
+	private static volatile MemberInfo instance;
 
 	private MemberInfo() {}
 	
