@@ -31,8 +31,8 @@ class SortComparator implements Comparator {
 		  ascending = order.ascending;
 		  Object left = getter.invoke(a);
 		  Object right = getter.invoke(b);
-		  // A null property sorts before a non-null one. A non-null left against a null right goes
-		  // to compareTo.
+		  // A null property sorts before a non-null one. A non-null left against a null right sorts
+		  // after it.
 		  if (left == null) {
 			if (right == null) {
 			  ret = 0;
@@ -43,7 +43,7 @@ class SortComparator implements Comparator {
 			// the left may be equal to the right 
 			@SuppressWarnings("unchecked")
 			Comparable<Object> comparable = (Comparable<Object>) left;
-			ret = comparable.compareTo(right);    
+			ret = right == null ? 1 : comparable.compareTo(right);    
 		  }
 		  if (ret != 0) {
 			break; // the first differing order decides.
