@@ -166,12 +166,14 @@ public class CacheRepositoryImpl implements CacheRepository {
 		// instance in place, so every holder sees the change.
 		String userId = user.getRemoteId();
 		
+		synchronized (userCaches) {
 		UserCache uc = (UserCache) userCaches.get(userId);
 		if( uc == null ){
 		    User cache = this.cache.putUser(user);
 		    userCaches.put( userId, new UserCache(cache) );
 		}else{
 			uc.updateUser(user);
+		}
 		}
 	}
 	
