@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class EntityCache {
 
-	private static EntityCache instance = null;
+	private static volatile EntityCache instance = null;
 	// 五种实体的本地缓存
 	android.support.v4.util.LongSparseArray albums = new android.support.v4.util.LongSparseArray();
 	Map users = new HashMap();
@@ -177,12 +177,12 @@ public class EntityCache {
 
 	public User getUser(String key) {
 		// Returns null when no user has this key.
-		if (users.containsKey(key)) {
-			synchronized (users) {
+		synchronized (users) {
+			if (users.containsKey(key))
 				return ((User) users.get(key)).copy();
-			}
-		} else
-			return null;
+			else
+				return null;
+		}
 	}
 
 	/**
@@ -223,19 +223,21 @@ public class EntityCache {
 	 * Returns null when there are no friends, whereas UserCache returns an empty list.
 	 */
 	public List getFriends() {
-		int size = friends.size();
-		if (size != 0) {
-			List result = new ArrayList();
+		synchronized (friends) {
+			int size = friends.size();
+			if (size != 0) {
+				List result = new ArrayList();
 
-			for (int i = 0; i < size; ++i) {
-				Friend f = (Friend) friends.valueAt(i);
-				if (f != null)
-					result.add(f.copy());
-			}
+				for (int i = 0; i < size; ++i) {
+					Friend f = (Friend) friends.valueAt(i);
+					if (f != null)
+						result.add(f.copy());
+				}
 
-			return result;
-		} else
-			return null;
+				return result;
+			} else
+				return null;
+		}
 	}
 
 	/**
@@ -300,19 +302,21 @@ public class EntityCache {
 	 * Returns null when there are no albums.
 	 */
 	public List getAlbums() {
-		int size = albums.size();
-		if (size != 0) {
-			List result = new ArrayList();
+		synchronized (albums) {
+			int size = albums.size();
+			if (size != 0) {
+				List result = new ArrayList();
 
-			for (int i = 0; i < size; ++i) {
-				Album f = (Album) albums.valueAt(i);
-				if (f != null)
-					result.add(f.copy());
-			}
+				for (int i = 0; i < size; ++i) {
+					Album f = (Album) albums.valueAt(i);
+					if (f != null)
+						result.add(f.copy());
+				}
 
-			return result;
-		} else
-			return null;
+				return result;
+			} else
+				return null;
+		}
 	}
 
 	public Member getMember(long id) {
@@ -328,19 +332,21 @@ public class EntityCache {
 	 * Returns null when there are no photos.
 	 */
 	public List getPhotos() {
-		int size = photos.size();
-		if (size != 0) {
-			List result = new ArrayList();
+		synchronized (photos) {
+			int size = photos.size();
+			if (size != 0) {
+				List result = new ArrayList();
 
-			for (int i = 0; i < size; ++i) {
-				Photo p = (Photo) photos.valueAt(i);
-				if (p != null)
-					result.add(p.copy());
-			}
+				for (int i = 0; i < size; ++i) {
+					Photo p = (Photo) photos.valueAt(i);
+					if (p != null)
+						result.add(p.copy());
+				}
 
-			return result;
-		} else
-			return null;
+				return result;
+			} else
+				return null;
+		}
 	}
 
 }
