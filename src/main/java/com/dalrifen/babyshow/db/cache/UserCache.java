@@ -39,7 +39,7 @@ public class UserCache {
    
     	List albums = new ArrayList();
     	synchronized (albumCaches) {
-    	    for( int i=0;i<count;++i ){
+    	    for( int i=0;i<albumCaches.size();++i ){
                 AlbumCache ac = (AlbumCache) albumCaches.valueAt(i);
                 if( ac != null )
                 	albums.add( ac.getAlbum() );
@@ -90,7 +90,7 @@ public class UserCache {
 
     	List result = new ArrayList();
     	synchronized (friendCaches) {
-    		for( int i=0;i<count;++i ){
+    		for( int i=0;i<friendCaches.size();++i ){
     	        Friend f = (Friend) friendCaches.valueAt(i);
 		        if( f != null )
 			        result.add( f.copy() );
