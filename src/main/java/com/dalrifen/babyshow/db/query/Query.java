@@ -109,6 +109,7 @@ public class Query {
 			query.orders.addAll(orders);
 		}
 		query.logicOperator = logicOperator;
+		query.ownerId = ownerId;
 		query.offset = offset;
 		query.limit = limit;
 		return query;
@@ -265,9 +266,9 @@ public class Query {
 				}
 				if (i != l - 1) {
 					if (logicOperator == 2) {
-						stringbuffer.append("AND");
+						stringbuffer.append(" AND ");
 					} else if (logicOperator == 1) {
-						stringbuffer.append("OR");
+						stringbuffer.append(" OR ");
 					}
 				}
 			}
