@@ -41,7 +41,9 @@ public class ResultCache {
 					}
 				}
 				if (list != null) {
-					list.remove(cacheentity);
+					synchronized (cache) {
+						list.remove(cacheentity);
+					}
 				} else {
 					return;
 				}
@@ -74,9 +76,11 @@ public class ResultCache {
 			}
 			ArrayList arraylist = new ArrayList();
 			CacheEntity cacheEntity;
-			for (Iterator iterator = list.iterator(); iterator.hasNext(); arraylist
-					.add(cacheEntity.copy())) {
-				cacheEntity = (CacheEntity) iterator.next();
+			synchronized (cache) {
+				for (Iterator iterator = list.iterator(); iterator.hasNext(); arraylist
+						.add(cacheEntity.copy())) {
+					cacheEntity = (CacheEntity) iterator.next();
+				}
 			}
 			return arraylist;
 		}
