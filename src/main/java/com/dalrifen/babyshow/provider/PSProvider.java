@@ -78,6 +78,7 @@ public class PSProvider extends ContentProvider {
                 String accountName = (String) uri.getPathSegments().get(1);
                 db.delete("album", "account = ? ", new String[]{accountName});
                 ChangeNotifier.notifyChange(getContext().getContentResolver(), uri);
+                ChangeNotifier.notifyChange(getContext().getContentResolver(), uri.buildUpon().path("album").build());
                 return 1;
             // A null selection on a directory URI deletes every row in the table.
             case 3001:
