@@ -139,6 +139,8 @@ public class UploadService extends IntentService {
 				saveSuc = AlbumRepository.getPhotoService().existsByLocalPath(album, photo);
 				if (!saveSuc) {
 					AlbumRepository.getPhotoService().attachAndSave(album, photo);
+				} else {
+					photo = null;
 				}
 			} else {
 				photo = null;
@@ -154,6 +156,9 @@ public class UploadService extends IntentService {
         // Decodes the whole bitmap, which is needed here because there are no media-store
         // dimensions.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+        	return null;
+        }
 
 		photo.setUploadStatus(1);
 		photo.setMd5("");
@@ -191,6 +196,8 @@ public class UploadService extends IntentService {
 			saveSuc = AlbumRepository.getPhotoService().existsByLocalPath(album, photo);
 			if (!saveSuc) {
 				AlbumRepository.getPhotoService().attachAndSave(album, photo);
+			} else {
+				photo = null;
 			}
 			bitmap.recycle();
 		} else {
