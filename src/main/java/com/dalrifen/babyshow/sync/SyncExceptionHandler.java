@@ -4,6 +4,7 @@ import com.dalrifen.babyshow.util.Log2;
 
 class SyncExceptionHandler implements Thread.UncaughtExceptionHandler {
     final SyncAdapter adapter;
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     SyncExceptionHandler(SyncAdapter adapter) {
         this.adapter = adapter;
@@ -11,7 +12,10 @@ class SyncExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // Only logs; no earlier handler is called, so the default crash handling does not run.
+        // Logs, then passes the exception on to the earlier handler so the default crash handling runs.
         Log2.logDebugWithError(SyncAdapter.TAG, "Uncaught sync exception.", e);
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, e);
+        }
     }
 }
