@@ -91,12 +91,12 @@ public class PhotoDownloadTask implements Task, JobListener{
             if(result != null && result.stream != null){
                 flag = Check.copyFile(result.stream, downloadFile);
             }else{
-                // nothing cached yet: fetch it with the job context, then save it from the cache
+                // nothing cached yet: fetch it with the job context, then save it from the fetched stream
                 URL newUrl =  new URI(url).toURL();
                 Log2.logError("PhotoDownLoadTask", "URL"+url);
                 result = downloader.download(jc, newUrl);
                 if(result != null && result.stream != null){
-                    flag = downloadAndSave(url, downloadFile);
+                    flag = Check.copyFile(result.stream, downloadFile);
                 }
             }
         } catch (MalformedURLException e) {
