@@ -150,11 +150,13 @@ public class ContentPane {
     private boolean dispatchToChild(MotionEvent event, int x, int y, ContentPane component,
             boolean checkBounds) {
         Rect rect = component.bounds;
-        if (checkBounds && !rect.contains(x, y))
+        int dx = rect.left - scrollX;
+        int dy = rect.top - scrollY;
+        if (checkBounds && !rect.contains(x + scrollX, y + scrollY))
             return false;
-        event.offsetLocation(-rect.left, -rect.top);
+        event.offsetLocation(-dx, -dy);
         boolean handled = component.handleTouchEvent(event);
-        event.offsetLocation(rect.left, rect.top);
+        event.offsetLocation(dx, dy);
         return handled;
     }
 }
