@@ -73,6 +73,8 @@ public class GridMeasurer {
         }
         int offset[] = new int[2];
         computeLayout(viewHeight, viewWidth, rowHeight, columnWidth, offset);
+        prevPadding = offset[0];
+        prevOffset = offset[1];
         updateScrollRange();
     }
 
@@ -156,7 +158,7 @@ public class GridMeasurer {
                         hitResult.isSpecial = true;
                         return hitResult;
                     }
-                    if(offset + sectionHeaderHeight + topPadding < y && y <= sectionRect + topPadding) {
+                    if(offset + sectionHeaderHeight + topPadding <= y && y <= sectionRect + topPadding) {
                         int column = Math.min(columns - 1, x / (columnWidth + spacing));
                         int row = (y - offset - sectionHeaderHeight - topPadding) / (rowHeight + spacing);
                         int index = row * columns + column;
