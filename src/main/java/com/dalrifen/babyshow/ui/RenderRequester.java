@@ -28,17 +28,18 @@ class RenderRequester implements Runnable {
                 return;
             task = (GLTask) root.pendingTasks.removeFirst();
         }
+        boolean again;
         root.glLock.lock();
         try {
-            if (!task.onIdle(root.canvas, root.renderPending))
-                return;
+            again = task.onIdle(root.canvas, root.renderPending);
         } finally {
             root.glLock.unlock();
         }
-        // the task wants another turn: after the next frame if one is waiting, else now
+        // queued tasks, this one too if it wants another turn, run after the next frame if one is waiting, else now
         synchronized (root.pendingTasks) {
-            root.pendingTasks.addLast(task);
-            if (!root.renderPending)
+            if (again)
+                root.pendingTasks.addLast(task);
+            if (!root.renderPending && !root.pendingTasks.isEmpty())
                 request();
         }
     }
