@@ -353,7 +353,7 @@ class AlbumGridAdapter extends Adapter {
 
 	/**
 	 * Hidden when both counts are 0. While totalCount > 0, the title shows total+extra with a
-	 * spinning icon. Otherwise extraCount shows with a static icon. The visibility checks stop the
+	 * spinning icon. Otherwise extraCount shows with a static icon. The visibility check stops the
 	 * spin from restarting on every call.
 	 */
 	protected void updateUploadStatus() {
@@ -377,12 +377,10 @@ class AlbumGridAdapter extends Adapter {
 					uploadHolder.title.setText(fragment.getString(
 							2131427400,
 							fragment.extraCount));
-					if (uploadHolder.progressIcon.getVisibility() != View.GONE) {
-						uploadHolder.progressIcon.setVisibility(View.GONE);
-						uploadHolder.icon
-								.setImageResource(2130837883);
-						uploadHolder.icon.setAnimation(null);
-					}
+					uploadHolder.progressIcon.setVisibility(View.GONE);
+					uploadHolder.icon
+							.setImageResource(2130837883);
+					uploadHolder.icon.setAnimation(null);
 				}
 			}
 		}
