@@ -184,7 +184,7 @@ public class AlbumListFragment extends Fragment
     }
   }
 
-  // Shows the refresh indicator first. Without a network it only shows the content and returns.
+  // Shows the refresh indicator first. Without a network it shows the content, ends the refresh and returns.
   // Each receiver gets its callback before the service reporting to it starts. A failure while
   // starting services is printed, and the notification request is still sent.
   final void syncFromServer()
@@ -193,6 +193,7 @@ public class AlbumListFragment extends Fragment
     if (!NetworkUtils.isNetworkAvailable(getActivity()))
     {
       showContent();
+      this.recyclerView.finishRefresh();
       return;
     }
     if ((!isDetached()) && (isAdded()))
@@ -361,6 +362,7 @@ public class AlbumListFragment extends Fragment
       else
         this.headerImageStream = getResources().getAssets().open("bg_header.png");
       Bitmap localBitmap = BitmapFactory.decodeStream(this.headerImageStream);
+      this.headerImageStream.close();
       this.headerBgImage.setImageBitmap(localBitmap);
     }
     catch (IOException localIOException)
