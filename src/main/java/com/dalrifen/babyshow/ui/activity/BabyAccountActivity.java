@@ -356,6 +356,9 @@ public class BabyAccountActivity extends XActionBarActivity implements
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					Bitmap bitmap = extras.getParcelable("data");
+					if (bitmap == null) {
+						return;
+					}
 					int height = bitmap.getHeight();
 					int width = bitmap.getWidth();
 
