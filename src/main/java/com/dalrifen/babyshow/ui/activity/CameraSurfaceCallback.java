@@ -60,6 +60,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
             // Flash is forced off each time the surface changes.
             preview.owner.cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            preview.owner.camera.stopPreview();
             preview.owner.camera.setParameters(preview.owner.cameraParams);
             // Started only after setParameters, so the preview uses the chosen sizes.
             preview.owner.camera.startPreview();
