@@ -108,6 +108,9 @@ public final class CreatAlbumActivity extends AbstractGalleryActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 
 		ActivityTrace trace = getRootView();
 		trace.lock();
