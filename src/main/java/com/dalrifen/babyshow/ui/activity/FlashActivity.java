@@ -52,8 +52,6 @@ public class FlashActivity extends BaseActivity {
 
 			ReportManager.report("", ReportEvent.NEWUSER_APP_START, null);
 
-			UmengReporter.reportEventName("newUser_app_start");
-
 		} else {
 			GlobalSettings.setDebugMode(false);
 		}
@@ -82,6 +80,12 @@ public class FlashActivity extends BaseActivity {
 		// 2000 ms.
 		handler.removeMessages(1);
 		handler.sendEmptyMessageDelayed(1, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(1);
+		super.onDestroy();
 	}
 
 }
