@@ -79,13 +79,22 @@ public final class InsertPhotoActivity extends AbstractGalleryActivity {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(bitmapFile.getAbsolutePath());
+				fos = new FileOutputStream(bitmapFile.getAbsolutePath());
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
-				fos.close();
 			} catch (Exception e) {
 			e.printStackTrace();
+				return;
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 			ArrayList pathList = new ArrayList();
 			pathList.add(bitmapFile.getAbsolutePath());
@@ -140,11 +149,16 @@ public final class InsertPhotoActivity extends AbstractGalleryActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.album_main_activity);
 		context = this;
-		// The saved stack is restored before loadAlbumFromIntent starts a new state on top of it.
+		// A saved stack is restored as is; otherwise loadAlbumFromIntent starts the first state.
 		if (savedInstanceState != null) {
 			getActivityHelper().restoreState(savedInstanceState);
+			Bundle extras = getIntent().getExtras();
+			if (extras != null) {
+				album = (Album) extras.getParcelable("album_obj");
+			}
+		} else {
+			loadAlbumFromIntent();
 		}
-		loadAlbumFromIntent();
 
 	}
 }
