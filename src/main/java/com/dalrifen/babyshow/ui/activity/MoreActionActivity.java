@@ -93,4 +93,12 @@ public class MoreActionActivity extends XActionBarActivity {
 		initListeners();
 		initRecycler();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
