@@ -44,6 +44,10 @@ public class AlbumDataManager implements Loader.OnLoadCompleteListener<List<Phot
         }
     }
 
+    public void removeAlbumChangeListener(AlbumChangeListener listener) {
+        albumListeners.remove(listener);
+    }
+
     public void addDataListener(DataListener listener) {
         if (!dataListeners.contains(listener)) {
             dataListeners.add(listener);

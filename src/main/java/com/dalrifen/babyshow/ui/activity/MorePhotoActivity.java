@@ -114,6 +114,15 @@ public class MorePhotoActivity extends XActionBarActivity implements
 		dataManager.addProgressListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The album listener added in onResume goes with the screen, so the shared manager does not keep it.
+		if (dataManager != null) {
+			dataManager.removeAlbumChangeListener(albumChangeListener);
+		}
+	}
+
 	/**
 	 * The grid follows the album's photos through albumChangeListener, so progress itself changes
 	 * nothing here.
