@@ -36,8 +36,6 @@ class PhotoClickListener3 extends AnimatedClickListener {
 		Intent intent = new Intent(adapter.gallery.getActivity(),
 				PhotoViewActivity.class);
 		Bundle args = new Bundle();
-		// The index comes from getmImageSetIndex and is passed as it is.
-		args.putInt("index-hint", photoGroupIndex);
 		args.putParcelable("album_obj",
 				adapter.gallery.album);
 
@@ -50,6 +48,9 @@ class PhotoClickListener3 extends AnimatedClickListener {
 			photoList.addAll(group.getPhotos());
 		}
 		Collections.sort(photoList, new PhotoDateComparator(this));
+		// The index is the photo's position in the flattened, sorted list.
+		int photoListIndex = photoList.indexOf(photo);
+		args.putInt("index-hint", photoListIndex >= 0 ? photoListIndex : photoGroupIndex);
 		args.putParcelableArrayList("photo_list",
 				photoList);
 		intent.putExtras(args);

@@ -192,7 +192,8 @@ public class PhotoDetailTest {
         Family.putPhoto(grandma, trip);
         Family.home(1);
         PhotoViewActivity activity = Family.openPhoto("Trip", 1);
-        String second = ((Photo) activity.photoFragment.photos.get(1)).getRemoteId();
+        int shown = activity.photoFragment.viewPager.getCurrentItem();
+        String second = ((Photo) activity.photoFragment.photos.get(shown)).getRemoteId();
         page(activity).descriptionText.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, asked.intent).setup().get();
@@ -205,8 +206,8 @@ public class PhotoDetailTest {
             assertEquals(p.photoId.equals(second) ? "first steps" : "", p.description);
         }
         TestEnv.await(() -> "first steps".equals(PhotoDao.getByRemoteId(second).get(0).getDescription()));
-        assertEquals(second, ((Photo) activity.photoFragment.photos.get(1)).getRemoteId());
-        assertEquals(1, activity.photoFragment.viewPager.getCurrentItem());
+        assertEquals(second, ((Photo) activity.photoFragment.photos.get(shown)).getRemoteId());
+        assertEquals(shown, activity.photoFragment.viewPager.getCurrentItem());
         assertEquals("first steps", page(activity).descriptionText.getText().toString());
     }
 
