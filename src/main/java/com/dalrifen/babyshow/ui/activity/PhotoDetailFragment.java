@@ -258,10 +258,12 @@ public class PhotoDetailFragment extends Fragment {
 		viewPager = (HackyViewPager) view.findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);
-		if(photoDataSet != null)
-			photoDataSet.setListener(dataListener);
-		else
+		if(photoDataSet == null)
 			photoDataSet = AlbumViewCache.getInstance().getAlbumView(album);
+		if(photoDataSet != null) {
+			photoDataSet.setListener(dataListener);
+			pagerAdapter.setPhotoStore(photoDataSet);
+		}
 		pagerAdapter.notifyDataSetChanged(); 
 		// ViewPager fires no page change when it is already at item 0, so page 0 has the listener
 		// called by hand to get the same setup.
