@@ -258,6 +258,7 @@ public class PhotoEditActivity extends XActionBarActivity implements View.OnClic
             // Recreated: resume from the history's current step instead of decoding the file
             // again.
             this.bitmap = EditHistory.getInstance().current().getBitmap();
+            this.skipCrop = !this.cropRequested;
         }
     }
 
