@@ -30,6 +30,7 @@ class PhotoLoader extends AsyncTaskLoader {
 	public void setResults(ArrayList data) {
 		if (isReset() && data != null) {
 			releaseData(data);
+			return;
 		}
 
 		ArrayList oldResults = results;
