@@ -109,6 +109,8 @@ public class PhotoManagerActivity extends XActionBarActivity {
 			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content,
 					albumFragment).commit();
 		} else {
+			getIntent().getExtras().setClassLoader(Album.class.getClassLoader());
+			album = getIntent().getExtras().getParcelable("album_obj");
 			albumFragment = (AlbumPhotoFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.fragment_content);
 		}
