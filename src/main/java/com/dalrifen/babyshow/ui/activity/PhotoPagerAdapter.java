@@ -37,6 +37,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // one.
         photoPageHolder.container.removeAllViews();
         photoPageHolder.container.addView(photoView);
+        if (photoPageHolder.loadingView != null) {
+            photoPageHolder.loadingView.setVisibility(View.GONE);
+            photoPageHolder.container.addView(photoPageHolder.loadingView);
+        }
         photoPageHolder.photoView = photoView;
     }
 
