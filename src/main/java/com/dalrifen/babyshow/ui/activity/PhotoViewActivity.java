@@ -74,9 +74,9 @@ public class PhotoViewActivity extends XActionBarActivity {
             if (photo != null) {
                 photo.setDescription(str);
                 updatePhotoDescription(photo);
-            }
-            if (this.bean != null) {
-                photo.setBabyId(this.bean.getGender() + "");
+                if (this.bean != null) {
+                    photo.setBabyId(this.bean.getGender() + "");
+                }
             }
         } else if (resultCode == -1) {
             int index = data.getIntExtra("return_index", -1);
@@ -112,6 +112,7 @@ public class PhotoViewActivity extends XActionBarActivity {
                 this.photos = localBundle.getParcelableArrayList("photo_list");
             else {
                 finish();
+                return;
             }
 
             // Soft input mode is set before the fragment is created, and only when "keyboard" is
