@@ -41,12 +41,16 @@ import com.dalrifen.babyshow.util.ToastHelper;
 				break;
 			case 300000:
 				ToastHelper.getInstance().show(2131427648);
-				// Code 300000 clears the task and restarts at WelcomeActivity. This relies on
-				// getActivity() being non-null.
-				Intent intent = new Intent(fragment.getActivity(), WelcomeActivity.class);
+				// Code 300000 clears the task and restarts at WelcomeActivity. This only happens
+				// while the fragment is still attached.
+				Activity host = fragment.getActivity();
+				if (host == null) {
+					break;
+				}
+				Intent intent = new Intent(host, WelcomeActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				fragment.getActivity().startActivity(intent);
+				host.startActivity(intent);
 				break;
 			default:
 				ToastHelper.getInstance().show(2131427649);
