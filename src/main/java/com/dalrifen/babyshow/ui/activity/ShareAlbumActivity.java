@@ -120,7 +120,7 @@ public class ShareAlbumActivity extends XActionBarActivity {
 	private Animation fadeOutAnimation;
 
 	/**
-	 * This needs album and currentUser to be non-null, and both are set only on first creation. If
+	 * This needs album and currentUser to be non-null, and both are set in onCreate. If
 	 * WeChat refuses the send, a toast is shown.
 	 */
 	final void shareToWeChat() {
@@ -197,32 +197,41 @@ public class ShareAlbumActivity extends XActionBarActivity {
 		setLayoutResource(R.layout.activity_share_album, true);
 		initActionBar();
 		// On first creation, the album is read from the extras and the fragment is added. After a
-		// restore, the existing fragment is looked up instead, and album and currentUser stay
-		// null.
+		// restore, the existing fragment is looked up instead, and album and currentUser are
+		// read again from the intent.
 		if (savedInstanceState == null) {
 			if (getIntent() != null
 					&& getIntent().getExtras() != null
 					&& getIntent().hasExtra(
 							ShareAlbumActivity.EXTRA_ALBUM_KEY)) {
 				// The class loader must be set before getParcelable so that Album can be
-				// unmarshalled. Any failure is only printed, which leaves shareFragment null and
-				// closes the screen below.
+				// unmarshalled. Any failure is only printed, which leaves shareFragment null (as does
+				// a null album) and closes the screen below.
 				try {
 					getIntent().getExtras().setClassLoader(
 							Album.class.getClassLoader());
 					currentUser = AccountUtils.getCurrentUser(this);
 					album = getIntent().getExtras().getParcelable(
 							ShareAlbumActivity.EXTRA_ALBUM_KEY);
-					shareFragment = ShareAlbumFragment.newInstance(album);
-					getSupportFragmentManager().beginTransaction()
-							.add(R.id.albumFragment, shareFragment).commit();
+					if (album != null) {
+						shareFragment = ShareAlbumFragment.newInstance(album);
+						getSupportFragmentManager().beginTransaction()
+								.add(R.id.albumFragment, shareFragment).commit();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-		} else
+		} else {
 			shareFragment = (ShareAlbumFragment) (getSupportFragmentManager()
 					.findFragmentById(R.id.albumFragment));
+			Bundle restoredExtras = getIntent() != null ? getIntent().getExtras() : null;
+			if (restoredExtras != null) {
+				restoredExtras.setClassLoader(Album.class.getClassLoader());
+				currentUser = AccountUtils.getCurrentUser(this);
+				album = restoredExtras.getParcelable(ShareAlbumActivity.EXTRA_ALBUM_KEY);
+			}
+		}
 		// The listener is attached and the threshold read before handleAction. If there is no
 		// fragment, the activity finishes.
 		if (shareFragment != null) {
