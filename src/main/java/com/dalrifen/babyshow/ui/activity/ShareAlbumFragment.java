@@ -154,6 +154,7 @@ public class ShareAlbumFragment extends Fragment
 		catch (Exception localException)
 		{
 			localException.printStackTrace();
+			this.syncing = false;
 		}
 	}
 
@@ -202,11 +203,8 @@ public class ShareAlbumFragment extends Fragment
 		// k is the number of avatars to draw, e.g. 5 members and room for 8 gives 5.
 		int k = i > j ? j : i;
 		int m = this.avatarLayout.getChildCount() > localArrayList.size() ? localArrayList.size() : this.avatarLayout.getChildCount();
-		// n is the child count minus one, never below 0; a list of exactly n entries skips the
-		// rebuild. E.g. 3 children and 2 members skip it.
-		int n = this.avatarLayout.getChildCount() > 1 ? this.avatarLayout.getChildCount() : 1;
-		n--;
-		if (localArrayList.size() != n)
+		// With no avatars shown and none to draw there is nothing to rebuild.
+		if (localArrayList.size() != 0 || this.avatarLayout.getChildCount() != 0)
 		{
 			// rebuild unless the shown avatars all still match their tags
 			int i1 = 0;
@@ -214,10 +212,10 @@ public class ShareAlbumFragment extends Fragment
 			while (true)
 			{
 				// Reaching m without a mismatch keeps the current views, unless m is 0 and nothing
-				// was compared.
+				// was compared, or the number of avatars to draw differs from the child count.
 				if (i1 >= m)
 				{
-					bool = noneCompared;
+					bool = noneCompared || k != this.avatarLayout.getChildCount();
 					break;
 				}
 				// Tags are set only for non-empty URLs, so an entry without an avatar never
@@ -331,7 +329,10 @@ public class ShareAlbumFragment extends Fragment
 		getArguments().setClassLoader(Album.class.getClassLoader());
 		this.album = ((Album)getArguments().getParcelable(ARG_ALBUM));
 		if (this.album == null)
+		{
 			getActivity().finish();
+			return;
+		}
 		this.photoLoader = AlbumDataManagerFactory.getInstance().getManager(
 				this.album);
 		boolean bool = false;
