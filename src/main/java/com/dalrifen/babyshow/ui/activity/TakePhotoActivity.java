@@ -237,7 +237,7 @@ public class TakePhotoActivity extends XActionBarActivity implements OnClickList
                 startActivityForResult(intent, 1);
                 break;
             case R.id.flash_mode:
-                if (camera != null && cameraParams != null) {
+                if (camera != null && cameraParams != null && cameraParams.getFlashMode() != null) {
                     String flashMode = cameraParams.getFlashMode();
                     // Flash cycles off, then on, then auto, then back to off. Any other mode falls
                     // through to off. The change applies only once setParameters runs.
@@ -274,6 +274,17 @@ public class TakePhotoActivity extends XActionBarActivity implements OnClickList
                                 camera = Camera.open(i);
                             } catch (Exception e) {
                                 ToastHelper.getInstance().showLong(R.string.no_front_camera_toast);
+                                // Go back to the back camera so the preview and shutter keep working.
+                                try {
+                                    camera = Camera.open();
+                                    if (cameraParams != null)
+                                        camera.setParameters(cameraParams);
+                                    camera.setDisplayOrientation(90);
+                                    camera.setPreviewDisplay(surfaceHolder);
+                                    camera.startPreview();
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
                                 return;
                             }
                             cameraFacing = 0;
@@ -286,7 +297,12 @@ public class TakePhotoActivity extends XActionBarActivity implements OnClickList
                                 camera.release();
                                 camera = null;
                             }
-                            camera = Camera.open(i);
+                            try {
+                                camera = Camera.open(i);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
+                            }
                             cameraFacing = 1;
                             break;
                         }
