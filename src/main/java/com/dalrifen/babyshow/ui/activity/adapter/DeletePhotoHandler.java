@@ -27,6 +27,7 @@ class DeletePhotoHandler extends Handler {
 		case 0:
 			// Cleared first, so a new delete can be started.
 			host.pendingDeletePosition = -1;
+			host.dismissProgressDialog();
 			switch (msg.arg1) {
 			case 200000:
 				ToastHelper.getInstance().show(
