@@ -86,7 +86,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder2.titleText.setText(details[0]);
             if (details.length > 1) {
                 holder2.detailText.setText(StorageUtils2.toHalfWidth(details[1]));
+            } else {
+                holder2.detailText.setText("");
             }
+        } else {
+            holder2.titleText.setText("");
+            holder2.detailText.setText("");
         }
         holder2.timeText.setText(DateFormatter.formatRelativeDateTime(notification.getStatus() * 1000l));
         ImageLoaderUtils.displayImage2(notification.nickname, holder2.thumbnail);
