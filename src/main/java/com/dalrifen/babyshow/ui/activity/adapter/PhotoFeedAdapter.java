@@ -170,6 +170,8 @@ public class PhotoFeedAdapter extends RecyclerView.Adapter {
 
 		if (position == items.size() - 1)
 			holder.actionView.setVisibility(View.GONE);
+		else
+			holder.actionView.setVisibility(View.VISIBLE);
 		// getTimestamp() is in seconds. The long literal makes the product long, so large timestamps do
 		// not overflow int.
 		holder.time.setText(DateFormatter.formatDayLabel(1000l * item.getTimestamp()));
