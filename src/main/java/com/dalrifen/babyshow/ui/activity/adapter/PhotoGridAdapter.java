@@ -43,9 +43,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
 
         // Square cell, a third of the screen wide
         int screenWidth = StorageUtils2.getScreenWidth(context);
-        // A 1080 px wide screen gives 360 px images. The frame padding comes on top, so with 8 px
-        // padding a cell is 368 px wide.
-        int size = screenWidth / 3;
+        // A 1080 px wide screen gives 360 px cells. The frame padding comes out of that, so with 8 px
+        // padding an image is 352 px wide.
+        int size = screenWidth / 3 - 2 * (paddingInPixel / 2);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
