@@ -135,9 +135,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 			handler.postDelayed(new ScrollToBottomRunnable(this, holder), 200);
 			holder.backButton.setImageResource(R.drawable.ic_down_arrow);
 		} else {
-			// Passing true goes through toggleSoftInput, which flips the keyboard state rather
-			// than forcing it shown.
-			this.toggleKeyboard(holder, true);
+			// Passing false hides the keyboard through the window token instead of flipping its
+			// state.
+			this.toggleKeyboard(holder, false);
 			this.setCommentsVisible(holder, false);
 			holder.backButton.setImageResource(R.drawable.ic_up_arrow);
 		}
@@ -172,6 +172,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 							.dpToPx(this.context, 45.0F);
 				}
 				ImageLoaderUtils.displayImage2(url, holder.avatarImage);
+			} else {
+				holder.avatarImage.setImageResource(R.drawable.default_avatar);
 			}
 
 			// Name fallback order: cached member nickname, then the photo's own creator nickname
