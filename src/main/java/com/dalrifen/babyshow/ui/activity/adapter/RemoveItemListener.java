@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalrifen.babyshow.data.cache.PhotoGroupManager;
 
 /**
- * Removes the row at the position captured when it was bound, then updates the badge count.
+ * Removes the row at the clicked view's current adapter position, then updates the badge count.
  */
 class RemoveItemListener implements View.OnClickListener {
 	final TimelineAdapter host;
@@ -18,8 +18,16 @@ class RemoveItemListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		host.items.remove(position);
-		host.recyclerView.getAdapter().notifyItemRemoved((position + 1));
+		View itemView = host.recyclerView.findContainingItemView(v);
+		if (itemView == null) {
+			return;
+		}
+		int adapterPosition = host.recyclerView.getChildAdapterPosition(itemView);
+		if (adapterPosition < 1) {
+			return;
+		}
+		host.items.remove(adapterPosition - 1);
+		host.recyclerView.getAdapter().notifyItemRemoved(adapterPosition);
 		PhotoGroupManager.getInstance(host.context).setBadgeCount(5);
 	}
 }

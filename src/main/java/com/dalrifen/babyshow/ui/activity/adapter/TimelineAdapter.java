@@ -197,7 +197,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             vh.titleText.setText(context
                     .getString(R.string.upload_error_text));
             vh.actionIcon.setImageResource(R.drawable.ic_action_close);
-            // The listener keeps the bind-time position and removes that index when clicked.
+            // The listener looks up the row's current adapter position when clicked and removes that row.
             vh.itemView.setOnClickListener(new RemoveItemListener(this, position));
             break;
         default:
