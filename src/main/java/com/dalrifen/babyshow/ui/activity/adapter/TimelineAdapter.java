@@ -267,7 +267,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         // The age row is hidden when babyInfo or its weight is missing. Otherwise the weight is
         // passed to formatAgeText together with the photo date.
         if (babyInfo == null || babyInfo.getWeight() == null
-                || babyInfo.getWeight().isEmpty()) {
+                || babyInfo.getWeight().isEmpty()
+                || photos == null || photos.size() == 0 || photos.get(0) == null) {
             photoHolder.ageView.setVisibility(View.GONE);
             photoHolder.ageView.setText("");
         } else {
@@ -277,6 +278,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             if (ageText != null && !ageText.isEmpty()) {
                 photoHolder.ageView.setVisibility(View.VISIBLE);
                 photoHolder.ageView.setText(ageText);
+            } else {
+                photoHolder.ageView.setVisibility(View.GONE);
+                photoHolder.ageView.setText("");
             }
         }
 
@@ -327,12 +331,13 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         photoHolder.photoCommentView.setVisibility(View.GONE);
 
         // like
-        final String photoRemoteId = ((Photo) ((PhotoGroup) items.get(position)).getPhotos()
-                .get(0)).getRemoteId();
+        final boolean hasPhoto = photos != null && photos.size() > 0 && photos.get(0) != null;
+        final String photoRemoteId = hasPhoto ? ((Photo) photos.get(0)).getRemoteId() : null;
         // The like icon reflects the cached favorite state for this photo's remote id.
         // favoriteStatus is only set by setData when the album has a remote id.
         @SuppressWarnings("deprecation")
-        int resId = favoriteStatus.getItemState(photoRemoteId).success
+        int resId = hasPhoto && favoriteStatus != null
+                && favoriteStatus.getItemState(photoRemoteId).success
                 ? R.drawable.internal_cb_checked_theme_holo_dark
                 : R.drawable.internal_cb_unchecked_theme_holo_dark;
         photoHolder.likeButton.setImageResource(resId);
