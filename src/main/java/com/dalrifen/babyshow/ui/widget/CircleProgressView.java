@@ -45,6 +45,7 @@ public class CircleProgressView extends ImageView {
 
 	public CircleProgressView(Context context) {
 		super(context);
+		readAttributes(context, null);
 	}
 
 	public CircleProgressView(Context context, AttributeSet attrs) {
