@@ -19,10 +19,10 @@ class DialogShowListener implements DialogInterface.OnShowListener {
     ArrayList list = (ArrayList) WidgetRegistry.registry.get(this.builder.dialogClass);
     if (list == null) {
       list = new ArrayList<DialogInterface>(2);
-      list.add(this.builder.dialog);
+      list.add(dialog);
       WidgetRegistry.registry.put(this.builder.dialogClass, list);
     } else {
-      list.add(this.builder.dialog);
+      list.add(dialog);
     }
   }
   
