@@ -71,7 +71,7 @@ public class ExpressionIconTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         // Each call wraps the text in a new builder, so icons are added to a copy and the caller's
         // text is left unchanged.
-        SpannableStringBuilder ss = new SpannableStringBuilder(text);
+        SpannableStringBuilder ss = new SpannableStringBuilder(text == null ? "" : text);
         addIcons(getContext(), ss, iconSize);
         super.setText(ss, type);
     }
