@@ -45,8 +45,8 @@ public class FullScreenLinearLayout extends LinearLayout {
         // Pin the last child to the bottom
         View child = getChildAt(getChildCount() - 1);
         // Needs at least one child. The last child spans the full screen width and its bottom edge
-        // is at b.
-        child.layout(0, b - child.getMeasuredHeight(), screenWidth, b);
+        // is at the layout's own bottom, b - t.
+        child.layout(0, (b - t) - child.getMeasuredHeight(), screenWidth, b - t);
     }
 
     @Override
