@@ -45,6 +45,9 @@ public class LoadingImageView extends ImageView {
   protected void dispatchDraw(Canvas canvas) {
     super.dispatchDraw(canvas);
     // The spinner is drawn over the normal image content, rotated about the view centre.
+    if (loading && System.currentTimeMillis() - loadingStartTime > timeout) {
+      loading = false;
+    }
     if (loading) {
       if (loadingBitmap == null || loadingBitmap.isRecycled()) {
         loadingBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.loading);
