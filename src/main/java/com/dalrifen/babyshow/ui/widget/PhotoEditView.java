@@ -142,9 +142,9 @@ public class PhotoEditView extends AbsoluteLayout {
 				layoutParams.y = 0;
 				layoutParams.height = viewHeight;
 				layoutParams.width = viewWidth;
+				photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				photoView.setLayoutParams(photoLayoutParams);
 			}
-			photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			photoView.setLayoutParams(photoLayoutParams);
 		}
 	}
 
@@ -228,6 +228,9 @@ public class PhotoEditView extends AbsoluteLayout {
 			if(frameView != null){
 				frameView.bringToFront();
 			}
+		}
+		if (frameView != null && frameView.getDrawable() != null) {
+			setFrame(currentFrame, frameBitmap);
 		}
 		// A new photo always starts fitted, whatever scale type a frame set before.
 		photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
