@@ -37,11 +37,13 @@ public class ZoomImageView extends ImageView {
   
   /**
    * Switching to MATRIX makes later setImageMatrix calls take effect. The displayed matrix becomes
-   * the base the first time and after each measure.
+   * the base the first time, whenever another scale type was set since, and after each change of
+   * measured size.
    */
   public void updateBaseMatrix() {
     if (getScaleType() != ImageView.ScaleType.MATRIX) {
       setScaleType(ImageView.ScaleType.MATRIX);
+      needsReset = true;
     }
     
     if (baseMatrix == null || needsReset) {
@@ -63,9 +65,13 @@ public class ZoomImageView extends ImageView {
   
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // the base matrix is rebuilt on the next touch after a new measure
-    needsReset = true;
+    // the base matrix is rebuilt on the next touch after the measured size changes
+    int oldWidth = getMeasuredWidth();
+    int oldHeight = getMeasuredHeight();
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    if (getMeasuredWidth() != oldWidth || getMeasuredHeight() != oldHeight) {
+      needsReset = true;
+    }
   }
   
   public void setEditable(boolean editable) {
