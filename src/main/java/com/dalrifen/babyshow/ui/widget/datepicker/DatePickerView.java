@@ -53,7 +53,7 @@ public class DatePickerView extends FrameLayout {
         monthPicker.setOnValueChangedListener(monthChangeListener);
 
         dayPicker = (NumberPicker) findViewById(R.id.number_picker_day);
-        dayPicker.setMaxValue(31);
+        dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         dayPicker.setMinValue(1);
         dayPicker.setValue(day);
         dayPicker.setOnValueChangedListener(dayChangeListener);
@@ -70,7 +70,7 @@ public class DatePickerView extends FrameLayout {
     }
 
     final void onMonthChanged() {
-
+        dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
     final void onDayChanged() {
