@@ -39,7 +39,9 @@ public class BitmapLoader {
                 try {
                     InputStream is =activity.getAssets().open(bitmapName);
                     byte[] data = new byte[is.available()];
-                    while (is.read(data) != -1){
+                    int off=0, n;
+                    while ((n = is.read(data, off, data.length-off)) > 0){
+                        off+=n;
                     }
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
@@ -56,7 +58,9 @@ public class BitmapLoader {
                 try {
                     InputStream is =activity.getAssets().open(bitmapName);
                     byte[] data = new byte[is.available()];
-                    while (is.read(data) != -1){
+                    int off=0, n;
+                    while ((n = is.read(data, off, data.length-off)) > 0){
+                        off+=n;
                     }
                     srcBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
