@@ -112,6 +112,7 @@ public class CoveredView extends AbsoluteLayout {
             editView.setLayoutParams(layoutParams);
 
         } else {
+            overlayBitmap = null;
             offsetX = 0;
             offsetY = 0;
             pictureWidth = DisplayUtils.getScreenWidth();
@@ -196,7 +197,8 @@ public class CoveredView extends AbsoluteLayout {
         baseBitmap = msg;
         if (editView != null) {
             editView.setImageBitmap(msg);
-            editLayoutParams = new LayoutParams(pictureWidth, pictureHeight, offsetX, offsetY);
+            LayoutParams current = (LayoutParams) editView.getLayoutParams();
+            editLayoutParams = new LayoutParams(current.width, current.height, current.x, current.y);
             editView.setLayoutParams(editLayoutParams);
         } else {
             editView = new ZoomImageView(context);
