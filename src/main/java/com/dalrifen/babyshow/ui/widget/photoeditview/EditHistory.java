@@ -95,5 +95,6 @@ public class EditHistory {
 
     public void clear() {
         this.states.clear();
+        this.index = 0;
     }
 }
