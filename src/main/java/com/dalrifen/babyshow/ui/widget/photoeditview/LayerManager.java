@@ -77,7 +77,7 @@ public class LayerManager {
         while (iter.hasNext()) {
             long key = ((Long)iter.next()).longValue();
             LayerItem h=(LayerItem)items.get(Long.valueOf(key));
-            if ( item.id==h.id && item.label==h.label) {
+            if ( item.id==h.id && (item.label==null ? h.label==null : item.label.equals(h.label))) {
                 items.remove(Long.valueOf(key));
                 importId=key;
                 break;
