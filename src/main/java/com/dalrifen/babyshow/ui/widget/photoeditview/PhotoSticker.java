@@ -53,6 +53,8 @@ public class PhotoSticker {
 
         topLeftHandle = src.topLeftHandle;
         bottomRightHandle = src.bottomRightHandle;
+        handleWidth = src.handleWidth;
+        handleHeight = src.handleHeight;
 
         bottomLeft = src.bottomLeft;
         topLeft = src.topLeft;
