@@ -286,7 +286,7 @@ public class StickerView extends ImageView {
                 LayerItem storeItem = stickerStore.getItem(id);
                 String label = storeItem.getLabel();
                 if (label.intern() == "PENDANT") {
-                    PhotoSticker pendant = stickerManager.findItem(id);
+                    PhotoSticker pendant = stickerManager.findItem(storeItem.getId());
                     if (pendant != null) {
                         stickersBo.add(pendant);
                     }
