@@ -35,6 +35,8 @@ class AnimHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (AnimRFRecyclerView.activeInstance == null)
+            return;
         switch (msg.what) {
             case 0:
                 handleSlide(msg);

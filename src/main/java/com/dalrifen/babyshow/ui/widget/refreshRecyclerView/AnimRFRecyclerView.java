@@ -300,6 +300,7 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 
 		} else {
 			loadingView.clearAnimation();
+			loadingAnimating = false;
 		}
 	}
 
@@ -331,8 +332,10 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 				int[] positions = new int[((ScrollNotifyLayoutManager) manager).getSpanCount()];
 				((ScrollNotifyLayoutManager) manager).findLastVisibleItemPositions(positions);
 				lastVisibleItem = findLastVisibleItemPosition(positions);
-			} else {
+			} else if (manager instanceof ScrollNotifyingLinearLayoutManager) {
 				lastVisibleItem = ((ScrollNotifyingLinearLayoutManager) manager).findLastVisibleItemPosition();
+			} else if (manager instanceof LinearLayoutManager) {
+				lastVisibleItem = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
 			}
 			int itemCount = manager.getChildCount();
 			if (itemCount > 0 && lastVisibleItem >= manager.getItemCount() - 1) {
@@ -372,6 +375,8 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 		super.onDetachedFromWindow();
 		// Drops a pending hide so it cannot run after detach.
 		handler.removeCallbacks(hideScrollBarTask);
+		if (activeInstance == this)
+			activeInstance = null;
 	}
 
 	@Override
@@ -452,7 +457,7 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_OUTSIDE: {
 			touchActive = false;
-			if (headerView.getLayoutParams().height > headerHeight) {
+			if (headerView != null && headerView.getLayoutParams().height > headerHeight) {
 				// Refresh starts only past the trigger, with a listener, and none running; the
 				// header animates back either way.
 				if (headerView.getLayoutParams().height >= refreshTriggerHeight && loadListener != null && !refreshing) {
