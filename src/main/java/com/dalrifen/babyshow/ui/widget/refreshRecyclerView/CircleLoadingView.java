@@ -25,7 +25,7 @@ public class CircleLoadingView extends View {
     private int startAngle;
     private int sweepAngle;
     private boolean spinning;
-    private boolean expanding;
+    private boolean expanding = true;
 
     public CircleLoadingView(Context context) {
         super(context);
