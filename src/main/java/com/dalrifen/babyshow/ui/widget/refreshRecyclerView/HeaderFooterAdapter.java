@@ -59,25 +59,26 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         int numHeaders = getHeaderCount();
         if (position < numHeaders) {
-            return -1;
+            return -1 - 2 * position;
         }
         int adjPosition = position - numHeaders;
         if (this.wrappedAdapter == null || adjPosition >= this.wrappedAdapter.getItemCount()) {
-            return -2;
+            return -2 - 2 * (this.wrappedAdapter == null ? adjPosition : adjPosition - this.wrappedAdapter.getItemCount());
         }
         return this.wrappedAdapter.getItemViewType(adjPosition);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == -1) {
-            // Each new header holder takes the next header view in list order.
-            return new HeaderFooterViewHolder(this, (View) this.headers.get(this.nextHeaderIndex++));
-        } else if (viewType == -2) {
+        if (viewType < 0 && viewType % 2 != 0 && (-1 - viewType) / 2 < this.headers.size()) {
+            // Each header position has its own view type, so each header holder takes its own header view.
+            return new HeaderFooterViewHolder(this, (View) this.headers.get((-1 - viewType) / 2));
+        } else if (viewType < 0 && viewType % 2 == 0 && (-2 - viewType) / 2 < this.footers.size()) {
+            View footer = (View) this.footers.get((-2 - viewType) / 2);
             StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
             params.setFullSpan(true);
-            ((View) this.footers.get(0)).setLayoutParams(params);
-            return new HeaderFooterViewHolder(this, (View) this.footers.get(0));
+            footer.setLayoutParams(params);
+            return new HeaderFooterViewHolder(this, footer);
         } else {
             return this.wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
