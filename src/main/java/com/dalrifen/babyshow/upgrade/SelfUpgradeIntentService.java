@@ -75,6 +75,7 @@ public class SelfUpgradeIntentService extends IntentService {
         // downloadFile first calls this with 0, so the event is reported once at the start of each
         // download.
         if (read <= 0) {
+            this.lastProgress = 0;
             UmengReporter.reportEvent(380038);
         }
         int progress = (int) ((read * 100L) / total);
@@ -126,13 +127,15 @@ public class SelfUpgradeIntentService extends IntentService {
     private boolean downloadFile(String url, File file, String filename) {
         InputStream is = null;
         FileOutputStream fos = null;
+        HttpURLConnection conn = null;
         Log2.logDebug("SelfUpgradeIntentService", "url:" + url);
         if (TextUtils.isEmpty(url)) {
             return false;
         }
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             Log2.logDebug("SelfUpgradeIntentService", "getResponseCode:" + conn.getResponseCode());
             if (conn.getResponseCode() != 200) {
                 return false;
@@ -179,6 +182,9 @@ public class SelfUpgradeIntentService extends IntentService {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
