@@ -83,7 +83,7 @@ public class DateFormatter {
                     return (nyear - byear) + "岁";
                 } else if ((nyear - byear) == 0 ||
                         ((nyear - byear) == 1 && (nmonth - bmonth) < 0) ||
-                        ((nmonth - bmonth) == 0 && (nday - bday) < 0)) {
+                        ((nyear - byear) == 1 && (nmonth - bmonth) == 0 && (nday - bday) < 0)) {
                     int monthDiff = nmonth - bmonth;
                     int dayDiff = nday - bday;
                     // Borrows a month, using the length of the month before date. A birthday of
@@ -113,7 +113,7 @@ public class DateFormatter {
                 } else {
                     int nyearDiff = nyear - byear;
                     int nmonthDiff = nmonth - bmonth;
-                    if (nmonthDiff < 0) {
+                    if (nmonthDiff < 0 || (nmonthDiff == 0 && (nday - bday) < 0)) {
                         nyearDiff -= 1;
                         nmonthDiff += 12;
                     }
