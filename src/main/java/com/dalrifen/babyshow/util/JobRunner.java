@@ -49,18 +49,23 @@ class JobRunner implements Runnable, JobHandle, JobContext {
 
     @Override
     public void cancel() {
-        if (cancelled) {
-            return;
+        ConcurrencyLimit limit;
+        CancelListener onCancel;
+        synchronized (this) {
+            if (cancelled) {
+                return;
+            }
+            cancelled = true;
+            limit = waitingOn;
+            onCancel = cancelListener;
         }
-        cancelled = true;
-        ConcurrencyLimit limit = waitingOn;
         if (limit != null) {
             synchronized (limit) {
                 limit.notifyAll();
             }
         }
-        if (cancelListener != null) {
-            cancelListener.onCancel();
+        if (onCancel != null) {
+            onCancel.onCancel();
         }
     }
 
@@ -126,6 +131,9 @@ class JobRunner implements Runnable, JobHandle, JobContext {
                 if (wanted.limit > 0) {
                     wanted.limit--;
                     break;
+                }
+                if (cancelled) {
+                    continue;
                 }
                 try {
                     wanted.wait();
