@@ -90,7 +90,7 @@ public class NotificationUtils {
                        .setSmallIcon(R.drawable.ic_launcher)
                        .setOngoing(true)
                        .setAutoCancel(false)
-                       .setContentIntent(buildPendingIntent(context, null))
+                       .setContentIntent(buildPendingIntent(context, intent))
                        .setContent(new RemoteViews(context.getPackageName(), R.layout.notification_layout));
                 cachedNotification = builder.build();
             }
@@ -109,7 +109,7 @@ public class NotificationUtils {
                    .setSmallIcon(R.drawable.ic_launcher)
                    .setOngoing(true)
                    .setAutoCancel(false)
-                   .setContentIntent(buildPendingIntent(context, null))
+                   .setContentIntent(buildPendingIntent(context, intent))
                    .setContentTitle(title);
 
             Notification notification = builder.build();
