@@ -40,7 +40,7 @@ public class StorageUtils2 {
     
     public static int randomDrawableId(){
     	
-    	int id = new Random().nextInt(resIds.length - 1);
+    	int id = new Random().nextInt(resIds.length);
     	
     	return resIds[id];
     }
@@ -94,18 +94,23 @@ public class StorageUtils2 {
 		Cursor cursor = null;
 
 		if(contentUri != null){
-		if(contentUri.getScheme().toString().compareTo("content")==0){
+		if("content".equals(contentUri.getScheme())){
 			int column_index = 0;
 			cursor = context.getContentResolver().query(contentUri, null, null, null, null);
 			String[] proj = { Images.Media.DATA };   
 
-			if (cursor != null && cursor.moveToFirst()) {
-				column_index = cursor.getColumnIndexOrThrow(proj[0]);
-				ret = cursor.getString(column_index);
-				ret.startsWith("/mnt");
-				cursor.close();
+			try {
+				if (cursor != null && cursor.moveToFirst()) {
+					column_index = cursor.getColumnIndexOrThrow(proj[0]);
+					ret = cursor.getString(column_index);
+					ret.startsWith("/mnt");
+				}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
-		} else if (contentUri.getScheme().compareTo("file") == 0)  {
+		} else if ("file".equals(contentUri.getScheme()))  {
 			contentUri.toString();
 			ret = contentUri.toString().replace("file://", "");
 			ret.startsWith("/mnt");
@@ -126,8 +131,9 @@ public class StorageUtils2 {
 	 */
 	public static byte[] readFileBytes(String  filePath){
 		byte[] buffer = null;
+		FileInputStream in = null;
 		try {
-			FileInputStream in = new FileInputStream(new File(filePath));
+			in = new FileInputStream(new File(filePath));
 			ByteArrayOutputStream bs = new ByteArrayOutputStream();
 			// Reads in 1024-byte chunks; the last chunk writes only readCount bytes.
 			byte[] b = new byte[1024];
@@ -143,6 +149,14 @@ public class StorageUtils2 {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return buffer;
