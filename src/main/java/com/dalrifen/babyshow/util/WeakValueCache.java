@@ -19,7 +19,8 @@ public class WeakValueCache {
     private void purgeCleared() {
         WeakKeyRef r = (WeakKeyRef) referenceQueue.poll();
         while (r != null) {
-            entries.remove(r.key);
+            if (entries.get(r.key) == r)
+                entries.remove(r.key);
 
             // Get the next cleared reference.
             r = (WeakKeyRef) referenceQueue.poll();
