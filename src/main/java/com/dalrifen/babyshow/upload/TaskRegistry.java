@@ -9,7 +9,7 @@ import java.util.Map;
 public class TaskRegistry {
 	private Map callbacks;
 	private Map tasks;
-	private static TaskRegistry instance;
+	private static volatile TaskRegistry instance;
 
 	private TaskRegistry() {
 	}

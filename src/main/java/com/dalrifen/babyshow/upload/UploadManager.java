@@ -11,7 +11,7 @@ import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.util.FileHasher;
 
 public class UploadManager {
-	private static UploadManager instance;	
+	private static volatile UploadManager instance;	
 	private UploadQueue queue;
 
 	private UploadManager() {

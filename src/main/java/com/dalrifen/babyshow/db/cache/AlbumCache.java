@@ -35,7 +35,7 @@ class AlbumCache {
 		   return Collections.emptyList();
 	   List fds = new ArrayList();
 	   synchronized (photos) {
-		   for( int i=0;i<count;++i ){
+		   for( int i=0;i<photos.size();++i ){
 			   Photo fd = (Photo)photos.valueAt(i);
 			   if( fd != null )
 				   fds.add( fd.copy() );
@@ -71,7 +71,7 @@ class AlbumCache {
 		   return Collections.emptyList();
 	   List fds = new ArrayList();
 	   synchronized (members) {
-		   for( int i=0;i<count;++i ){
+		   for( int i=0;i<members.size();++i ){
 			   Member fd = (Member)members.valueAt(i);
 			   if( fd != null )
 				   fds.add( fd.copy() );

@@ -1,7 +1,7 @@
 package com.dalrifen.babyshow.db.cache;
 
 public class CacheRepositoryProvider {
-	private static CacheRepository instance = null;
+	private static volatile CacheRepository instance = null;
 	
 	/**
 	 * Lazily creates one CacheRepositoryImpl, which all callers share.

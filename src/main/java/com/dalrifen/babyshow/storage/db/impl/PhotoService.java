@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PhotoService extends PhotoSyncManager implements AlbumPhotoStore {
 
-    private static PhotoService instance;
+    private static volatile PhotoService instance;
 
     private PhotoService() {}
 
