@@ -380,6 +380,7 @@ public class ApiRequests
 		try {
 			response = (DeletePhotoResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -392,6 +393,7 @@ public class ApiRequests
 		try {
 			response = (AlbumAllInfoResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -408,6 +410,7 @@ public class ApiRequests
 		try {
 			response = (AlbumQueryResult)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -420,6 +423,7 @@ public class ApiRequests
 		try {
 			response = (FriendListResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -444,6 +448,7 @@ public class ApiRequests
 		try {
 			response = (PutPhotoInitResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -462,6 +467,7 @@ public class ApiRequests
 		try {
 			response = (PacketResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -618,6 +624,7 @@ public class ApiRequests
 		try {
 			response = (DeleteFriendFromAlbumResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -631,6 +638,7 @@ public class ApiRequests
 		try {
 			response = (DeleteFromAlbumResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -653,6 +661,7 @@ public class ApiRequests
 		try {
 			response = (DeleteAlbumResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -667,6 +676,7 @@ public class ApiRequests
 		try {
 			response = (AddFriendToAlbumResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -709,6 +719,7 @@ public class ApiRequests
 		try {
 			response = (ModifyAlbumInfoResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
@@ -731,6 +742,7 @@ public class ApiRequests
 		try {
 			response = (AddToAlbumResponse)future.get();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 		}
 		return response;
