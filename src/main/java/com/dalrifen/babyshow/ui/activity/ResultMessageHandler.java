@@ -35,6 +35,7 @@ import com.dalrifen.babyshow.util.ToastHelper;
 			}
 			break;
 		case 0: // task failed, arg1 holds the error code
+			fragment.dismissProgressDialog();
 			switch (msg.arg1) {
 			case 200000: // Network not well
 				ToastHelper.getInstance().show(2131427647);
