@@ -34,6 +34,8 @@ class LikeClickListener
 		UmengReporter.reportEventName("index_clickLike");
 		holder.shareButton.setImageResource(R.drawable.f_button_share_selector);
 		PhotoGroup photogroup = (PhotoGroup)host.items.get(holder.getPosition() - 1);
+		if(host.favoriteStatus == null || photogroup.getPhotos().size() == 0 || photogroup.getPhotos().get(0) == null)
+			return;
 		String s = ((Photo)photogroup.getPhotos().get(0)).getRemoteId();
 		// Status is keyed by the remote id of the group's first photo. The like is stored only
 		// when that id is non-null.
