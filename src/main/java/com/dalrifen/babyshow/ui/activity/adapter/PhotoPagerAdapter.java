@@ -200,6 +200,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 			if (!TextUtils.isEmpty(url)) {
 				ImageLoaderUtils.displayImage2(url, holder.avatarImage);
+			} else {
+				holder.avatarImage.setImageResource(R.drawable.default_avatar);
 			}
 
 			holder.countText.setText(currentUser.getNickName());
