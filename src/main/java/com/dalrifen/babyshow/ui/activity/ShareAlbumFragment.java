@@ -135,10 +135,13 @@ public class ShareAlbumFragment extends Fragment
 	}
 
 	final void startSync() {
-		// The loading indicator is turned on even when the early returns below skip the sync.
+		// The loading indicator is turned on; without a network the refresh ends at once.
 		this.recyclerView.setLoadingVisible(true);
 		if (!NetworkUtils.isNetworkAvailable(getActivity()))
+		{
+			this.recyclerView.finishRefresh();
 			return;
+		}
 		if ((isDetached()) || (!isAdded()) || (this.syncing))
 			return;
 		// The syncing flag stops a second sync start; AlbumSyncListener clears it after a
