@@ -60,6 +60,7 @@ import java.util.ArrayList;
 	public void deliverPhotos(ArrayList photos) {
 		if (isReset() && photos != null) {
 			releasePhotos(photos);
+			return;
 		}
 
 		// The previous list is kept until the new one is stored and delivered, and is released
