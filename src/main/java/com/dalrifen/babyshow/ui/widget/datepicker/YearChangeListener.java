@@ -21,6 +21,7 @@ class YearChangeListener implements NumberPicker.OnValueChangeListener {
         picker.year = picker.calendar.get(Calendar.YEAR);
         picker.month = picker.calendar.get(Calendar.MONTH);
         picker.day = picker.calendar.get(Calendar.DAY_OF_MONTH);
+        picker.onMonthChanged();
         picker.notifyDateTimeChanged();
     }
 }
