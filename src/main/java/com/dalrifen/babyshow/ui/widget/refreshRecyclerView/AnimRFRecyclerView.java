@@ -440,7 +440,7 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE: {
 			touchActive = true;
-			if (loadListener != null) {
+			if (loadListener != null && headerView != null) {
 				// While touching, the loading indicator spins at or past the trigger height, hides
 				// within 5 px of rest height, and stays visible but still in between.
 				if (headerView.getLayoutParams().height >= refreshTriggerHeight) {
