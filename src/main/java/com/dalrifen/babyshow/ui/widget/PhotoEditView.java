@@ -128,6 +128,7 @@ public class PhotoEditView extends AbsoluteLayout {
 			photoView.setLayoutParams(layoutParams);
 
 		} else {
+			frameBitmap = null;
 			frameX = 0;
 			frameY = 0;
 			viewWidth = ScreenUtil.getScreenWidth();
