@@ -20,8 +20,8 @@ class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         if (((HeaderFooterAdapter) this.recyclerView.adapter).isHeader(adapterPosition) || ((HeaderFooterAdapter) this.recyclerView.adapter).isFooter(adapterPosition)) {
             return this.spanCallback.getSpanCount();
         }
-        // The type comes from the wrapped adapter for content rows, because headers map to -1 and
-        // footers to -2.
+        // The type comes from the wrapped adapter for content rows, because headers map to odd and
+        // footers to even negative types.
         if (((HeaderFooterAdapter) this.recyclerView.adapter).getItemViewType(adapterPosition) == -1001) {
             return this.spanCallback.getSpanCount();
         }
