@@ -96,7 +96,7 @@ public class AlbumPhotoFragment extends Fragment {
 		checkImageView.setId(1);
 		RandomColorView colorImage = new RandomColorView(getActivity());
 		colorImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		colorImage.setLayoutParams(new android.view.ViewGroup.LayoutParams(length,length));
+		colorImage.setLayoutParams(new android.view.ViewGroup.LayoutParams(length - 2 * (int)density, length - 2 * (int)density));
 		colorImage.setId(2);
 		frameLayout.addView(colorImage);
 		frameLayout.addView(checkImageView,checkImageLayoutParams);
