@@ -398,6 +398,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 		super.onDestroy();
 		AlbumEventDispatcher.removeListener(syncListener);
 		albumSession.detach(context);
+		albumSession.removeAlbumChangeListener(albumListener);
 	}
 
 	@Override

@@ -460,6 +460,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		CallbackHolder.clearListener();
+		if (albumDataManager != null)
+			albumDataManager.removeAlbumChangeListener(albumChangeListener);
 		super.onDestroy();
 	}
 

@@ -151,5 +151,11 @@ public class PhotoViewActivity extends XActionBarActivity {
         initActionBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.dataCallback != null)
+            AlbumDataManagerFactory.getInstance().getManager(this.album).removeAlbumChangeListener(this.dataCallback);
+    }
 
 }

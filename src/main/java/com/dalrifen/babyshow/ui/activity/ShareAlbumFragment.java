@@ -406,6 +406,8 @@ public class ShareAlbumFragment extends Fragment
 		// null.
 		memberList = null;
 		AlbumEventDispatcher.removeListener(this.eventListener);
+		if (this.photoLoader != null)
+			this.photoLoader.removeAlbumChangeListener(this.photoLoadListener);
 	}
 
 	public void onResume() {
