@@ -2,6 +2,7 @@ package com.dalrifen.babyshow.createalbum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,7 +115,7 @@ public class PhotoPickerTest {
     public void pickedDayAndPhotoGoIntoTheAlbum() {
         // a photo published earlier in the app's life leaves its time with the editor's state
         DisplayState.store(null, 1000, 0, 0, 0);
-        Activity activity = openInsertPhoto();
+        Activity activity = openInsertPhoto().get();
         GLRootView root = startGl(activity);
 
         // the day before by its caption, then the first day's second photo
@@ -175,7 +176,7 @@ public class PhotoPickerTest {
 
     @Test
     public void dayCaptionFollowsItsPhotos() {
-        Activity activity = openInsertPhoto();
+        Activity activity = openInsertPhoto().get();
         GLRootView root = startGl(activity);
         Grid grid = new Grid(activity.getResources(), root, R.dimen.photo_page_top_height);
 
@@ -188,6 +189,16 @@ public class PhotoPickerTest {
         assertEquals("2", selectedCount(activity));
         tap(root, root.getWidth() / 2, grid.caption(0));
         assertEquals("0", selectedCount(activity));
+    }
+
+    @Test
+    public void backAfterTurningThePhoneClosesThePickerOnce() {
+        ActivityController<InsertPhotoActivity> controller = openInsertPhoto();
+        controller.recreate();
+        startGl(controller.get());
+
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -242,7 +253,7 @@ public class PhotoPickerTest {
     }
 
     /** The add-photos screen of an album made on the server, as the album screens open it. */
-    private Activity openInsertPhoto() {
+    private ActivityController<InsertPhotoActivity> openInsertPhoto() {
         Album album = new Album();
         album.setTitle("Family");
         album.setDescription("");
@@ -252,7 +263,7 @@ public class PhotoPickerTest {
         intent.putExtra("media-path", MediaPathHelper.getMediaPath());
         intent.putExtra("album_obj", album);
         intent.putExtra("show_notify_option", true);
-        return Robolectric.buildActivity(InsertPhotoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(InsertPhotoActivity.class, intent).setup();
     }
 
     /** The view that shows the text, or its nearest parent that takes taps; null when none shows it. */

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.DateFormatter;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +164,49 @@ public class AccountScreensTest {
         assertEquals(DateFormatter.formatAgeText(app, again.babyInfo.getWeight(), System.currentTimeMillis()),
                 text(home, R.id.baby_avatar_header_age_tv));
         TestEnv.await(() -> shown(avatar) != null && shown(avatar) != noAvatar);
+    }
+
+    @Test
+    public void aBirthdayDueLaterThisMonthShowsTheYearsAndElevenMonthsOnHome() throws Exception {
+        final User user = TestEnv.signIn("phone-1");
+        final Album album = new Album();
+        album.setTitle("Our baby");
+        album.setCreator(user.getRemoteId());
+        album.setDescription("");
+        TestEnv.offMain(() -> ApiRequests.getAlbumSync(user, album));
+        ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class).setup();
+        TestEnv.await(() -> !AppPrefs.getBabyAlbumId(app, user.getRemoteId()).isEmpty());
+
+        // Three years ago tomorrow: on most days the same month, a day after today's.
+        LocalDate birth = LocalDate.now().minusYears(3).plusDays(1);
+        BabyAccountActivity baby = babyScreen(screen);
+        baby.findViewById(R.id.baby_birth_layout).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.year = birth.getYear();
+        picker.month = birth.getMonthValue();
+        picker.day = birth.getDayOfMonth();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.await(() -> baby.babyInfo.getGender() > 0);
+
+        screen.resume();
+        assertEquals("2岁11个月", text(screen.get(), R.id.baby_avatar_header_age_tv));
+    }
+
+    @Test
+    public void aCropThatReturnsNoBitmapLeavesTheBabyProfileOpen() {
+        TestEnv.signIn("phone-1");
+        BabyAccountActivity baby = babyScreen(Robolectric.buildActivity(HomePageActivity.class).setup());
+        baby.findViewById(R.id.baby_img).performClick();
+        View first = baby.actionDialog.findViewById(R.id.sheet_item_background);
+        ((ViewGroup) first.getParent().getParent()).getChildAt(1).findViewById(R.id.sheet_item_background).performClick();
+        ShadowActivity shadow = shadowOf(baby);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+
+        // The crop app saved its picture elsewhere and returns extras without "data".
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtras(new Bundle()));
+        assertFalse(baby.isFinishing());
     }
 
     private static Bitmap shown(ImageView view) {

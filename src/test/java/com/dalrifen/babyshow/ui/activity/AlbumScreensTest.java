@@ -2,6 +2,7 @@ package com.dalrifen.babyshow.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,27 @@ public class AlbumScreensTest {
     }
 
     @Test
+    public void addMemberListsNoneOfTheFriendsOfAnAccountThatSignedOutOfThePhone() throws Exception {
+        User d = TestEnv.signIn("phone-d");
+        User e = TestEnv.signIn("phone-e");
+        User a = TestEnv.signIn("phone-a");
+        join(d, TestEnv.album(a, "Other"));
+        RecyclerView friendsOfA = addMember(synced(a, TestEnv.album(a, "Family")));
+        TestEnv.await(() -> friend(friendsOfA, d.getNickName()) != null);
+        AccountInfoActivity info = open(AccountInfoActivity.class, new Intent());
+        info.findViewById(R.id.account_logout).performClick();
+        confirm();
+        TestEnv.await(() -> AccountUtils.getCurrentUser(app) == null);
+
+        User b = TestEnv.signIn("phone-b");
+        join(e, TestEnv.album(b, "Theirs"));
+        RecyclerView friendsOfB = addMember(synced(b, TestEnv.album(b, "Ours")));
+        TestEnv.await(() -> friendsOfB.getAdapter().getItemCount() > 0);
+        assertNull(friend(friendsOfB, d.getNickName()));
+        assertNotNull(friend(friendsOfB, e.getNickName()));
+    }
+
+    @Test
     public void theWeChatInviteSendsTheAlbumsLink() throws Exception {
         User a = TestEnv.signIn("phone-a");
         String family = TestEnv.album(a, "Family");
@@ -259,6 +281,20 @@ public class AlbumScreensTest {
         List<Photo> local = PhotoDao.getByAlbumLocalId(album.getId());
         assertEquals(1, local.size());
         assertEquals(kept, local.get(0).getRemoteId());
+    }
+
+    /** The friend list of add member, opened from the album's member settings, once its friend sync has run. */
+    private RecyclerView addMember(Album album) {
+        AlbumSettingActivity members = open(AlbumSettingActivity.class, new Intent()
+                .putExtra(AlbumSettingActivity.extraAlbum, album));
+        AlbumMembersFragment fragment = members.removeMemberFragment;
+        TestEnv.await(() -> fragment.memberListAdapter.getCount() > 0
+                && !fragment.getLoaderManager().hasRunningLoaders());
+        RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
+        Family.holder(grid, 2 + fragment.memberListAdapter.getCount()).itemView.findViewById(R.id.avatar).performClick();
+        AddMemberActivity add = open(AddMemberActivity.class, shadowOf(members).getNextStartedActivity());
+        assertTrue(TestEnv.runSaveService());
+        return (RecyclerView) add.findViewById(R.id.recyclerView);
     }
 
     /** The row of the friend list that shows this nickname, or null. */

@@ -188,13 +188,18 @@ final class Family {
 
     /** A photo the user puts into the album in packets, as the upload queue does. */
     static Photo putPhoto(User user, Album album) throws Exception {
+        return putPhoto(user, album, System.currentTimeMillis() / 1000);
+    }
+
+    /** The same, of a photo taken at that time (in seconds). */
+    static Photo putPhoto(User user, Album album, long dateTaken) throws Exception {
         byte[] data = jpeg();
         Photo photo = new Photo();
         photo.setAlbumRemoteId(album.getRemoteId());
         photo.setCreator(user.getRemoteId());
         photo.setMd5("jpeg-" + pictures);
         photo.setSize(data.length);
-        photo.setDateTaken(System.currentTimeMillis() / 1000);
+        photo.setDateTaken(dateTaken);
         PutPhotoInitResponse r = TestEnv.offMain(() -> ApiRequests.uploadPhotoInfoSync(user, photo, 1));
         for (PacketInfo p : r.packetPosSizeList) {
             byte[] part = Arrays.copyOfRange(data, (int) p.startPosition, (int) (p.startPosition + p.packetSize));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.request.RequestHelper;
+import com.dalrifen.babyshow.ui.widget.LoadingDialog;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.RefreshCallback;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.CallbackHolder;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -125,6 +128,22 @@ public class HomeAndAlbumListTest {
     }
 
     @Test
+    public void aDeleteOfAnotherMembersPhotoThatTheServerRefusesSaysSoAndClosesItsProgressDialog() throws Exception {
+        Album baby = album(grandma, "Baby", me);
+        put(grandma, baby);
+        HomePageActivity home = home(1);
+        home.recyclerView.findViewById(R.id.more_text).performClick();
+        Family.tap(ShadowDialog.getLatestDialog(), "删除此照片");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+
+        TestEnv.await(() -> app.getString(R.string.delete_failed).equals(ShadowToast.getTextOfLatestToast()));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof LoadingDialog);
+        assertFalse(progress.isShowing());
+        assertEquals(1, photoGroups(home).size());
+    }
+
+    @Test
     public void drawerAndAddButtonOpenTheirScreens() throws Exception {
         album(grandma, "Baby", me);
         HomePageActivity home = home(0);
@@ -177,6 +196,24 @@ public class HomeAndAlbumListTest {
         ((RefreshCallback) ReflectionHelpers.getField(page.shareFragment.recyclerView, "loadListener")).onRefresh();
         assertTrue(TestEnv.runSaveService());
         TestEnv.await(() -> pagePhotos(page.shareFragment).contains(second));
+    }
+
+    @Test
+    public void aMemberWhoLeavesTheAlbumLosesHisAvatarOnItsPageAfterAPull() throws Exception {
+        User aunt = TestEnv.member("aunt-phone");
+        Album trip = album(grandma, "Trip", me, aunt);
+        home(0);
+        tile(albumList(), "Trip").performClick();
+        ShareAlbumFragment page = Robolectric.buildActivity(ShareAlbumActivity.class, next()).setup().get().shareFragment;
+        TestEnv.await(() -> page.membersLoaded && page.avatarLayout.getChildCount() == 3);
+        while (TestEnv.runSaveService()) { // the page's own sync
+        }
+
+        TestEnv.offMain(() -> ApiRequests.deleteAlbumSync(aunt, trip)); // a member leaves this way
+        ((RefreshCallback) ReflectionHelpers.getField(page.recyclerView, "loadListener")).onRefresh();
+        assertTrue(TestEnv.runSaveService());
+        TestEnv.await(() -> page.membersLoaded && !page.syncing);
+        assertEquals(2, page.avatarLayout.getChildCount());
     }
 
     private static Set<String> pagePhotos(ShareAlbumFragment page) {

@@ -237,6 +237,17 @@ public class PhotoDetailTest {
     }
 
     @Test
+    public void aPhotoTappedOnTheAlbumPageOpensInTheViewerThoughAnOlderPhotoWasUploadedAfterIt() throws Exception {
+        Thread.sleep(1100); // the server dates uploads in whole seconds
+        Family.putPhoto(me, album, photo.getDateTaken() - 86400); // taken yesterday, uploaded after mine
+        Family.home(2);
+        // The grid goes by date taken, the newest first: my photo, then yesterday's.
+        PhotoViewActivity activity = Family.openPhoto("Baby", 0);
+        Photo shown = (Photo) activity.photoFragment.photos.get(activity.photoFragment.viewPager.getCurrentItem());
+        assertEquals(photo.getRemoteId(), shown.getRemoteId());
+    }
+
+    @Test
     public void theWallpaperMenuSetsThePhotoAsWallpaper() throws Exception {
         Family.home(1);
         Family.tap(more(Family.openPhoto("Baby", 0)), "设为手机墙纸");

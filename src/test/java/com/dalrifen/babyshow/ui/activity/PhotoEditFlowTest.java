@@ -63,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Take or pick a photo, edit it with filters, frames and stickers, and publish it. */
@@ -109,6 +110,36 @@ public class PhotoEditFlowTest {
         // The landscape picture is turned a quarter, then cut to what the square preview showed.
         assertEquals(60, shown.getWidth());
         assertSame(shown, EditHistory.getInstance().current().getBitmap());
+    }
+
+    @Test
+    public void flashButtonOnTheFrontCameraWithoutFlashKeepsTheCameraTakingPictures() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        // the front camera has no flash: no flash mode and none supported
+        Camera.Parameters frontParams = Camera.open(1).getParameters();
+        frontParams.remove("flash-mode");
+        frontParams.remove("flash-mode-values");
+        JpegShadowCamera.jpeg = jpeg(Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888));
+        TakePhotoActivity camera = Robolectric.buildActivity(TakePhotoActivity.class).setup().get();
+        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.taken_photo_preview)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 240);
+        }
+
+        camera.findViewById(R.id.replace_camera).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        camera.findViewById(R.id.flash_mode).performClick();
+        assertNull(camera.camera.getParameters().getFlashMode());
+        camera.findViewById(R.id.shutterButton).performClick();
+        Intent edit = shadowOf(camera).getNextStartedActivity();
+        assertEquals(PhotoEditActivity.class.getName(), edit.getComponent().getClassName());
     }
 
     @Test
