@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -189,6 +190,26 @@ public class PhotoPickerTest {
         assertEquals("2", selectedCount(activity));
         tap(root, root.getWidth() / 2, grid.caption(0));
         assertEquals("0", selectedCount(activity));
+    }
+
+    @Test
+    public void photosWithoutAModifiedTimeGoUnderTheDaysTheyWereTaken() throws Exception {
+        // the scanner left date_modified 0: one photo taken two days after the gallery's newest, two the day after
+        long today = modified.get(0);
+        for (int i = 0; i < 3; i++) {
+            Uri uri = TestEnv.galleryPhoto("undated" + i + ".jpg", today + (i == 0 ? 2 : 1) * DAY - i * 60, 400 + i);
+            ContentValues unmodified = new ContentValues();
+            unmodified.put(MediaStore.Images.Media.DATE_MODIFIED, 0);
+            app.getContentResolver().update(uri, unmodified, null, null);
+        }
+        Activity activity = openInsertPhoto().get();
+        GLRootView root = startGl(activity);
+        Grid grid = new Grid(activity.getResources(), root, R.dimen.photo_page_top_height);
+
+        tap(root, root.getWidth() / 2, grid.caption(0));
+        assertEquals("1", selectedCount(activity));
+        tap(root, root.getWidth() / 2, grid.caption(1));
+        assertEquals("3", selectedCount(activity));
     }
 
     @Test
