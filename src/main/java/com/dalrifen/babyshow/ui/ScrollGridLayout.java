@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui;
 
+import com.dalrifen.babyshow.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.GestureDetector;
@@ -56,7 +57,7 @@ public class ScrollGridLayout extends ContentPane {
         scrollMode = 0;
         gestureDetector = new GestureDetector(context, new GestureHandler(this));
         flingScroller = new FlingScroller(context);
-        gridSpacing = context.getResources().getDimensionPixelSize(2131296361);
+        gridSpacing = context.getResources().getDimensionPixelSize(R.dimen.actionbar_top_height);
     }
 
     protected void onViewportChanged(int width, int height) {

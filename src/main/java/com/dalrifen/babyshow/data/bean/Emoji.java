@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.data.bean;
 
+import com.dalrifen.babyshow.R;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -21,38 +22,38 @@ public class Emoji {
     
     static{
         // Every code in emojis needs a key here. The 32 keys match the array one to one.
-        emojiResIds.put("[微笑]", 2130837784);
-        emojiResIds.put("[眨眼]", 2130837789);
-        emojiResIds.put("[呲牙]", 2130837763);
-        emojiResIds.put("[大笑]", 2130837766);
-        emojiResIds.put("[偷笑]", 2130837781);
-        emojiResIds.put("[坏笑]", 2130837773);
-        emojiResIds.put("[得意]", 2130837769);
-        emojiResIds.put("[卖萌]", 2130837776);
-        emojiResIds.put("[爱慕]", 2130837758);
-        emojiResIds.put("[爱心]", 2130837759);
-        emojiResIds.put("[玫瑰]", 2130837777);
-        emojiResIds.put("[吻]", 2130837785);
-        emojiResIds.put("[吐舌头]", 2130837782);
-        emojiResIds.put("[尴尬]", 2130837772);
-        emojiResIds.put("[瞪眼]", 2130837768);
-        emojiResIds.put("[流汗]", 2130837764);
-        emojiResIds.put("[不爽]", 2130837761);
-        emojiResIds.put("[不屑]", 2130837762);
-        emojiResIds.put("[没眼看]", 2130837778);
-        emojiResIds.put("[皱眉]", 2130837790);
-        emojiResIds.put("[可怜]", 2130837774);
-        emojiResIds.put("[委屈]", 2130837783);
-        emojiResIds.put("[打哈欠]", 2130837765);
-        emojiResIds.put("[发怒]", 2130837770);
-        emojiResIds.put("[鄙视]", 2130837760);
-        emojiResIds.put("[太棒了]", 2130837780);
-        emojiResIds.put("[嘘]", 2130837786);
-        emojiResIds.put("[流泪]", 2130837775);
-        emojiResIds.put("[奋斗]", 2130837771);
-        emojiResIds.put("[拥抱]", 2130837787);
-        emojiResIds.put("[赞]", 2130837788);
-        emojiResIds.put("[删除]", 2130837767);
+        emojiResIds.put("[微笑]", R.drawable.emoji_smile);
+        emojiResIds.put("[眨眼]", R.drawable.emoji_wink);
+        emojiResIds.put("[呲牙]", R.drawable.emoji_grin);
+        emojiResIds.put("[大笑]", R.drawable.emoji_laugh);
+        emojiResIds.put("[偷笑]", R.drawable.emoji_snicker);
+        emojiResIds.put("[坏笑]", R.drawable.emoji_smirk);
+        emojiResIds.put("[得意]", R.drawable.emoji_smug);
+        emojiResIds.put("[卖萌]", R.drawable.emoji_cute);
+        emojiResIds.put("[爱慕]", R.drawable.emoji_admire);
+        emojiResIds.put("[爱心]", R.drawable.emoji_heart);
+        emojiResIds.put("[玫瑰]", R.drawable.emoji_rose);
+        emojiResIds.put("[吻]", R.drawable.emoji_kiss);
+        emojiResIds.put("[吐舌头]", R.drawable.emoji_tongue);
+        emojiResIds.put("[尴尬]", R.drawable.emoji_awkward);
+        emojiResIds.put("[瞪眼]", R.drawable.emoji_stare);
+        emojiResIds.put("[流汗]", R.drawable.emoji_sweat);
+        emojiResIds.put("[不爽]", R.drawable.emoji_upset);
+        emojiResIds.put("[不屑]", R.drawable.emoji_disdain);
+        emojiResIds.put("[没眼看]", R.drawable.emoji_facepalm);
+        emojiResIds.put("[皱眉]", R.drawable.emoji_frown);
+        emojiResIds.put("[可怜]", R.drawable.emoji_pitiful);
+        emojiResIds.put("[委屈]", R.drawable.emoji_wronged);
+        emojiResIds.put("[打哈欠]", R.drawable.emoji_yawn);
+        emojiResIds.put("[发怒]", R.drawable.emoji_angry);
+        emojiResIds.put("[鄙视]", R.drawable.emoji_scorn);
+        emojiResIds.put("[太棒了]", R.drawable.emoji_great);
+        emojiResIds.put("[嘘]", R.drawable.emoji_shush);
+        emojiResIds.put("[流泪]", R.drawable.emoji_tears);
+        emojiResIds.put("[奋斗]", R.drawable.emoji_strive);
+        emojiResIds.put("[拥抱]", R.drawable.emoji_hug);
+        emojiResIds.put("[赞]", R.drawable.emoji_thumbs_up);
+        emojiResIds.put("[删除]", R.drawable.emoji_delete);
         deletableCodes.add("[删除]");
     }
             

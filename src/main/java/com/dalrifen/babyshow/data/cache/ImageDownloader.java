@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.data.cache;
 
+import com.dalrifen.babyshow.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
@@ -52,7 +53,7 @@ public class ImageDownloader
         // The context must be an Activity, otherwise the cast throws ClassCastException.
         progressDialog = (LoadingDialog)(new DialogBuilder(context, ((Activity)context).getClass())).create(3);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(2131427422);
+        progressDialog.setMessage(R.string.wallpaper_setting);
         progressDialog.setCancelable(true);
         progressDialog.show();
     }
@@ -110,11 +111,11 @@ public class ImageDownloader
             // If the file already exists, only a toast is shown and nothing is downloaded.
             if(new File(String.valueOf(StorageUtils2.getPicturesDirPath(app)) + fileName).exists())
             {
-                ToastHelper.getInstance().show(2131427582);
+                ToastHelper.getInstance().show(R.string.tip_image_exists);
             }
             else
             {
-                ToastHelper.getInstance().show(String.valueOf(context.getString(2131427583)) + " "
+                ToastHelper.getInstance().show(String.valueOf(context.getString(R.string.tip_image_downloaded)) + " "
                         + StorageUtils2.getPicturesDirPath(context));
                 PhotoDownloadTask task = new PhotoDownloadTask(photo.getmUri(), photo.getOriginUrl(), getDownloadCache(activity));
                 // The executor is created on the first save and reused for later ones.

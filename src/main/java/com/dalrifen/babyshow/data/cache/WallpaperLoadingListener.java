@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.data.cache;
 
+import com.dalrifen.babyshow.R;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -35,7 +36,7 @@ class WallpaperLoadingListener
     public void onLoadingCancelled(String s, View view)
     {
         owner.dismissProgress();
-        ToastHelper.getInstance().show(2131427751);
+        ToastHelper.getInstance().show(R.string.set_wallpaper_fail);
     }
 
     @Override
@@ -68,7 +69,7 @@ class WallpaperLoadingListener
                 Log2.logInfo("wallpaper", (new StringBuilder("wh:")).append(i).append(",").append(j).append(".Bitmap:").append(bitmap1.getWidth()).append(",").append(bitmap1.getHeight()).toString());
                 wallpapermanager.setBitmap(bitmap1);
                 owner.dismissProgress();
-                ToastHelper.getInstance().show(2131427750);
+                ToastHelper.getInstance().show(R.string.set_wallpaper);
             }
             catch(IOException ioexception)
             {
@@ -76,7 +77,7 @@ class WallpaperLoadingListener
                 // shown instead of the success toast.
                 ioexception.printStackTrace();
                 owner.dismissProgress();
-                ToastHelper.getInstance().show(2131427751);
+                ToastHelper.getInstance().show(R.string.set_wallpaper_fail);
             }
         }
     }
@@ -85,7 +86,7 @@ class WallpaperLoadingListener
     public void onLoadingFailed(String s, View view, FailReason failreason)
     {
         owner.dismissProgress();
-        ToastHelper.getInstance().show(2131427751);
+        ToastHelper.getInstance().show(R.string.set_wallpaper_fail);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -78,18 +79,18 @@ class ActivityItemUpdater implements ResultListener {
 				// One leading entry with a fixed image is added only when there is at least one
 				// avatar. So 3 found members give 4 children, and none gives 0.
 				if (avatarUrls.size()>0) {
-					LinearLayout layout = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(2130903134, null);
+					LinearLayout layout = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.favor_mamber, null);
 					
-		    		BezelImageView avatar = (BezelImageView) layout.findViewById(2131099885);
-		    		avatar.setImageResource(2130837799);
+		    		BezelImageView avatar = (BezelImageView) layout.findViewById(R.id.member_avatar);
+		    		avatar.setImageResource(R.drawable.album_like_avatar);
 		    		
 		    		ivh.photoLayout.addView(layout);
 				}
 						    	
 				for (String avatarUrl : avatarUrls) {
-		    		LinearLayout layout = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(2130903134, null);
+		    		LinearLayout layout = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.favor_mamber, null);
 		    	    		
-		    		BezelImageView avatar = (BezelImageView) layout.findViewById(2131099885);
+		    		BezelImageView avatar = (BezelImageView) layout.findViewById(R.id.member_avatar);
 		    		// A member with a null avatar URL still gets an entry, which keeps one entry
 		    		// per member.
 		    		if (avatarUrl != null) {
@@ -104,7 +105,7 @@ class ActivityItemUpdater implements ResultListener {
 					ivh.dateText.setVisibility(View.VISIBLE);
 					// The count includes added items whose member is not cached, even though those
 					// get no row below.
-					ivh.dateText.setText(fragment.context.getString(2131427759, news.size()));
+					ivh.dateText.setText(fragment.context.getString(R.string.comment_count, news.size()));
 				} else {
 					ivh.dateText.setVisibility(View.GONE);
 				}
@@ -115,22 +116,22 @@ class ActivityItemUpdater implements ResultListener {
 				for (MediaItem item : news) {
 					Member member = MemberCache.getInstance().findMember(item.getThumbUrl(), item.getName());
 					if (member != null) {
-						RelativeLayout ll = (RelativeLayout) fragment.getActivity().getLayoutInflater().inflate(2130903183, null);
+						RelativeLayout ll = (RelativeLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.photo_comment_item, null);
 						
-						ImageView avatar2 = (ImageView) ll.findViewById(2131099922);
+						ImageView avatar2 = (ImageView) ll.findViewById(R.id.comment_item_avatar);
 	    				ImageLoaderUtils.displayImage2(member.getAvatarUrl(), avatar2);
 	    				
-						TextView menu = (TextView) ll.findViewById(2131099923);
+						TextView menu = (TextView) ll.findViewById(R.id.comment_item_menu);
 						menu.setText(member.getNickName());
 						
 			    		// getSize() holds seconds here. The 1000L makes the multiplication long,
 			    		// so 1,500,000,000 s becomes 1,500,000,000,000 ms without int overflow.
-			    		TextView timeText = (TextView) ll.findViewById(2131100063);
+			    		TextView timeText = (TextView) ll.findViewById(R.id.comment_item_time);
 			    		// the time is in seconds
 			    		String date2 = DateFormatter.formatShortDateTime(item.getSize()*1000L);
 			    		timeText.setText(date2);
 						
-						TextView text = (TextView) ll.findViewById(2131099924);
+						TextView text = (TextView) ll.findViewById(R.id.comment_item_text);
 						text.setText(item.getCoverUrl());
 				    		
 				    	// Every row gets this listener. The listener itself decides whether the

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -41,18 +42,18 @@ class AlbumDeleteCallback implements ServiceCallback {
         activity.dismissProgressDialog();
         switch (resultCode) {
             case 0: {
-                ToastHelper.getInstance().show(activity.isOwner ? 2131427423 : 2131427426);
+                ToastHelper.getInstance().show(activity.isOwner ? R.string.delete_success : R.string.leave_success);
                 // The local album is marked with state 2 before the screen closes.
                 activity.album.setState(2);
                 activity.finish();
                 break;
             }
             case 200000: {
-                ToastHelper.getInstance().show(2131427647);
+                ToastHelper.getInstance().show(R.string.error_msg_network);
                 break;
             }
             case 300000: {
-                ToastHelper.getInstance().show(2131427648);
+                ToastHelper.getInstance().show(R.string.error_msg_auth);
                 // Code 300000 restarts at WelcomeActivity in a cleared task, which drops this
                 // screen and its back stack.
                 Intent intent = new Intent(activity, WelcomeActivity.class);
@@ -62,7 +63,7 @@ class AlbumDeleteCallback implements ServiceCallback {
                 break;
             }
             default: {
-                ToastHelper.getInstance().show(2131427649);
+                ToastHelper.getInstance().show(R.string.error_msg_other);
                 break;
             }
         }

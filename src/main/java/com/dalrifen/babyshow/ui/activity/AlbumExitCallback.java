@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -34,7 +35,7 @@ class AlbumExitCallback implements ServiceCallback {
         fragment.dismissProgressDialog();
         switch (resultCode) {
             case 0: {
-                ToastHelper.getInstance().show(fragment.isOwner ? 2131427423 : 2131427426);
+                ToastHelper.getInstance().show(fragment.isOwner ? R.string.delete_success : R.string.leave_success);
                 // State 2 is set before the update with code 3 is dispatched, so listeners see the
                 // changed album.
                 fragment.album.setState(2);
@@ -43,11 +44,11 @@ class AlbumExitCallback implements ServiceCallback {
                 break;
             }
             case 200000: {
-                ToastHelper.getInstance().show(2131427647);
+                ToastHelper.getInstance().show(R.string.error_msg_network);
                 break;
             }
             case 300000: {
-                ToastHelper.getInstance().show(2131427648);
+                ToastHelper.getInstance().show(R.string.error_msg_auth);
                 // Code 300000 clears the task and restarts at WelcomeActivity.
                 Intent intent = new Intent(fragment.getActivity().getApplicationContext(), WelcomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -56,7 +57,7 @@ class AlbumExitCallback implements ServiceCallback {
                 break;
             }
             default: {
-                ToastHelper.getInstance().show(2131427649);
+                ToastHelper.getInstance().show(R.string.error_msg_other);
                 break;
             }
         }

@@ -39,7 +39,7 @@ class AlbumGridAdapter extends Adapter {
 
 	private void startSpinAnimation(View view) {
 		final Animation animationRotate= AnimationUtils.loadAnimation(
-				fragment.getActivity(), 2130968615);
+				fragment.getActivity(), R.anim.upload_translate);
 		animationRotate.setRepeatCount(Animation.INFINITE);
 		view.startAnimation(animationRotate);
 	}
@@ -56,11 +56,11 @@ class AlbumGridAdapter extends Adapter {
 	private void bindCreateAlbumViewHolder(ViewHolder holder) {
 		CreateAlbumViewHolder albumHolder = (CreateAlbumViewHolder) holder;
 		if (fragment.simpleUi) {
-			albumHolder.icon.setImageResource(2130837905);
-			albumHolder.label.setText(fragment.getActivity().getString(2131427746));
+			albumHolder.icon.setImageResource(R.drawable.album_tile_more);
+			albumHolder.label.setText(fragment.getActivity().getString(R.string.more_function));
 		} else {
-			albumHolder.icon.setImageResource(2130837791);
-			albumHolder.label.setText(fragment.getActivity().getString(2131427392));
+			albumHolder.icon.setImageResource(R.drawable.album_tile_create);
+			albumHolder.label.setText(fragment.getActivity().getString(R.string.action_add_album));
 		}
 
 		albumHolder.itemView.setOnClickListener(new CreateAlbumClickListener(this));
@@ -76,9 +76,9 @@ class AlbumGridAdapter extends Adapter {
 		case 1:
 			albumHolder.stateIcon.setVisibility(View.VISIBLE);
 			if (fragment.simpleUi) {
-				albumHolder.stateIcon.setImageResource(2130837891);
+				albumHolder.stateIcon.setImageResource(R.drawable.album_state_new_simple);
 			} else {
-				albumHolder.stateIcon.setImageResource(2130837890);
+				albumHolder.stateIcon.setImageResource(R.drawable.album_state_new);
 			}
 			break;
 		default:
@@ -92,7 +92,7 @@ class AlbumGridAdapter extends Adapter {
 				? album.getRemotePhotoCount() : 0;
 		albumHolder.countText.setText(photoCount > 999
 				? "999+" : fragment.getActivity().getString(
-						2131427745, photoCount));
+						R.string.albumlist_photocount, photoCount));
 		
 		albumHolder.newCountText.setText("+" + album.getNewPhotoCount());
 		albumHolder.newCountText.setVisibility(album.getNewPhotoCount() == 0 
@@ -134,26 +134,26 @@ class AlbumGridAdapter extends Adapter {
 		case 0:
 			albumHolder.background
 					.setBackgroundResource(fragment.simpleUi
-							? 2130837654
-							: 2130837653);			
+							? R.drawable.album_tile_bg1_simple
+							: R.drawable.album_tile_bg1);			
 			break;
 		case 1:
 			albumHolder.background
 					.setBackgroundResource(fragment.simpleUi
-							? 2130837656
-							: 2130837655);
+							? R.drawable.album_tile_bg2_simple
+							: R.drawable.album_tile_bg2);
 			break;
 		case 2:
 			albumHolder.background
 					.setBackgroundResource(fragment.simpleUi
-							? 2130837658
-							: 2130837657);
+							? R.drawable.album_tile_bg3_simple
+							: R.drawable.album_tile_bg3);
 			break;
 		case 3:
 			albumHolder.background
 					.setBackgroundResource(fragment.simpleUi
-							? 2130837660
-							: 2130837659);
+							? R.drawable.album_tile_bg4_simple
+							: R.drawable.album_tile_bg4);
 			break;
 		}
 
@@ -180,7 +180,7 @@ class AlbumGridAdapter extends Adapter {
 		// avatars at most.
 		int maxCount = width
 				/ fragment.getResources().getDimensionPixelSize(
-						2131296306) - 1;
+						R.dimen.album_list_header_loading_width) - 1;
 		maxCount = maxCount * 2 / 3; 
 
 		int oldSize = albumHolder.memberAvatars.getChildCount();
@@ -213,7 +213,7 @@ class AlbumGridAdapter extends Adapter {
 			albumHolder.memberAvatars.removeAllViews();
 			for (int i = 0; i < showCount; i++) {
 				View view = fragment.getActivity()
-						.getLayoutInflater().inflate(2130903109,
+						.getLayoutInflater().inflate(R.layout.albumlist_item_member_layout,
 								null);
 				BezelImageView avatar = (BezelImageView) view
 						.findViewById(R.id.avatar);
@@ -221,12 +221,12 @@ class AlbumGridAdapter extends Adapter {
 						.findViewById(R.id.avatar_flag);
 				// The placeholder is set first so the view shows something until the image loads.
 				if (!TextUtils.isEmpty(avatarUrls.get(i))) {
-					avatar.setImageResource(2130837965);
+					avatar.setImageResource(R.drawable.avatar_placeholder);
 					ImageLoaderUtils.displayImage2(avatarUrls.get(i),
 							avatar);
 					view.setTag(avatarUrls.get(i));
 				} else {
-					avatar.setImageResource(2130837965);
+					avatar.setImageResource(R.drawable.avatar_placeholder);
 				}
 				albumHolder.memberAvatars.addView(view);
 			}
@@ -259,7 +259,7 @@ class AlbumGridAdapter extends Adapter {
 			// updateUploadStatus edits.
 			if (uploadHolder == null) {
 				View view = LayoutInflater.from(fragment.getActivity())
-						.inflate(2130903158, viewGroup, false);
+						.inflate(R.layout.list_item_album_dinamic_message, viewGroup, false);
 				uploadHolder = new UploadStatusViewHolder(this, view);
 				((View) uploadHolder.uploadLayout)
 						.setOnClickListener(new UploadClickListener(this));
@@ -268,7 +268,7 @@ class AlbumGridAdapter extends Adapter {
 			break;
 		case 3:
 			View view = LayoutInflater.from(fragment.getActivity()).
-					inflate(2130903159, viewGroup, false);
+					inflate(R.layout.list_item_album_footer, viewGroup, false);
 			viewHolder = new CreateAlbumViewHolder(
 					this, view);
 			break;
@@ -277,10 +277,10 @@ class AlbumGridAdapter extends Adapter {
 			view = null;
 			if (fragment.simpleUi) {
 				view = LayoutInflater.from(fragment.getActivity())
-						.inflate(2130903163, viewGroup, false);
+						.inflate(R.layout.list_item_album_old, viewGroup, false);
 			} else {
 				view = LayoutInflater.from(fragment.getActivity())
-						.inflate(2130903157, viewGroup, false);
+						.inflate(R.layout.list_item_album, viewGroup, false);
 			}
 			AlbumViewHolder albumHolder = new AlbumViewHolder(
 					this, view);
@@ -363,23 +363,23 @@ class AlbumGridAdapter extends Adapter {
 			} else {
 				uploadHolder.uploadLayout.setVisibility(View.VISIBLE);
 				if (fragment.totalCount > 0) {
-					uploadHolder.title.setText(fragment.getString(2131427399,
+					uploadHolder.title.setText(fragment.getString(R.string.msg_album_dinamic_message,
 							fragment.totalCount + fragment.extraCount));
 					Log2.logInfo("UploadPhotoPool",
 							"set:" + fragment.totalCount);
 					if (uploadHolder.progressIcon.getVisibility() != View.VISIBLE) {
 						uploadHolder.progressIcon.setVisibility(View.VISIBLE);
 						uploadHolder.icon
-								.setImageResource(2130837861);
+								.setImageResource(R.drawable.upload_status_uploading);
 						startSpinAnimation(uploadHolder.icon);
 					}
 				} else if (fragment.extraCount > 0) {
 					uploadHolder.title.setText(fragment.getString(
-							2131427400,
+							R.string.msg_album_dinamic_fail_message,
 							fragment.extraCount));
 					uploadHolder.progressIcon.setVisibility(View.GONE);
 					uploadHolder.icon
-							.setImageResource(2130837883);
+							.setImageResource(R.drawable.upload_status_failed);
 					uploadHolder.icon.setAnimation(null);
 				}
 			}

@@ -341,7 +341,7 @@ public class AlbumListActivity extends XActionBarActivity {
 			}
 
 			albumFragment.setStateListener(accountListener);
-			titleThreshold = getResources().getDimensionPixelSize(2131296301);
+			titleThreshold = getResources().getDimensionPixelSize(R.dimen.album_list_header_height);
 			initPopupMenu();
 			CallbackHolder.setListener(albumFragment);
 		}

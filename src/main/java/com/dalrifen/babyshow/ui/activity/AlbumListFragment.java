@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -267,7 +268,7 @@ public class AlbumListFragment extends Fragment
     if (i > 0)
     {
       this.friendBar.setVisibility(0);
-      this.friendCountText.setText(getActivity().getString(2131427544, new Object[] { Integer.valueOf(i) }));
+      this.friendCountText.setText(getActivity().getString(R.string.notify_center, new Object[] { Integer.valueOf(i) }));
       return;
     }
     this.friendBar.setVisibility(8);
@@ -313,19 +314,19 @@ public class AlbumListFragment extends Fragment
   @Override
   public void onClick(View paramView)
   {
-    // The ids match header views wired in onCreateView: 2131100025 is the avatar, 2131100027 the
-    // friend bar, 2131100030 the setting button. The setting button only hides the friend bar.
+    // The ids match header views wired in onCreateView: R.id.header_avatar is the avatar, R.id.header_friend_bar the
+    // friend bar, R.id.header_setting the setting button. The setting button only hides the friend bar.
     switch (paramView.getId())
     {
-    case 2131100025:
+    case R.id.header_avatar:
       startActivity(new Intent(getActivity(), AccountInfoActivity.class));
       break;
-    case 2131100027:
+    case R.id.header_friend_bar:
       Intent localIntent = new Intent(getActivity(), NotifyCenterActivity.class);
       getActivity().startActivity(localIntent);
       UmengReporter.reportEventName("index_notification");
       break;
-    case 2131100030:
+    case R.id.header_setting:
       this.friendBar.setVisibility(8);
       break;
     default:
@@ -350,11 +351,11 @@ public class AlbumListFragment extends Fragment
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(2130903138, paramViewGroup, false);
-    this.recyclerView = ((AnimRFRecyclerView)localView.findViewById(2131099970));
-    this.headerView = LayoutInflater.from(getActivity()).inflate(2130903160, null);
-    this.headerLoadingView = ((ImageView)this.headerView.findViewById(2131100024));
-    this.headerBgImage = ((ImageView)this.headerView.findViewById(2131100023));
+    View localView = paramLayoutInflater.inflate(R.layout.fragment_album_list, paramViewGroup, false);
+    this.recyclerView = ((AnimRFRecyclerView)localView.findViewById(R.id.album_grid));
+    this.headerView = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_album_header, null);
+    this.headerLoadingView = ((ImageView)this.headerView.findViewById(R.id.header_loading));
+    this.headerBgImage = ((ImageView)this.headerView.findViewById(R.id.header_bg_image));
     try
     {
       if (GlobalSettings.isOfflineMode())
@@ -369,7 +370,7 @@ public class AlbumListFragment extends Fragment
     {
       localIOException.printStackTrace();
     }
-    this.avatarView = ((ImageView)this.headerView.findViewById(2131100025));
+    this.avatarView = ((ImageView)this.headerView.findViewById(R.id.header_avatar));
     // The avatar is not clickable in simple UI.
     if (!this.simpleUi)
       this.avatarView.setOnClickListener(this);
@@ -377,24 +378,24 @@ public class AlbumListFragment extends Fragment
     if (!TextUtils.isEmpty(currentUser.getAvatarUrl()))
       ImageLoaderUtils.displayImage2(currentUser.getAvatarUrl(), this.avatarView);
     else
-      this.avatarView.setImageResource(2130837965);
-    this.nicknameView = ((TextView)this.headerView.findViewById(2131100026));
+      this.avatarView.setImageResource(R.drawable.avatar_placeholder);
+    this.nicknameView = ((TextView)this.headerView.findViewById(R.id.header_nickname));
     this.nicknameView.setText(currentUser.getNickName());
-    this.settingButton = ((ImageView)this.headerView.findViewById(2131100030));
+    this.settingButton = ((ImageView)this.headerView.findViewById(R.id.header_setting));
     this.settingButton.setOnClickListener(this);
-    this.friendBar = ((LinearLayout)this.headerView.findViewById(2131100027));
-    this.friendCountText = ((TextView)this.headerView.findViewById(2131100029));
+    this.friendBar = ((LinearLayout)this.headerView.findViewById(R.id.header_friend_bar));
+    this.friendCountText = ((TextView)this.headerView.findViewById(R.id.header_friend_count));
     this.friendBar.setOnClickListener(this);
     this.recyclerView.addHeaderView(this.headerView);
     this.recyclerView.setLoaddingView(this.headerLoadingView);
     this.recyclerView.setScaleRatio(1.5F);
-    this.recyclerView.setHeaderImage(this.headerView.findViewById(2131099961));
+    this.recyclerView.setHeaderImage(this.headerView.findViewById(R.id.album_list_header_image));
     this.recyclerView.setHeaderStyle(-16776961, -16711936);
     this.recyclerView.setHeaderImageDurationMillis(300L);
     this.recyclerView.setHeaderImageMinAlpha(1.0F);
-    this.contentView = localView.findViewById(2131099798);
-    this.loadingView = localView.findViewById(2131100060);
-    this.errorView = localView.findViewById(2131100061);
+    this.contentView = localView.findViewById(R.id.content_container);
+    this.loadingView = localView.findViewById(R.id.loading_view);
+    this.errorView = localView.findViewById(R.id.error_view);
     return localView;
   }
 
@@ -467,7 +468,7 @@ public class AlbumListFragment extends Fragment
     Log2.logInfo(TAG, "onViewCreated");
     this.albumAdapter = new AlbumGridAdapter(this);
     // The column count comes from an integer resource.
-    int i = getResources().getInteger(2131361797);
+    int i = getResources().getInteger(R.integer.album_list_num_columns);
     this.layoutManager = new ScrollNotifyingStaggeredLayoutManager(getActivity(), i);
     this.recyclerView.setItemAnimator(new DefaultItemAnimator());
     this.recyclerView.setLayoutManager(this.layoutManager);

@@ -110,7 +110,7 @@ public class AlbumMembersFragment extends Fragment {
     final void showRenameDialog() {
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity(), getActivity().getClass());
         dialogBuilder.setTitle(album.getTitle())
-                .setPositiveButton(2131427626,
+                .setPositiveButton(R.string.rename_album_ok,
                         new RenameDialogClickListener(this));
 
         // create(11) must return an InputDialog. The reference is kept because the rename
@@ -134,7 +134,7 @@ public class AlbumMembersFragment extends Fragment {
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity(), getActivity().getClass());
         progressDialog = dialogBuilder.create(3);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setTitle(getString(2131427420));
+        progressDialog.setTitle(getString(R.string.deleting));
         progressDialog.setCancelable(true);
         progressDialog.show();
     }
@@ -149,12 +149,12 @@ public class AlbumMembersFragment extends Fragment {
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity(), getActivity().getClass());
         // Owners and members get different titles, messages and labels, but both confirm through
         // ExitAlbumClickListener.
-        dialogBuilder.setTitle(isOwner ? 2131427417 : 2131427419)
-                .setMessage(isOwner ? getString(2131427431, album.getTitle()) : getString(2131427432, album.getTitle()))
-                .setPositiveButton(isOwner ? 2131427626
-                        : 2131427430, new ExitAlbumClickListener(this))
-                .setNegativeButton(isOwner ? 2131427627
-                        : 2131427429, new DeleteDialogCancelListener(this));
+        dialogBuilder.setTitle(isOwner ? R.string.delete_album : R.string.leave_album)
+                .setMessage(isOwner ? getString(R.string.album_delete_msg_format, album.getTitle()) : getString(R.string.album_leave_msg_format, album.getTitle()))
+                .setPositiveButton(isOwner ? R.string.rename_album_ok
+                        : R.string.album_delete_okbutton, new ExitAlbumClickListener(this))
+                .setNegativeButton(isOwner ? R.string.rename_album_cancel
+                        : R.string.album_delete_cancelbutton, new DeleteDialogCancelListener(this));
 
         deleteDialog = dialogBuilder
                 .create(2);
@@ -225,13 +225,13 @@ public class AlbumMembersFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131689475, menu);
+        inflater.inflate(R.menu.menu_album_settings, menu);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View convertView = inflater.inflate(2130903139, container, false);
+        View convertView = inflater.inflate(R.layout.fragment_album_setting, container, false);
         recyclerView = (RecyclerView)convertView.findViewById(R.id.recycler_view);
         return convertView;
     }
@@ -286,8 +286,8 @@ public class AlbumMembersFragment extends Fragment {
         // membersAdapter for view types.
         memberListAdapter = new MemberDataAdapter(this);
         membersAdapter = new MemberListAdapter(this, memberListAdapter);
-        memberCountFormat = getString(2131427448);
-        removeMemberFormat = getString(2131427449);
+        memberCountFormat = getString(R.string.member_count_format);
+        removeMemberFormat = getString(R.string.member_remove_fail_format);
         layoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(membersAdapter);

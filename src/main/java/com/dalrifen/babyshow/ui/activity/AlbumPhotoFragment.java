@@ -206,7 +206,7 @@ public class AlbumPhotoFragment extends Fragment {
 		// Without the app's class loader, the Album parcelable in the arguments cannot be
 		// unmarshalled.
 		getArguments().setClassLoader(Album.class.getClassLoader());
-		thumbIds = new int[] {2131230833, 2131230834, 2131230835, 2131230836, 2131230837, 2131230838, 2131230839, 2131230840, 2131230841};
+		thumbIds = new int[] {R.color.share_image_backgroud_color1, R.color.share_image_backgroud_color2, R.color.share_image_backgroud_color3, R.color.share_image_backgroud_color4, R.color.share_image_backgroud_color5, R.color.share_image_backgroud_color6, R.color.share_image_backgroud_color7, R.color.share_image_backgroud_color8, R.color.share_image_backgroud_color9};
 		album = getArguments().getParcelable(EXTRA_ALBUM_KEY);
 		// Created here so it exists before onViewCreated attaches it to the RecyclerView.
 		adapter = new PhotoGridAdapter(this);

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 
 	android.support.v7.widget.RecyclerView.ViewHolder createPhotoHolder(ViewGroup parent) {
 		Resources resources = getActivity().getResources();
-		int spacing = resources.getDimensionPixelSize(2131296349);
+		int spacing = resources.getDimensionPixelSize(R.dimen.share_album_padding);
     	
     	int screenWidth = StorageUtils2.getScreenWidth(getActivity());
     	// A cell is a third of the screen width, the badge an eighth of the cell and its margin a
@@ -133,12 +134,12 @@ public class AlbumPhotoFragment2 extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-		View root = inflater.inflate(2130903143, container, false);
+		View root = inflater.inflate(R.layout.fragment_photo_manager, container, false);
         
-		recyclerView = (RecyclerView) root.findViewById(2131099980);
+		recyclerView = (RecyclerView) root.findViewById(R.id.cover_photo_grid);
 		
-		loadingView = root.findViewById(2131100060);
-		contentView = root.findViewById(2131099798);
+		loadingView = root.findViewById(R.id.loading_view);
+		contentView = root.findViewById(R.id.content_container);
         
         return root;
 	}
@@ -198,9 +199,9 @@ public class AlbumPhotoFragment2 extends Fragment {
 		if (selectedViews.size()>0) {
 			for (int i=0; i<selectedViews.size(); i++) {
 				if (selectedViews.get(i) == badgeView) {
-					((ImageView)selectedViews.get(i)).setBackgroundResource(2130837722);
+					((ImageView)selectedViews.get(i)).setBackgroundResource(R.drawable.cover_badge_selected);
 				} else {
-					((ImageView)selectedViews.get(i)).setBackgroundResource(2130837817);
+					((ImageView)selectedViews.get(i)).setBackgroundResource(R.drawable.cover_badge_unselected);
 				}
 			}
 		}
@@ -211,7 +212,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 	}
 
 	final android.support.v7.widget.RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
-		View header = LayoutInflater.from(parent.getContext()).inflate(2130903185, parent, false);
+		View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_manage_placeholder, parent, false);
 		return new CoverHeaderViewHolder(this, header);
 	}
 

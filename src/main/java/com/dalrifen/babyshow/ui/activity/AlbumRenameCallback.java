@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.os.Bundle;
 
 import com.dalrifen.babyshow.analytics.UmengReporter;
@@ -21,17 +22,17 @@ class AlbumRenameCallback implements ServiceCallback {
         switch (resultCode) {
             case 0:
                 UmengReporter.reportEvent(380020);
-                ToastHelper.getInstance().show(2131427445);
+                ToastHelper.getInstance().show(R.string.update_success);
                 AlbumEventDispatcher.notifyAlbumUpdated(fragment.album, 2);
                 break;
             case 200000:
-                ToastHelper.getInstance().show(2131427446);
+                ToastHelper.getInstance().show(R.string.update_fail_network);
                 // Restores the title set in RenameDialogClickListener. renameDialog must still be
                 // set when the result arrives.
                 fragment.album.setTitle(fragment.renameDialog.getInitialText());
                 break;
             case 300000:
-                ToastHelper.getInstance().show(2131427447);
+                ToastHelper.getInstance().show(R.string.update_fail_auth);
                 fragment.album.setTitle(fragment.renameDialog.getInitialText());
                 break;
             // Unknown codes keep the new title and show nothing.

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.content.DialogInterface;
 
 import com.dalrifen.babyshow.service.SaveServiceStarter;
@@ -23,7 +24,7 @@ class AlbumRenameClickListener implements DialogInterface.OnClickListener {
             activity.albumSaveReceiver.setCallback(activity.albumSaveListener);
             SaveServiceStarter.startUpdateAlbum(activity, activity.user, activity.albumSaveReceiver, activity.album);
         } else {
-            ToastHelper.getInstance().show(2131427445);
+            ToastHelper.getInstance().show(R.string.update_success);
         }
     }
 }

@@ -64,11 +64,11 @@ public class AlbumSettingActivity extends XActionBarActivity {
 							.getParcelable(extraAlbum));
 			getSupportFragmentManager()
 					.beginTransaction()
-					.add(2131099733, removeMemberFragment)
+					.add(R.id.remove_member_container, removeMemberFragment)
 					.commit();
 		} else {
 			removeMemberFragment = (AlbumMembersFragment) getSupportFragmentManager()
-					.findFragmentById(2131099733);
+					.findFragmentById(R.id.remove_member_container);
 		}
 
 	}

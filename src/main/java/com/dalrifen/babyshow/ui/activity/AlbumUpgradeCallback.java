@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.event.message.CheckUpdateResponse;
 import com.dalrifen.babyshow.upgrade.UpgradeCallback;
 import com.dalrifen.babyshow.util.ToastHelper;
@@ -32,6 +33,6 @@ class AlbumUpgradeCallback
     }
     // A check without progress stays silent when no update is available.
     if (this.showProgress)
-      ToastHelper.getInstance().show(2131427501);
+      ToastHelper.getInstance().show(R.string.no_upgrade);
   }
 }

@@ -27,7 +27,7 @@ public class AlbumViewHolder extends ViewHolder {
 		adapter = pAdapter;
 
 		slideView = (ImageSlideView) view.findViewById(R.id.slide_image);
-		titleText = (TextView) view.findViewById(2131100011);
+		titleText = (TextView) view.findViewById(R.id.album_item_title);
 		countText = (TextView) view.findViewById(R.id.photo_count);
 		newCountText = (TextView) view.findViewById(R.id.new_photo_counts);
 		stateIcon = (ImageView) view.findViewById(R.id.icn_temp);

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -25,7 +26,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
-				2130837573);
+				R.drawable.baby_avatar_default);
 		activity.avatarView.setImageBitmap(bitmap);
 		Bitmap mixBitmap = BitmapUtils.blur(bitmap, 64, false);
 		activity.thumbView.setImageBitmap(mixBitmap);
@@ -36,7 +37,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
 		// A null result is handled like a failure, so both views always get a bitmap.
 		if (loadedImage == null) {
 			loadedImage = BitmapFactory.decodeResource(activity.getResources(),
-					2130837573);
+					R.drawable.baby_avatar_default);
 		}
 		activity.avatarView.setImageBitmap(loadedImage);
 		// The background is always derived from the same bitmap as the avatar, so the two stay
@@ -48,7 +49,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
-				2130837573);
+				R.drawable.baby_avatar_default);
 		activity.avatarView.setImageBitmap(bitmap);
 		Bitmap mixBitmap = BitmapUtils.blur(bitmap, 64, false);
 		activity.thumbView.setImageBitmap(mixBitmap);

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.os.Bundle;
 
 import com.dalrifen.babyshow.analytics.UmengReporter;
@@ -28,15 +29,15 @@ import com.dalrifen.babyshow.util.ToastHelper;
 			UmengReporter.reportEvent(380020);
 			UmengReporter.reportEventName("album_editCover_over");
 			
-			ToastHelper.getInstance().show(2131427445);
+			ToastHelper.getInstance().show(R.string.update_success);
 			AlbumEventDispatcher.notifyAlbumUpdated(activity.album, 2);
 			activity.finish();
 			break;
 		case 200000: // Network not well
-			ToastHelper.getInstance().show(2131427446);
+			ToastHelper.getInstance().show(R.string.update_fail_network);
 			break;
 		case 300000:
-			ToastHelper.getInstance().show(2131427447);
+			ToastHelper.getInstance().show(R.string.update_fail_auth);
 			break;
 		default:
 			break;

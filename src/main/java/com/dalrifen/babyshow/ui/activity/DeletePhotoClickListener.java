@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
 			intent.setClass(adapter.owner.getActivity(), PhotoManagerActivity.class);
 			adapter.owner.startActivity(intent);
 		} else {
-			ToastHelper.getInstance().show(2131427613);
+			ToastHelper.getInstance().show(R.string.tip_no_photo_delete);
 		}
 	}
 }

@@ -104,15 +104,15 @@ public class InviteFragment extends Fragment {
 
 		// The title format gets the album title and the description format gets the nickname, one
 		// argument each.
-		String shareTitleFormat = getResources().getString(2131427518);
-		String shareDescFormat = getResources().getString(2131427521);
+		String shareTitleFormat = getResources().getString(R.string.album_share_title_format);
+		String shareDescFormat = getResources().getString(R.string.album_share_description_format2);
 		String shareTitle = String.format(shareTitleFormat, album.getTitle());
 		String shareDesc = String.format(shareDescFormat, user.getNickName());
 
 		// A false return means the page was not sent, and only then is the toast shown.
 		if (!WeChatApiManager.getInstance(getActivity()).sendWebPage(
 				shareTitle, shareDesc, shareUrl)) {
-			ToastHelper.getInstance().show(2131427481);
+			ToastHelper.getInstance().show(R.string.not_support_wx);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class InviteFragment extends Fragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(2131689472, menu);
+		inflater.inflate(R.menu.menu_add_member, menu);
 
 		MenuItem postItem = menu.findItem(R.id.action_post);
 		if (postItem != null) {
@@ -240,7 +240,7 @@ public class InviteFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View view = inflater.inflate(2130903136, container, false);
+		View view = inflater.inflate(R.layout.fragment_add_member, container, false);
 
 		// The casts below require these ids to be RelativeLayout and LinearLayout in the inflated
 		// layout.
@@ -264,7 +264,7 @@ public class InviteFragment extends Fragment {
 		inviteButton.setOnClickListener(new AlbumRedirectClickListener(this));
 
 		((TextView) noNetworkView.findViewById(R.id.error_message))
-				.setText(2131427515);
+				.setText(R.string.no_friends);
 
 		errorView.findViewById(R.id.action_retry).setOnClickListener(
 				new RefreshClickListener2(this));
@@ -331,9 +331,9 @@ public class InviteFragment extends Fragment {
 
 		// Turns the invite button into a plain 14sp label with no background or padding, no longer
 		// clickable or focusable.
-		button.setText(getResources().getString(2131427700));
+		button.setText(getResources().getString(R.string.add_member_down));
 		button.setBackgroundDrawable(null);
-		button.setTextColor(getResources().getColor(2131230826));
+		button.setTextColor(getResources().getColor(R.color.addmember_gray));
 		button.setClickable(false);
 		button.setFocusable(false);
 		button.setPadding(0, 0, 0, 0);

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +30,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 	}
 
 	private RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(2130903166, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_album_setting_title, parent, false);
 		return new HeaderViewHolder(this, view);
 	}
 	private void bindHeaderViewHolder(HeaderViewHolder holder, int position) {
@@ -37,7 +38,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 	}
 	
 	private RecyclerView.ViewHolder createMemberViewHolder(ViewGroup parent) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(2130903165, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_album_setting_member, parent, false);
 		return new MemberViewHolder(this, view);
 	}
 	private void bindMemberViewHolder(MemberViewHolder holder, final int position) {
@@ -57,7 +58,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 			if (!TextUtils.isEmpty(member.getAvatarUrl())) {
 				ImageLoaderUtils.displayImage2(member.getAvatarUrl(), holder.avatar);
 			} else {
-				holder.avatar.setImageResource(2130837965);
+				holder.avatar.setImageResource(R.drawable.avatar_placeholder);
 			}
 			
 			// Member, add and management cells share this holder type, so a reused holder may
@@ -80,7 +81,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 			if (diff == 0) { // add
 				holder.avatar.setColorFilter(Color.parseColor("#676767"), PorterDuff.Mode.SRC_ATOP);
 				holder.nickName.setText(null);
-				holder.avatar.setImageResource(2130837813);
+				holder.avatar.setImageResource(R.drawable.ic_add_white_48dp);
 				holder.avatar.setOnClickListener(new AddMemberClickListener(this));
 			} else if (diff == 1) { // management
 				// The management tile shows only for managers, outside edit mode, and with more
@@ -92,14 +93,14 @@ class MemberListAdapter extends RecyclerView.Adapter {
 				}
 				holder.nickName.setText(null);
 				holder.avatar.setColorFilter(Color.parseColor("#676767"), PorterDuff.Mode.SRC_ATOP);
-				holder.avatar.setImageResource(2130837851);
+				holder.avatar.setImageResource(R.drawable.ic_remove_white_48dp);
 				holder.avatar.setOnClickListener(new EnterEditClickListener(this));
 			}
 		}
 	}
 	
 	private RecyclerView.ViewHolder createActionViewHolder(ViewGroup parent) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(2130903164, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_album_setting_footer, parent, false);
 		return new ActionViewHolder(this, view);
 	}
 	private void bindActionViewHolder(ActionViewHolder holder, int position) {

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,31 +28,31 @@ class MenuClickListener
     // Unknown ids return without dismissing the popup.
     default:
       return;
-    case 2131099853:
+    case R.id.menu_main_edit:
       UmengReporter.reportEvent(380028);
       UmengReporter.reportEventName("setting_checkUpdate");
       // Starts an update check, then closes the popup.
       this.albumListActivity.checkUpgrade(true);
       this.albumListActivity.moreMenu.dismiss();
       return;
-    case 2131099794:
+    case R.id.menu_main_broadcast:
       this.albumListActivity.startActivity(new Intent(this.albumListActivity, AccountInfoActivity.class));
       UmengReporter.reportEventName("index_userInfo");
       this.albumListActivity.moreMenu.dismiss();
       return;
-    case 2131099795:
+    case R.id.menu_main_movie:
       this.albumListActivity.startActivity(new Intent(this.albumListActivity, SystemSettingActivity.class));
       this.albumListActivity.moreMenu.dismiss();
       this.albumListActivity.moreMenu.dismiss();
       return;
-    case 2131099796:
+    case R.id.menu_main_join:
       UmengReporter.reportEventName("setting_feedBack");
       Intent localIntent2 = new Intent(this.albumListActivity, ConversationDetailActivity.class);
       this.albumListActivity.startActivity(localIntent2);
       this.albumListActivity.moreMenu.dismiss();
       this.albumListActivity.moreMenu.dismiss();
       return;
-    case 2131099797:
+    case R.id.menu_main_new:
       UmengReporter.reportEvent(380030);
       UmengReporter.reportEventName("setting_about");
       Intent localIntent1 = new Intent(this.albumListActivity, AboutActivity.class);
@@ -61,7 +62,7 @@ class MenuClickListener
       return;
     // This id falls out of the switch into the notification-center code below. It is the only id
     // that reaches it.
-    case 2131099793:
+    case R.id.menu_main_manage:
     }
     Intent localIntent = new Intent(this.albumListActivity.context, NotifyCenterActivity.class);
     this.albumListActivity.startActivity(localIntent);

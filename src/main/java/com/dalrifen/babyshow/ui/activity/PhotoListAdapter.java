@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 		// parent is not used.
 		FrameLayout fl = new FrameLayout(gallery.getActivity());
 		int height = gallery.getActivity().getResources()
-				.getDimensionPixelSize(2131296315);
+				.getDimensionPixelSize(R.dimen.album_photo_count_width);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, height);
 		fl.setBackgroundColor(gallery.getActivity().getResources()
@@ -47,8 +48,8 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 		boolean offline = GlobalSettings.isOfflineMode();
 
 		// Offline mode uses a different margin resource.
-		int marginId = (offline ? 2131296350
-				: 2131296349);
+		int marginId = (offline ? R.dimen.share_album_padding_simple_ui_style
+				: R.dimen.share_album_padding);
 
 		int margin = gallery.getActivity().getResources()
 				.getDimensionPixelSize(marginId);
@@ -67,7 +68,7 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 		checkImage.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-		checkImage.setBackgroundResource(2130837873);
+		checkImage.setBackgroundResource(R.drawable.new_photo_mark);
 
 		FrameLayout fl = new FrameLayout(gallery.getActivity());
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -87,7 +88,7 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 	// 头部
 	private RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
 		View root = LayoutInflater.from(parent.getContext()).inflate(
-				2130903206, parent, false);
+				R.layout.share_album_empty_tip, parent, false);
 		return new HeaderViewHolder2(this, root);
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,6 +19,6 @@ public class PhotoViewHolder2 extends android.support.v7.widget.RecyclerView.Vie
 	    // updateSelection gives to badges that were not clicked.
 	    colorView = (RandomColorView) v.findViewById(2);
 	    badgeView = (ImageView) v.findViewById(1);
-	    badgeView.setBackgroundResource(2130837817);
+	    badgeView.setBackgroundResource(R.drawable.cover_badge_unselected);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.content.DialogInterface;
 
 import com.dalrifen.babyshow.service.SaveServiceStarter;
@@ -22,7 +23,7 @@ class RenameDialogClickListener implements DialogInterface.OnClickListener {
             fragment.renameReceiver.setCallback(fragment.renameCallback);
             SaveServiceStarter.startUpdateAlbum(fragment.getActivity(), AlbumMembersFragment.currentUser, fragment.renameReceiver, fragment.album);
         } else {
-            ToastHelper.getInstance().show(2131427445);
+            ToastHelper.getInstance().show(R.string.update_success);
         }
     }
 }

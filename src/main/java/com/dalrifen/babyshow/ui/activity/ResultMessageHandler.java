@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -23,7 +24,7 @@ import com.dalrifen.babyshow.util.ToastHelper;
 		case 1: // task completed
 			UmengReporter.reportEvent(380022);
 			
-			ToastHelper.getInstance().show(2131427612);
+			ToastHelper.getInstance().show(R.string.tip_delete_photo_suc);
 			
 			// The activity is read before the dialog is dismissed. It is finished only if the
 			// fragment is still attached.
@@ -38,10 +39,10 @@ import com.dalrifen.babyshow.util.ToastHelper;
 			fragment.dismissProgressDialog();
 			switch (msg.arg1) {
 			case 200000: // Network not well
-				ToastHelper.getInstance().show(2131427647);
+				ToastHelper.getInstance().show(R.string.error_msg_network);
 				break;
 			case 300000:
-				ToastHelper.getInstance().show(2131427648);
+				ToastHelper.getInstance().show(R.string.error_msg_auth);
 				// Code 300000 clears the task and restarts at WelcomeActivity. This only happens
 				// while the fragment is still attached.
 				Activity host = fragment.getActivity();
@@ -54,7 +55,7 @@ import com.dalrifen.babyshow.util.ToastHelper;
 				host.startActivity(intent);
 				break;
 			default:
-				ToastHelper.getInstance().show(2131427649);
+				ToastHelper.getInstance().show(R.string.error_msg_other);
 				break;
 			}
 			break;

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.content.DialogInterface;
 
 import com.dalrifen.babyshow.event.message.CheckUpdateResponse;
@@ -29,7 +30,7 @@ class RetryClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     Log2.logDebug(AlbumListActivity.LOG_TAG, "negativeButton.onClick()");
-    ToastHelper.getInstance().show(2131427503);
+    ToastHelper.getInstance().show(R.string.downloading_upgrade);
     this.albumListActivity.startUpgrade(this.request);
   }
 }

@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -105,7 +106,7 @@ public class ShareAlbumFragment extends Fragment
 	private void loadHintText(Context paramContext)
 	{
 		this.hintText = paramContext.getResources().getString(
-				2131427538);
+				R.string.other);
 	}
 
 	final boolean canScrollUp(RecyclerView paramRecyclerView)
@@ -200,7 +201,7 @@ public class ShareAlbumFragment extends Fragment
 		// How many avatars fit across the screen, one less when online. E.g. 1080 px / 120 px = 9,
 		// online 8.
 		int j = DisplayUtils.getScreenWidth() / getResources().getDimensionPixelSize(
-				2131296370);
+				R.dimen.member_head_width);
 		if (!GlobalSettings.isOfflineMode())
 			j--;
 		// k is the number of avatars to draw, e.g. 5 members and room for 8 gives 5.
@@ -239,8 +240,8 @@ public class ShareAlbumFragment extends Fragment
 			for (int i2 = 0; i2 < k; i2++)
 			{
 				View localView = getActivity().getLayoutInflater().inflate(
-						2130903205, null);
-				BezelImageView localBezelImageView = (BezelImageView)localView.findViewById(2131099885);
+						R.layout.share_ablum_item_member_layout, null);
+				BezelImageView localBezelImageView = (BezelImageView)localView.findViewById(R.id.member_avatar);
 				if (!TextUtils.isEmpty((CharSequence)localArrayList.get(i2)))
 				{
 					ImageLoaderUtils.displayImage2((String)localArrayList.get(i2), localBezelImageView);
@@ -248,7 +249,7 @@ public class ShareAlbumFragment extends Fragment
 				}
 				else
 				{
-					localBezelImageView.setImageResource(2130837965);
+					localBezelImageView.setImageResource(R.drawable.avatar_placeholder);
 				}
 				this.avatarLayout.addView(localView);
 			}
@@ -374,15 +375,15 @@ public class ShareAlbumFragment extends Fragment
 
 	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
 	{
-		View localView = paramLayoutInflater.inflate(2130903146, paramViewGroup, false);
-		this.recyclerView = ((AnimRFRecyclerView)localView.findViewById(2131099984));
-		this.contentView = localView.findViewById(2131099798);
-		this.placeholderView = localView.findViewById(2131100060);
-		this.headerView = LayoutInflater.from(getActivity()).inflate(2130903207, null, false);
-		this.loadingImageView = ((ImageView)this.headerView.findViewById(2131100131));
-		this.coverView = ((RandomColorView)this.headerView.findViewById(2131100130));
-		this.titleView = ((TextView)this.headerView.findViewById(2131099990));
-		this.avatarLayout = ((LinearLayout)this.headerView.findViewById(2131099991));
+		View localView = paramLayoutInflater.inflate(R.layout.fragment_share_album, paramViewGroup, false);
+		this.recyclerView = ((AnimRFRecyclerView)localView.findViewById(R.id.share_album_grid));
+		this.contentView = localView.findViewById(R.id.content_container);
+		this.placeholderView = localView.findViewById(R.id.loading_view);
+		this.headerView = LayoutInflater.from(getActivity()).inflate(R.layout.share_album_header, null, false);
+		this.loadingImageView = ((ImageView)this.headerView.findViewById(R.id.share_loading));
+		this.coverView = ((RandomColorView)this.headerView.findViewById(R.id.share_cover));
+		this.titleView = ((TextView)this.headerView.findViewById(R.id.share_album_title));
+		this.avatarLayout = ((LinearLayout)this.headerView.findViewById(R.id.share_album_avatars));
 		return localView;
 	}
 
@@ -441,7 +442,7 @@ public class ShareAlbumFragment extends Fragment
 		this.recyclerView.addHeaderView(this.headerView);
 		this.recyclerView.setScaleRatio(1.5F);
 		this.recyclerView.setLoaddingView(this.loadingImageView);
-		this.recyclerView.setHeaderImage(this.headerView.findViewById(2131100129));
+		this.recyclerView.setHeaderImage(this.headerView.findViewById(R.id.share_header_image));
 		this.recyclerView.setHeaderStyle(-16776961, -16711936);
 		this.recyclerView.setHeaderImageDurationMillis(300L);
 		this.recyclerView.setHeaderImageMinAlpha(1.0F);

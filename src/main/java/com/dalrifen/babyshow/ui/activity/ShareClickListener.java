@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.view.View;
 
 import com.dalrifen.babyshow.util.ShareUrlBuilder;
@@ -22,8 +23,8 @@ class ShareClickListener implements View.OnClickListener {
 		
 		String albumUrl = ShareUrlBuilder.buildShareUrl(adapter.owner.album.getRemoteId());
 		
-		String title = adapter.owner.getResources().getString(2131427518);
-		String description = adapter.owner.getResources().getString(2131427520);
+		String title = adapter.owner.getResources().getString(R.string.album_share_title_format);
+		String description = adapter.owner.getResources().getString(R.string.album_share_description_format);
 		// The title takes the album title, and the description takes the current user's nickname
 		// and the album's photo count.
 		title = String.format(title, adapter.owner.album.getTitle());
@@ -32,7 +33,7 @@ class ShareClickListener implements View.OnClickListener {
 		boolean result = WeChatApiManager.getInstance(adapter.owner.getActivity()).sendAppData(title, description, albumUrl);
 		// A false result from sendAppData shows a toast; nothing is retried.
 		if (!result) {
-			ToastHelper.getInstance().show(2131427481);
+			ToastHelper.getInstance().show(R.string.not_support_wx);
 		}
 	}
 }

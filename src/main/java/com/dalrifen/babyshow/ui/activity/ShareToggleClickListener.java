@@ -1,5 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
+import com.dalrifen.babyshow.R;
 import android.view.View;
 
 import com.dalrifen.babyshow.util.AppPrefs;
@@ -21,7 +22,7 @@ class ShareToggleClickListener implements View.OnClickListener {
 				!activity.checked);
 		if (activity.checked) {
 			ToastHelper.getInstance().show(
-					activity.getString(2131427580));
+					activity.getString(R.string.shared2friends));
 		}
 		activity.updateSaveIcon();
     }

@@ -21,7 +21,7 @@ public class UploadStatusViewHolder extends ViewHolder{
 	public UploadStatusViewHolder(AlbumGridAdapter pAdapter, View view) {
 		super(view);
 		adapter = pAdapter;
-		title = (TextView) view.findViewById(2131100020);
+		title = (TextView) view.findViewById(R.id.upload_status_title);
 		uploadLayout = (LinearLayout) view.findViewById(R.id.status_bar);
 		icon = (ImageView) view.findViewById(R.id.upload_icon);
 		progressIcon = (ImageView) view.findViewById(R.id.upload_progress);
