@@ -50,7 +50,7 @@ public abstract class ActivityState {
 		}
 	}
 
-	protected void setContentPane2(ContentPane contentPane) {
+	protected void setContentPane(ContentPane contentPane) {
 		host.getRootView().setContentPane(contentPane);
 	}
 

@@ -429,7 +429,7 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
     protected void onActive() {
         super.onActive();
         resumed = true;
-        setContentPane2(renderer);
+        setContentPane(renderer);
     }
 
     @Override

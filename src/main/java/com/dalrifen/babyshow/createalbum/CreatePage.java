@@ -109,7 +109,7 @@ public class CreatePage extends ActivityState implements SelectionListener {
     protected void onActive() {
         super.onActive();
         resumed = true;
-        setContentPane2(rootPane);
+        setContentPane(rootPane);
         initToolbar();
         mediaSetAdapter.resume();
         albumAdapter.resume();

@@ -127,7 +127,7 @@ public class PhotoPage extends ActivityState implements GestureCallback, ViewerL
     void showPhotoInfo(EditablePhotoItem imageItem) {
         if (!TextUtils.isEmpty(imageItem.avatarUrl)) {
             ImageView iv = (ImageView) infoView.findViewById(R.id.photo_info_avatar);
-            ImageLoaderUtils.displayImage2(imageItem.avatarUrl, iv);
+            ImageLoaderUtils.displayImage(imageItem.avatarUrl, iv);
         }
         if (imageItem.createdAt > 0) {
             TextView dateView = (TextView) infoView.findViewById(R.id.photo_info_date);
@@ -524,7 +524,7 @@ public class PhotoPage extends ActivityState implements GestureCallback, ViewerL
     protected void onActive() {
         super.onActive();
         resumed = true;
-        setContentPane2(glView);
+        setContentPane(glView);
         setupToolbar();
         provider.resume();
         viewer.resume();

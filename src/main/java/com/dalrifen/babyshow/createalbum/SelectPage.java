@@ -614,7 +614,7 @@ public class SelectPage extends ActivityState implements SelectionListener {
         super.onActive();
         // Set before the adapter resumes, so SelectPageCallback sees the page as active.
         this.resumed = true;
-        this.setContentPane2(this.layoutHelper);
+        this.setContentPane(this.layoutHelper);
         initToolbar();
         dataLoader.resume();
         this.gridView.resume();

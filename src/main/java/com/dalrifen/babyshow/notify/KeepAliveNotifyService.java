@@ -110,7 +110,7 @@ public class KeepAliveNotifyService extends Service {
                     if(!isforeground) {
                         // load picture;
                         Log2.logInfo("KeepAliveNotifyService","loadimage");
-                        ImageLoaderUtils.loadImage2(info.imageUrl, new PopImageLoadListener(this,info));
+                        ImageLoaderUtils.loadImage(info.imageUrl, new PopImageLoadListener(this,info));
                         // The listener shows the notification once loading ends, so it is skipped
                         // here to avoid showing it twice.
                         needShowPopNotification = false;

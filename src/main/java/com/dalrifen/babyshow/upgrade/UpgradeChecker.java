@@ -23,14 +23,14 @@ public class UpgradeChecker {
     private int getVersionCode() {
         int versionCode = 0;
         try {
-            return GalleryAppImpl.getAppContext().getPackageManager().getPackageInfo(getPackageName2(), 0).versionCode;
+            return GalleryAppImpl.getAppContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return versionCode;
         }
     }
 
-    private String getPackageName2() {
+    private String getPackageName() {
         return GalleryAppImpl.getAppContext().getPackageName();
     }
 

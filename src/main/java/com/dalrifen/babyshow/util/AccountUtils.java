@@ -18,7 +18,7 @@ public class AccountUtils {
 
     /**
      * Last user read successfully. It is returned when no account is found or reading fails, and
-     * it is cleared by removeAccount2.
+     * it is cleared by removeAccount.
      */
     private static User cachedUser;
 
@@ -181,7 +181,7 @@ public class AccountUtils {
         return null;
     }
 
-    public static boolean removeAccount2(Context context ,Account account) {
+    public static boolean removeAccount(Context context ,Account account) {
         AccountManager am = AccountManager.get(context);
         // Removal is asynchronous and its result is not checked, so this always returns true.
         am.removeAccount(account, null, null);
@@ -204,6 +204,6 @@ public class AccountUtils {
     public static boolean removeAccountByName(Context context ,String userName){
         // Accounts compare by name and type, so this matches an existing account with that name.
         Account account = new Account(userName,context.getString(R.string.account_type_passport));;
-        return removeAccount2(context,account);
+        return removeAccount(context,account);
     }
 }

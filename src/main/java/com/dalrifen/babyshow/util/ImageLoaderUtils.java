@@ -50,7 +50,7 @@ public class ImageLoaderUtils {
         return ImageLoader.getInstance().loadImageSync(url, defaultOptions);
     }
 
-    public static void clearMemoryCache2() {
+    public static void clearMemoryCache() {
         ImageLoader.getInstance().clearMemoryCache();
     }
 
@@ -61,7 +61,7 @@ public class ImageLoaderUtils {
     /**
      * Load specified image url to the imageView
      */
-    public static void displayImage2(String url, ImageView imageView) {
+    public static void displayImage(String url, ImageView imageView) {
         // file and assets URIs skip the disk cache; a null url takes the default options.
         if (url != null && (url.startsWith("file") || url.startsWith("assets"))) {
             ImageLoader.getInstance().displayImage(url, imageView, noDiskOptions);
@@ -73,7 +73,7 @@ public class ImageLoaderUtils {
     /**
      * DisplayImageOptions optimization for local file
      */
-    public static void loadImage2(String url, ImageLoadingListener listener) {
+    public static void loadImage(String url, ImageLoadingListener listener) {
         // pickOptions only matches "file", so assets URIs loaded here still use the disk cache.
         ImageLoader.getInstance().loadImage(url, pickOptions(url), listener);
     }

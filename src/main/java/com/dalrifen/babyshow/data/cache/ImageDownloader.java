@@ -94,7 +94,7 @@ public class ImageDownloader
             UmengReporter.reportEventWithParam("album_photoDetail_setCover", "album_photoDetail_setCover",
                     GlobalSettings.isOfflineMode() ? "\u8001\u5e74\u7248" : "\u6807\u51c6\u7248");
             if(photo.getOriginUrl() != null)
-                ImageLoaderUtils.loadImage2(photo.getOriginUrl(), new WallpaperLoadingListener(this, context));
+                ImageLoaderUtils.loadImage(photo.getOriginUrl(), new WallpaperLoadingListener(this, context));
         }
     }
 

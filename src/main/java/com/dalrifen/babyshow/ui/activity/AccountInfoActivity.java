@@ -81,7 +81,7 @@ public class AccountInfoActivity extends XActionBarActivity implements View.OnCl
 		if (TextUtils.isEmpty(user.getAvatarUrl())) {
 			avatarView.setImageResource(R.drawable.avatar_default);
 		} else {
-			ImageLoaderUtils.displayImage2(user.getAvatarUrl(), avatarView);
+			ImageLoaderUtils.displayImage(user.getAvatarUrl(), avatarView);
 		}
 	}
 

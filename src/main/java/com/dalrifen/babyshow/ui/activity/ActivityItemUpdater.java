@@ -94,7 +94,7 @@ class ActivityItemUpdater implements ResultListener {
 		    		// A member with a null avatar URL still gets an entry, which keeps one entry
 		    		// per member.
 		    		if (avatarUrl != null) {
-		    			ImageLoaderUtils.displayImage2(avatarUrl, avatar);
+		    			ImageLoaderUtils.displayImage(avatarUrl, avatar);
 		    		}
 		    		
 		    		ivh.photoLayout.addView(layout);
@@ -119,7 +119,7 @@ class ActivityItemUpdater implements ResultListener {
 						RelativeLayout ll = (RelativeLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.photo_comment_item, null);
 						
 						ImageView avatar2 = (ImageView) ll.findViewById(R.id.comment_item_avatar);
-	    				ImageLoaderUtils.displayImage2(member.getAvatarUrl(), avatar2);
+	    				ImageLoaderUtils.displayImage(member.getAvatarUrl(), avatar2);
 	    				
 						TextView menu = (TextView) ll.findViewById(R.id.comment_item_menu);
 						menu.setText(member.getNickName());

@@ -247,7 +247,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	 */
 	final void refreshHeader() {
 		titleView.setText(album.getTitle());
-		ImageLoaderUtils.displayImage2(album.getCoverUrl(), coverImage);
+		ImageLoaderUtils.displayImage(album.getCoverUrl(), coverImage);
 		List<Member> members = MemberCache.getInstance().getMembers(
 				album.getRemoteId());
 		if (members != null) {
@@ -269,7 +269,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 						.findViewById(R.id.album_binfo_avater);
 				String url = members.get(i).getAvatarUrl();
 				if (!TextUtils.isEmpty(url)) {
-					ImageLoaderUtils.displayImage2(url, userAvater);
+					ImageLoaderUtils.displayImage(url, userAvater);
 					userAvater.setTag(url);
 				} else {
 					userAvater.setImageResource(R.drawable.img_defualt_face);

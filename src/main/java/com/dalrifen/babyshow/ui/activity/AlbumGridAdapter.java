@@ -222,7 +222,7 @@ class AlbumGridAdapter extends Adapter {
 				// The placeholder is set first so the view shows something until the image loads.
 				if (!TextUtils.isEmpty(avatarUrls.get(i))) {
 					avatar.setImageResource(R.drawable.avatar_placeholder);
-					ImageLoaderUtils.displayImage2(avatarUrls.get(i),
+					ImageLoaderUtils.displayImage(avatarUrls.get(i),
 							avatar);
 					view.setTag(avatarUrls.get(i));
 				} else {
@@ -334,7 +334,7 @@ class AlbumGridAdapter extends Adapter {
 	public void stopSlideshows() {
 		if (albumHolders != null && albumHolders.size() > 0) {
 			for (AlbumViewHolder albumHolder : albumHolders) {
-				albumHolder.slideView.stopAnimation2();
+				albumHolder.slideView.stopSlideshow();
 			}
 		}
 	}
@@ -347,7 +347,7 @@ class AlbumGridAdapter extends Adapter {
 		if (albumHolders != null && albumHolders.size() > 0 &&
 				fragment.isVisible() && !GlobalSettings.isOfflineMode()) {
 			AlbumViewHolder albumHolder = albumHolders.get(0);
-			albumHolder.slideView.startAnimation2();
+			albumHolder.slideView.startSlideshow();
 		}
 	}
 

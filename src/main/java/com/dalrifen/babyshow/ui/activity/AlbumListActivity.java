@@ -290,7 +290,7 @@ public class AlbumListActivity extends XActionBarActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		ImageLoaderUtils.clearMemoryCache2();
+		ImageLoaderUtils.clearMemoryCache();
 
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

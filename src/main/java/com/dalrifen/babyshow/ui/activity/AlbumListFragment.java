@@ -164,7 +164,7 @@ public class AlbumListFragment extends Fragment
   }
 
   // Reveals the content before notifying refreshAdapter, the wrapper around albumAdapter.
-  final void batchNotifyDataSetChanged2()
+  final void batchNotifyDataSetChanged()
   {
     Log2.logDebug(TAG, "batchNotifyDataSetChanged()");
     showContent();
@@ -173,7 +173,7 @@ public class AlbumListFragment extends Fragment
 
   // Loader ids: 1 albums, 2 thumbnails, 3 photos, 4 friend count. Skipped unless the fragment is
   // added and not detached.
-  final void loadFromDatabase2()
+  final void loadFromDatabase()
   {
     Log2.logDebug(TAG, "loadFromDatabase()");
     if ((!isDetached()) && (isAdded()))
@@ -376,7 +376,7 @@ public class AlbumListFragment extends Fragment
       this.avatarView.setOnClickListener(this);
     // An empty avatar URL falls back to a placeholder drawable.
     if (!TextUtils.isEmpty(currentUser.getAvatarUrl()))
-      ImageLoaderUtils.displayImage2(currentUser.getAvatarUrl(), this.avatarView);
+      ImageLoaderUtils.displayImage(currentUser.getAvatarUrl(), this.avatarView);
     else
       this.avatarView.setImageResource(R.drawable.avatar_placeholder);
     this.nicknameView = ((TextView)this.headerView.findViewById(R.id.header_nickname));
@@ -433,7 +433,7 @@ public class AlbumListFragment extends Fragment
   {
     super.onResume();
     currentUser = AccountUtils.getCurrentUser(getActivity());
-    ImageLoaderUtils.displayImage2(currentUser.getAvatarUrl(), this.avatarView);
+    ImageLoaderUtils.displayImage(currentUser.getAvatarUrl(), this.avatarView);
     if (currentUser.getNickName() != null)
       this.nicknameView.setText(currentUser.getNickName());
     updateNotifyBadge();
@@ -449,16 +449,16 @@ public class AlbumListFragment extends Fragment
     if (this.needRefresh)
     {
       this.needRefresh = false;
-      loadFromDatabase2();
+      loadFromDatabase();
       return;
     }
     if (needReload)
     {
-      loadFromDatabase2();
+      loadFromDatabase();
       needReload = false;
       return;
     }
-    batchNotifyDataSetChanged2();
+    batchNotifyDataSetChanged();
   }
 
   @Override
@@ -479,8 +479,8 @@ public class AlbumListFragment extends Fragment
     if (!GlobalSettings.isOfflineMode())
       this.recyclerView.setOnScrollListener(new ScrollOffsetListener(this));
     this.recyclerView.setLoadDataListener(new RefreshListener(this));
-    // The loading view stays until batchNotifyDataSetChanged2 or syncFromServer shows the content.
+    // The loading view stays until batchNotifyDataSetChanged or syncFromServer shows the content.
     showLoading();
-    loadFromDatabase2();
+    loadFromDatabase();
   }
 }

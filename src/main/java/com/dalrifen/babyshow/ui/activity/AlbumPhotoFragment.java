@@ -152,9 +152,9 @@ public class AlbumPhotoFragment extends Fragment {
 		holder.colorView.setImageBitmap(null);
 		// The thumbnail URL wins over the local URI. If both are null the cell stays blank.
 		if (photo.getThumbUrl()!= null)
-			ImageLoaderUtils.displayImage2(photo.getThumbUrl(), holder.colorView);
+			ImageLoaderUtils.displayImage(photo.getThumbUrl(), holder.colorView);
 		else if (photo.getmUri() != null) {
-			ImageLoaderUtils.displayImage2(photo.getmUri().toString(), holder.colorView);
+			ImageLoaderUtils.displayImage(photo.getmUri().toString(), holder.colorView);
 		}
 		Bundle itemData = new Bundle();
 		// The key "data_uriimage" must match the one PhotoClickListener uses.

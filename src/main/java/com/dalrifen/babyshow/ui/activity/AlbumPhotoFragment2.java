@@ -226,9 +226,9 @@ public class AlbumPhotoFragment2 extends Fragment {
 		
 		holder.colorView.setImageBitmap(null);
 		if (photo.getThumbUrl() != null) {
-        	ImageLoaderUtils.displayImage2(photo.getThumbUrl(), holder.colorView);	// use ImageLoader
+        	ImageLoaderUtils.displayImage(photo.getThumbUrl(), holder.colorView);	// use ImageLoader
 		} else if (photo.getmUri() != null) {
-			ImageLoaderUtils.displayImage2(photo.getmUri().toString(), holder.colorView);
+			ImageLoaderUtils.displayImage(photo.getmUri().toString(), holder.colorView);
 		}
 		
 		// Recorded so updateSelection can reset this badge later.

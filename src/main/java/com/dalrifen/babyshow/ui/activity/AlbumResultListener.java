@@ -36,7 +36,7 @@ class AlbumResultListener implements ServiceCallback {
 			// Loads only if the friend result has already arrived. Otherwise FriendResultListener
 			// does the load when it succeeds.
 			if (fragment.followStarted && fragment.followPending) {
-				fragment.loadFromDatabase2();
+				fragment.loadFromDatabase();
 			}
 
 			KeepAliveNotifyService.start(false);

@@ -127,7 +127,7 @@ public class BabyAccountActivity extends XActionBarActivity implements
 
 			// A non-empty URL loads the avatar asynchronously. Otherwise the default drawable is
 			// shown, with a thumbnail scaled to 64.
-			ImageLoaderUtils.loadImage2(url, new AvatarLoadingListener(this));
+			ImageLoaderUtils.loadImage(url, new AvatarLoadingListener(this));
 		} else {
 			Bitmap userAvatar = BitmapFactory.decodeResource(getResources(),
 					R.drawable.chat_group_default);// 用圆角图片

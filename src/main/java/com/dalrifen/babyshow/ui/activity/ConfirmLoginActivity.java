@@ -53,7 +53,7 @@ public class ConfirmLoginActivity extends BaseActivity {
 
         // With no user or no avatar URL, the default avatar is shown.
         if (user != null && !TextUtils.isEmpty(user.getAvatarUrl())) {
-            ImageLoaderUtils.displayImage2(user.getAvatarUrl(), avatarView);
+            ImageLoaderUtils.displayImage(user.getAvatarUrl(), avatarView);
         } else {
             avatarView.setImageResource(R.drawable.default_avatar);
         }

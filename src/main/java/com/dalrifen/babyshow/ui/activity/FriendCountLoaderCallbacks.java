@@ -9,7 +9,7 @@ import com.dalrifen.babyshow.util.Log2;
 
 /**
  * Callbacks for loader 4. Stores the count, reveals the content through
- * batchNotifyDataSetChanged2, then reports data_friend_count.
+ * batchNotifyDataSetChanged, then reports data_friend_count.
  */
 class FriendCountLoaderCallbacks
   implements LoaderManager.LoaderCallbacks<Integer>
@@ -38,7 +38,7 @@ class FriendCountLoaderCallbacks
     Log2.logDebug(AlbumListFragment.TAG, "mFriendLoader.onLoadFinished()");
     // The loader must deliver a non-null count, because unboxing null would throw here.
     this.fragment.friendCount = paramInteger.intValue();
-    this.fragment.batchNotifyDataSetChanged2();
+    this.fragment.batchNotifyDataSetChanged();
     if (this.fragment.stateListener != null)
     {
       Bundle localBundle = new Bundle();

@@ -65,7 +65,7 @@ class FriendListAdapter extends RecyclerView.Adapter {
 		Friend friend = (Friend) items.get(position);
 		holder.nickName.setText(friend.getNickName());
 		if (!TextUtils.isEmpty(friend.getAvatarUrl()))
-			ImageLoaderUtils.displayImage2(friend.getAvatarUrl(), holder.avatar);
+			ImageLoaderUtils.displayImage(friend.getAvatarUrl(), holder.avatar);
 		else
 			holder.avatar.setImageResource(R.drawable.default_avatar);
 		if (getItemViewType(position) == 0)

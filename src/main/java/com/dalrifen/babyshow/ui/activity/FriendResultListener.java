@@ -23,7 +23,7 @@ class FriendResultListener implements ServiceCallback {
 		case 0:
 			fragment.followStarted = true;
 			if (fragment.followStarted && fragment.followPending) {
-				fragment.loadFromDatabase2();
+				fragment.loadFromDatabase();
 			}
 			break;
 		default:

@@ -125,7 +125,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			babyInfo = BabyInfoManager.getInstance().getBabyInfo();
 			// A null or empty getHeight value falls back to the bundled placeholder avatar.
 			if (babyInfo.getHeight() != null && !babyInfo.getHeight().isEmpty()) {
-				ImageLoaderUtils.displayImage2(babyInfo.getHeight(), babyAvatarView);
+				ImageLoaderUtils.displayImage(babyInfo.getHeight(), babyAvatarView);
 			} else {
 				babyAvatarView.setImageDrawable(getResources().getDrawable(R.drawable.q_index_noavatar_512));
 			}
@@ -471,7 +471,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	 */
 	@Override
 	public void onBackPressed() {
-		ImageLoaderUtils.clearMemoryCache2();
+		ImageLoaderUtils.clearMemoryCache();
 		Intent i = new Intent(Intent.ACTION_MAIN);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.addCategory(Intent.CATEGORY_HOME);
@@ -594,7 +594,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 		loadLocalAlbum();
 		// The avatar and nickname are updated only when an avatar URL exists.
 		if (currentUser.getAvatarUrl() != null) {
-			ImageLoaderUtils.displayImage2(currentUser.getAvatarUrl(), avatarView);
+			ImageLoaderUtils.displayImage(currentUser.getAvatarUrl(), avatarView);
 			nickNameView.setText(currentUser.getNickName());
 		}
 		refreshBabyHeader();

@@ -31,6 +31,6 @@ class LoadResultListener
       return;
     case 0:
     }
-    this.fragment.loadFromDatabase2();
+    this.fragment.loadFromDatabase();
   }
 }

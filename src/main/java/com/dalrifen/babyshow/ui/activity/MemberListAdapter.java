@@ -56,7 +56,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 			}
 			holder.nickName.setText(member.getNickName());
 			if (!TextUtils.isEmpty(member.getAvatarUrl())) {
-				ImageLoaderUtils.displayImage2(member.getAvatarUrl(), holder.avatar);
+				ImageLoaderUtils.displayImage(member.getAvatarUrl(), holder.avatar);
 			} else {
 				holder.avatar.setImageResource(R.drawable.avatar_placeholder);
 			}

@@ -150,10 +150,10 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 		holder.photoImage.setImageDrawable(null);
 		if (photo.getThumbUrl() != null)
 		{
-			ImageLoaderUtils.displayImage2(photo.getThumbUrl(),
+			ImageLoaderUtils.displayImage(photo.getThumbUrl(),
 					holder.photoImage);
 		} else if(photo.getmUri() != null){
-			ImageLoaderUtils.displayImage2(photo.getmUri().toString(),
+			ImageLoaderUtils.displayImage(photo.getmUri().toString(),
 					holder.photoImage);
 		}
 		// 有新相片

@@ -68,12 +68,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
             file = ImageLoader.getInstance().getDiskCache().get(photo.getSampleUrl());
         }
         if (photo.getLocalPath() != null && !TextUtils.isEmpty(photo.getLocalPath()) && new File(photo.getLocalPath()).exists()) {
-            ImageLoaderUtils.displayImage2("file://" + (String) photo.getLocalPath(), photoView);
+            ImageLoaderUtils.displayImage("file://" + (String) photo.getLocalPath(), photoView);
         } else if (photo.getSampleUrl() != null && file != null && file.exists()) {
-            ImageLoaderUtils.displayImage2(photo.getSampleUrl(), photoView);
+            ImageLoaderUtils.displayImage(photo.getSampleUrl(), photoView);
         } else if (photo.getSampleUrl() != null) {
-            ImageLoaderUtils.displayImage2(photo.getThumbUrl(), photoView);
-            ImageLoaderUtils.loadImage2(photo.getSampleUrl(), new PhotoImageLoadListener(this, holder, photoView));
+            ImageLoaderUtils.displayImage(photo.getThumbUrl(), photoView);
+            ImageLoaderUtils.loadImage(photo.getSampleUrl(), new PhotoImageLoadListener(this, holder, photoView));
         }
     }
 

@@ -96,7 +96,7 @@ public class PopWindowActivity extends Activity implements View.OnClickListener 
 		album = localBundle.getParcelable(ShareAlbumActivity.EXTRA_ALBUM_KEY);
 
 		if (lastestPhotoUrl != null) {
-			ImageLoaderUtils.displayImage2(lastestPhotoUrl, this.photoImage);
+			ImageLoaderUtils.displayImage(lastestPhotoUrl, this.photoImage);
 		}
 		if(title != null) {
 			titleText.setText(title);

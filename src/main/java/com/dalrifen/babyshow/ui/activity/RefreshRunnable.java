@@ -10,6 +10,6 @@ class RefreshRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		albumListener.fragment.batchNotifyDataSetChanged2();
+		albumListener.fragment.batchNotifyDataSetChanged();
 	}
 }

@@ -169,7 +169,7 @@ public class ShareAlbumFragment extends Fragment
 		String str = this.album.getCoverUrl();
 		if (!TextUtils.isEmpty(str))
 		{
-			// A cover already on disk is set at once on this thread; otherwise displayImage2 loads
+			// A cover already on disk is set at once on this thread; otherwise displayImage loads
 			// it.
 			if (ImageLoaderUtils.isCachedOnDisk(str))
 			{
@@ -179,7 +179,7 @@ public class ShareAlbumFragment extends Fragment
 			}
 			else
 			{
-				ImageLoaderUtils.displayImage2(str, this.coverView);
+				ImageLoaderUtils.displayImage(str, this.coverView);
 			}
 		}
 		ArrayList localArrayList = new ArrayList();
@@ -244,7 +244,7 @@ public class ShareAlbumFragment extends Fragment
 				BezelImageView localBezelImageView = (BezelImageView)localView.findViewById(R.id.member_avatar);
 				if (!TextUtils.isEmpty((CharSequence)localArrayList.get(i2)))
 				{
-					ImageLoaderUtils.displayImage2((String)localArrayList.get(i2), localBezelImageView);
+					ImageLoaderUtils.displayImage((String)localArrayList.get(i2), localBezelImageView);
 					localBezelImageView.setTag(localArrayList.get(i2));
 				}
 				else

@@ -95,16 +95,16 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
             // Loads into the switcher's hidden view, which the listener is given.
             ImageView nextImageView = ((ImageView)getNextView());
             Log2.logDebug(TAG, "start load " + url);
-            ImageLoaderUtils.loadImage2(url, new SlideImageLoadingListener(this,nextImageView));
+            ImageLoaderUtils.loadImage(url, new SlideImageLoadingListener(this,nextImageView));
             // Message 2 is queued 10 seconds after each load starts.
             handler.sendEmptyMessageDelayed(2, 10000);
         } else {
             // An empty list stops the slideshow.
-            stopAnimation2();
+            stopSlideshow();
         }
     }
 
-    public synchronized void startAnimation2() {
+    public synchronized void startSlideshow() {
         Log2.logDebug("ImageSlideView","startAnimation()");
         // The first switch comes 1 second after start unless one is already pending.
         if (!handler.hasMessages(1)) {
@@ -118,7 +118,7 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
         setOutAnimation(getContext(), out);
     }
 
-    public synchronized void stopAnimation2() {
+    public synchronized void stopSlideshow() {
         Log2.logDebug("ImageSlideView","stopAnimation()");
         handler.removeMessages(1);
         handler.removeMessages(2);
@@ -143,7 +143,7 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Leaving the window clears pending messages so they do not act on a detached view.
-        stopAnimation2();
+        stopSlideshow();
     }
 
     public synchronized void setPhotos(List urlList) {
@@ -161,7 +161,7 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
                 // A new list always restarts from the first url.
                 currentIndex = 0;
                 ImageView curr = (ImageView) getCurrentView();
-                ImageLoaderUtils.displayImage2((String) photoUrls.get(0), curr);
+                ImageLoaderUtils.displayImage((String) photoUrls.get(0), curr);
                 // Preload the rest of the slides
                 for (int i = 0; i< photoUrls.size(); i++) {
                     // The loop starts at 0, so the first url is requested again. No listener is

@@ -23,7 +23,7 @@ class SlideHandler extends Handler {
       case 2:
         if (this.slideView.running) {
           this.slideView.currentIndex = 0;
-          this.slideView.startAnimation2();
+          this.slideView.startSlideshow();
         }
         break;
     }

@@ -37,8 +37,8 @@ class SlideImageLoadingListener implements ImageLoadingListener {
   
   @Override
   public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-    // A failed load goes straight to startAnimation2 and shows nothing.
-    slideView.startAnimation2();
+    // A failed load goes straight to startSlideshow and shows nothing.
+    slideView.startSlideshow();
   }
   
   @Override

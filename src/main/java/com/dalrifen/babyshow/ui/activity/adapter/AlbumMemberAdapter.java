@@ -242,7 +242,7 @@ public class AlbumMemberAdapter extends BaseAdapter {
             holder.avatar.setImageResource(R.drawable.icon_friend_delete_exit);
             showLabel(holder, context.getString(R.string.album_member_exit_manage));
         } else if(!TextUtils.isEmpty(member.getAvatarUrl())) {
-            ImageLoaderUtils.displayImage2(member.getAvatarUrl(), holder.avatar);
+            ImageLoaderUtils.displayImage(member.getAvatarUrl(), holder.avatar);
         } else {
             holder.avatar.setImageResource(R.drawable.default_avatar);
         }

@@ -63,7 +63,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // Items without a path show the placeholder bitmap. Otherwise the thumbnail is loaded from
         // assets using getThumbPath.
         if (fb.getPath() != null) {
-            ImageLoaderUtils.displayImage2("assets://" + fb.getThumbPath(), stickerHolder.thumbnail);
+            ImageLoaderUtils.displayImage("assets://" + fb.getThumbPath(), stickerHolder.thumbnail);
         } else {
             stickerHolder.thumbnail.setImageBitmap(placeholder);
         }

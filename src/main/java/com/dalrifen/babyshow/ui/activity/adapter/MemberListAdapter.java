@@ -160,7 +160,7 @@ public class MemberListAdapter extends BaseAdapter {
           // show while the new one loads.
           holder.avatar.setImageResource(R.drawable.default_avatar);
       }
-      ImageLoaderUtils.displayImage2(member.getAvatarUrl(), holder.avatar);
+      ImageLoaderUtils.displayImage(member.getAvatarUrl(), holder.avatar);
       holder.nickName.setText(member.getNickName());
       // The delete button shows only when the current user created the album and the row is
       // someone else.

@@ -61,9 +61,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder2.titleText.setText(notification.getDate());
         holder2.timeText.setText(DateFormatter.formatRelativeDateTime(notification.getStatus() * 1000l));
-        ImageLoaderUtils.displayImage2(notification.nickname, holder2.thumbnail);
+        ImageLoaderUtils.displayImage(notification.nickname, holder2.thumbnail);
 
-        ImageLoaderUtils.displayImage2(notification.avatarUrl, holder2.avatar);
+        ImageLoaderUtils.displayImage(notification.avatarUrl, holder2.avatar);
     }
 
     private void bindMultiTextHolder(RecyclerView.ViewHolder holder, int position) {
@@ -94,9 +94,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder2.detailText.setText("");
         }
         holder2.timeText.setText(DateFormatter.formatRelativeDateTime(notification.getStatus() * 1000l));
-        ImageLoaderUtils.displayImage2(notification.nickname, holder2.thumbnail);
+        ImageLoaderUtils.displayImage(notification.nickname, holder2.thumbnail);
 
-        ImageLoaderUtils.displayImage2(notification.avatarUrl, holder2.avatar);
+        ImageLoaderUtils.displayImage(notification.avatarUrl, holder2.avatar);
     }
 
 

@@ -147,7 +147,7 @@ public class PhotoFeedAdapter extends RecyclerView.Adapter {
 		// Without an author, the nickname falls back to the first photo's creator name, then to
 		// the default string.
 		if (author != null) {
-			ImageLoaderUtils.displayImage2(author.getAvatarUrl(),
+			ImageLoaderUtils.displayImage(author.getAvatarUrl(),
 					holder.avatar);
 		} else {
 			holder.nickName.setText(R.string.wa_default_nickname);
@@ -335,7 +335,7 @@ public class PhotoFeedAdapter extends RecyclerView.Adapter {
 			parent.setVisibility(View.VISIBLE);
 			View cell = parent.getChildAt(column);
 			cell.setVisibility(View.VISIBLE);
-			ImageLoaderUtils.displayImage2(p.getThumbUrl(),
+			ImageLoaderUtils.displayImage(p.getThumbUrl(),
 					(ImageView) cell);
 			cell.setOnClickListener(new AlbumPhotoClickListener(this,
 					position, index, album));
@@ -374,7 +374,7 @@ public class PhotoFeedAdapter extends RecyclerView.Adapter {
 			parent.setVisibility(View.VISIBLE);
 			View cell = parent.getChildAt(column);
 			cell.setVisibility(View.VISIBLE);
-			ImageLoaderUtils.displayImage2(p.getThumbUrl(),
+			ImageLoaderUtils.displayImage(p.getThumbUrl(),
 					(ImageView) cell);
 			cell.setOnClickListener(new AlbumPhotoClickListener(this,
 					position, index, album));
@@ -408,13 +408,13 @@ public class PhotoFeedAdapter extends RecyclerView.Adapter {
 			targetFile = ImageLoader.getInstance().getDiskCache().get(p.getSampleUrl());
 		}
 		if (!TextUtils.isEmpty(p.getLocalPath()) && (new File(p.getLocalPath()).exists())) {
-			ImageLoaderUtils.displayImage2("file://"+p.getLocalPath(),
+			ImageLoaderUtils.displayImage("file://"+p.getLocalPath(),
 					(ImageView) holder.colorView);
 		}else if(p.getSampleUrl()!=null&&(targetFile!=null&&targetFile.exists())){
-			ImageLoaderUtils.displayImage2(p.getSampleUrl(),
+			ImageLoaderUtils.displayImage(p.getSampleUrl(),
 					(ImageView) holder.colorView);
 		} else if (p.getThumbUrl() != null) {
-			ImageLoaderUtils.displayImage2(p.getThumbUrl(),
+			ImageLoaderUtils.displayImage(p.getThumbUrl(),
 					(ImageView) holder.colorView);
 		}
 		

@@ -74,6 +74,6 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
         viewHolder.photoView.setImageDrawable(null);
         // The position is captured at bind time and used as the opening index in the viewer.
         viewHolder.photoView.setOnClickListener(new PhotoClickListener(this, position));
-        ImageLoaderUtils.displayImage2(imageUrl, viewHolder.photoView);
+        ImageLoaderUtils.displayImage(imageUrl, viewHolder.photoView);
     }
 }

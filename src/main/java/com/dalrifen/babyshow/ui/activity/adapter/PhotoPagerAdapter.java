@@ -171,7 +171,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 					holder.avatarImage.getLayoutParams().width = StorageUtils2
 							.dpToPx(this.context, 45.0F);
 				}
-				ImageLoaderUtils.displayImage2(url, holder.avatarImage);
+				ImageLoaderUtils.displayImage(url, holder.avatarImage);
 			} else {
 				holder.avatarImage.setImageResource(R.drawable.default_avatar);
 			}
@@ -199,7 +199,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 			}
 
 			if (!TextUtils.isEmpty(url)) {
-				ImageLoaderUtils.displayImage2(url, holder.avatarImage);
+				ImageLoaderUtils.displayImage(url, holder.avatarImage);
 			} else {
 				holder.avatarImage.setImageResource(R.drawable.default_avatar);
 			}
@@ -250,15 +250,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 		if ((!TextUtils.isEmpty(photo.getLocalPath()))
 				&& new File(photo.getLocalPath()).exists()) {
-			ImageLoaderUtils.displayImage2("file://" + photo.getLocalPath(),
+			ImageLoaderUtils.displayImage("file://" + photo.getLocalPath(),
 					view);
 		} else if (photo.getSampleUrl() != null && file != null && file.exists()) {
-			ImageLoaderUtils.displayImage2(photo.getSampleUrl(), view);
+			ImageLoaderUtils.displayImage(photo.getSampleUrl(), view);
 		} else {
 			if (photo.getThumbUrl() != null && !photo.getThumbUrl().isEmpty()) {
 				// Show the thumbnail first, then swap in the sample once loaded
-				ImageLoaderUtils.displayImage2(photo.getThumbUrl(), view);
-				ImageLoaderUtils.loadImage2(photo.getSampleUrl(),
+				ImageLoaderUtils.displayImage(photo.getThumbUrl(), view);
+				ImageLoaderUtils.loadImage(photo.getSampleUrl(),
 						new ImageLoadListener(this, holder, view));
 			}
 		}
@@ -307,7 +307,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 					.findViewById(R.id.buttonFaceBack);
 			// The add image always shows the signed-in user's avatar, looked up fresh from the
 			// account.
-			ImageLoaderUtils.displayImage2(AccountUtils.getCurrentUser(context)
+			ImageLoaderUtils.displayImage(AccountUtils.getCurrentUser(context)
 					.getAvatarUrl(), holder.addImage);
 			holder.deleteImage = (ImageView) view
 					.findViewById(R.id.imageDelete);
@@ -512,7 +512,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 							R.layout.detail_head_protrait_view, null);
 			BezelImageView imageView = (BezelImageView) linearView
 					.findViewById(R.id.imageView);
-			ImageLoaderUtils.displayImage2(portrait, imageView);
+			ImageLoaderUtils.displayImage(portrait, imageView);
 			holder.photoLayout.addView(linearView);
 
 		}
@@ -553,7 +553,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 				if (member.getRemoteId().equals(currentUser.getRemoteId())) {
 					url = currentUser.getAvatarUrl();
 				}
-				ImageLoaderUtils.displayImage2(url, imageView);
+				ImageLoaderUtils.displayImage(url, imageView);
 				textView.setText(member.getNickName());
 				// Seconds to milliseconds, as in bindAuthor.
 				timeView.setText(DateFormatter.formatShortDateTime(item

@@ -21,7 +21,7 @@ class ShareFriendListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		GlobalSettings.setViewMode(2);
-		ImageLoaderUtils.loadImage2(photo.getSampleUrl(),
+		ImageLoaderUtils.loadImage(photo.getSampleUrl(),
 				new ShareFriendLoadingListener(this));
 	}
 }

@@ -26,7 +26,7 @@ class ShareMomentsListener implements View.OnClickListener {
 		ReportManager.report(host.user.getRemoteId(),
 				ReportEvent.INDEX_CLICKSHARE_MOMENTS, null);
 		UmengReporter.reportEventName("index_clickShare_moments");
-		ImageLoaderUtils.loadImage2(photo.getSampleUrl(),
+		ImageLoaderUtils.loadImage(photo.getSampleUrl(),
 				new ShareMomentsLoadingListener(this));
 	}
 }

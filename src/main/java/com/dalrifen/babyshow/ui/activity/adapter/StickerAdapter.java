@@ -63,7 +63,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Cancelling first keeps an earlier load for this recycled view from replacing the new
             // image.
             ImageLoaderUtils.cancelDisplay(stickerHolder.thumbnail);
-            ImageLoaderUtils.displayImage2("assets://" + fb.getLabel(), stickerHolder.thumbnail);
+            ImageLoaderUtils.displayImage("assets://" + fb.getLabel(), stickerHolder.thumbnail);
         }
         // Both branches set a background, so a recycled cell drops any old highlight.
         if (position == selectedPosition) {

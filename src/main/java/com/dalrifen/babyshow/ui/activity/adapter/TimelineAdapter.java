@@ -248,10 +248,10 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             Photo photo = (Photo) ((PhotoGroup) items.get(position)).getPhotos().get(0);
             if (photo.getLocalPath() != null
                     && new File(photo.getLocalPath()).exists()) {
-                ImageLoaderUtils.displayImage2(
+                ImageLoaderUtils.displayImage(
                         "file://" + photo.getLocalPath(), photoHolder.photoView);
             } else {
-                ImageLoaderUtils.displayImage2(photo.getSampleUrl(),
+                ImageLoaderUtils.displayImage(photo.getSampleUrl(),
                         photoHolder.photoView);
             }
 
@@ -306,7 +306,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                     if (member.getRemoteId().equals(user.getRemoteId())) {
                         url = user.getAvatarUrl();
                     }
-                    ImageLoaderUtils.displayImage2(url, avatarView);
+                    ImageLoaderUtils.displayImage(url, avatarView);
 
                     // set nick name
                     TextView memberView = (TextView) avatarLayout

@@ -63,7 +63,7 @@ public class UploadAdapter extends RecyclerView.Adapter {
 		} else {
 			holder.imageView.setUploadEnabled(false);
 		}
-		ImageLoaderUtils.displayImage2(displayUrl, holder.imageView);
+		ImageLoaderUtils.displayImage(displayUrl, holder.imageView);
 	}
 	
 	/**
