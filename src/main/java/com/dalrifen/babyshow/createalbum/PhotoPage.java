@@ -96,7 +96,7 @@ public class PhotoPage extends ActivityState implements GestureCallback, ViewerL
     private com.dalrifen.babyshow.model.Album album;
     private ContentPane glView = new PhotoPageView(this);
 
-    View.OnClickListener backListener = new BackClickListener3(this);
+    View.OnClickListener backListener = new PhotoPageBackClickListener(this);
     View.OnClickListener previewAlbumListener = new PreviewAlbumClickListener(this);
     View.OnClickListener addPhotosListener = new AddPhotosClickListener(this);
     View.OnClickListener selectToggleListener = new SelectToggleClickListener(this);

@@ -171,7 +171,7 @@ public class SelectPage extends ActivityState implements SelectionListener {
 
     View.OnClickListener submitClickListener = new SubmitClickListener(this);
     
-    View.OnClickListener backClickListener  = new BackClickListener2(this);
+    View.OnClickListener backClickListener  = new SelectPageBackClickListener(this);
     
     View.OnClickListener albumClickListener = new AlbumClickListener(this);
 

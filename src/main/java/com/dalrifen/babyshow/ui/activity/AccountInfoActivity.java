@@ -128,7 +128,7 @@ public class AccountInfoActivity extends XActionBarActivity implements View.OnCl
 			break;
 		case R.id.account_logout:
 			new DialogBuilder(this, getClass()).setMessage(R.string.logout_msg)
-					.setPositiveButton(R.string.person_exit_login, new LogoutClickListener2(this))
+					.setPositiveButton(R.string.person_exit_login, new LogoutClickListener(this))
 					.setNegativeButton(R.string.action_cancel, null).create(2).show();
 			break;
 		}

@@ -30,7 +30,7 @@ import com.dalrifen.babyshow.service.SetViewstatusService;
 import com.dalrifen.babyshow.ui.activity.adapter.PhotoFeedAdapter;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.AnimRFRecyclerView;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.DividerItemDecoration;
-import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingStaggeredLayoutManager;
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingGridLayoutManager;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.DisplayUtils;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
@@ -62,7 +62,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 	TextView titleView;
 	ImageView moreButton;
 	LinearLayout avatarContainer;
-	ScrollNotifyingStaggeredLayoutManager layoutManager;
+	ScrollNotifyingGridLayoutManager layoutManager;
 	AlbumDataManager albumSession;
 	PhotoFeedAdapter photoAdapter;
 	protected List<PhotoGroup> items;
@@ -192,7 +192,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 				R.drawable.btn_managealbum),
 				getResources().getDrawable(R.drawable.btn_managealbum_press));
 		toolbar.setActionOnClickListener(new AlbumManageClickListener(this));
-		toolbar.setDoubleClickListener(new RefreshClickListener(this));
+		toolbar.setDoubleClickListener(new ScrollToTopClickListener(this));
 		View backImage = toolbar.getBackImage();
 		View actionImage = toolbar.getActionImage();
 		backImage.getBackground().setAlpha(255);
@@ -222,7 +222,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 		moreButton.setOnClickListener(this);
 
 		// A staggered layout with one span, so the feed is a single column.
-		layoutManager = new ScrollNotifyingStaggeredLayoutManager(this, 1);
+		layoutManager = new ScrollNotifyingGridLayoutManager(this, 1);
 
 		recyclerView.setLoaddingView(loadingView);
 		recyclerView.setLayoutManager(layoutManager);

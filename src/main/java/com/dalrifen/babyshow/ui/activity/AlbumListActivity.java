@@ -190,7 +190,7 @@ public class AlbumListActivity extends XActionBarActivity {
 			int mode = GlobalSettings.isOfflineMode() ? 2 : 1;
 			com.android.volley.Request req = ApiRequests.modifyUserInfo(
 					AccountUtils.getCurrentUser(this), null, null, mode,
-					new ModifyUserInfoCallback2(this), null);
+					new ModifyUserInfoCallback(this), null);
 
 			req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 3, 0.0f));
 			RequestHelper.addRequestWithTag(req, this);

@@ -35,7 +35,7 @@ import com.dalrifen.babyshow.service.SaveServiceStarter;
 import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.ui.callback.OnProgressListener;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.AnimRFRecyclerView;
-import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingStaggeredLayoutManager;
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingGridLayoutManager;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.HeaderFooterAdapter;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.AppPrefs;
@@ -106,12 +106,12 @@ public class AlbumListFragment extends Fragment
   private ServiceCallback refreshListener = new AlbumResultListener(this);
   // volatile so a write from another thread is seen by onResume, which clears it and reloads.
   volatile boolean needRefresh = false;
-  private AlbumListener dataListener = new AlbumChangeListener2(this);
+  private AlbumListener dataListener = new AlbumListAlbumListener(this);
   private FriendListener dbListener = new FriendInfoListener(this);
   HashMap<Long, ArrayList<Member>> thumbnailMap = new HashMap<Long, ArrayList<Member>>();
   private LoaderManager.LoaderCallbacks thumbnailLoaderCallbacks = new ThumbnailLoaderCallbacks(this);
   private View contentView;
-  private ScrollNotifyingStaggeredLayoutManager layoutManager;
+  private ScrollNotifyingGridLayoutManager layoutManager;
   private View loadingView;
   private View errorView;
   // Accumulated vertical scroll in pixels. ScrollOffsetListener keeps it, and it returns to 0 at
@@ -469,7 +469,7 @@ public class AlbumListFragment extends Fragment
     this.albumAdapter = new AlbumGridAdapter(this);
     // The column count comes from an integer resource.
     int i = getResources().getInteger(R.integer.album_list_num_columns);
-    this.layoutManager = new ScrollNotifyingStaggeredLayoutManager(getActivity(), i);
+    this.layoutManager = new ScrollNotifyingGridLayoutManager(getActivity(), i);
     this.recyclerView.setItemAnimator(new DefaultItemAnimator());
     this.recyclerView.setLayoutManager(this.layoutManager);
     this.recyclerView.setAdapter(this.albumAdapter);

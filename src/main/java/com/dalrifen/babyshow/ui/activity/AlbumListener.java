@@ -5,7 +5,7 @@ import com.dalrifen.babyshow.model.Album;
 import java.util.List;
 
 /**
- * AlbumChangeListener2 handles onAlbumUpdated event types 1, 2 and 3 differently.
+ * AlbumListAlbumListener handles onAlbumUpdated event types 1, 2 and 3 differently.
  */
 public interface AlbumListener {
 	public void onAlbumUpdated(Album album, int eventType);

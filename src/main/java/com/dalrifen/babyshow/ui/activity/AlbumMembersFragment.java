@@ -62,7 +62,7 @@ public class AlbumMembersFragment extends Fragment {
     private Dialog progressDialog;
     private Dialog deleteDialog;
     private LoaderManager.LoaderCallbacks memberLoaderCallbacks  = new MemberLoaderCallbacks(this);
-    private LoaderManager.LoaderCallbacks albumLoaderCallbacks = new AlbumLoaderCallbacks4(this);
+    private LoaderManager.LoaderCallbacks albumLoaderCallbacks = new AlbumReloadCallbacks(this);
     /**
      * new Handler() binds to the looper of the thread that constructs the fragment.
      */

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the album through AlbumPhotoLoader under loader id 2 and stores the result in the shared
+ * Loads the album through CachedMembersLoader under loader id 2 and stores the result in the shared
  * member list.
  */
 class AlbumMembersLoaderCallbacks
@@ -26,7 +26,7 @@ class AlbumMembersLoaderCallbacks
 
   @Override
   public android.support.v4.content.Loader onCreateLoader(int paramInt, Bundle paramBundle) {
-    return new AlbumPhotoLoader(this.fragment.getActivity(), this.fragment.album);
+    return new CachedMembersLoader(this.fragment.getActivity(), this.fragment.album);
   }
 
   @Override

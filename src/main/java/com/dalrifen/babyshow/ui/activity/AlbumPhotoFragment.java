@@ -53,7 +53,7 @@ public class AlbumPhotoFragment extends Fragment {
 	Runnable refreshTask = null;
 	ArrayList<Photo> photos = new ArrayList<>();
 	PhotoSelectionCallback callback = null;
-	private LoaderManager.LoaderCallbacks loaderCallbacks = new AlbumLoaderCallbacks2(
+	private LoaderManager.LoaderCallbacks loaderCallbacks = new PhotoGridLoaderCallbacks(
 			this);
 	boolean loadRequested = false;
 	private int[] thumbIds;
@@ -65,7 +65,7 @@ public class AlbumPhotoFragment extends Fragment {
 	}
 
 	/**
-	 * Needs callback to be set. The same Bundle shape must be used here and in PhotoClickListener
+	 * Needs callback to be set. The same Bundle shape must be used here and in PhotoSelectClickListener
 	 * so selection lookups agree.
 	 */
 	void setCheckedBackground(Bundle itemData, ImageView imageView) {
@@ -157,7 +157,7 @@ public class AlbumPhotoFragment extends Fragment {
 			ImageLoaderUtils.displayImage(photo.getmUri().toString(), holder.colorView);
 		}
 		Bundle itemData = new Bundle();
-		// The key "data_uriimage" must match the one PhotoClickListener uses.
+		// The key "data_uriimage" must match the one PhotoSelectClickListener uses.
 		itemData.putParcelable("data_uriimage",photo);
 		setCheckedBackground(itemData,holder.imageView);
 		holder.colorView.setOnClickListener(new PhotoSelectClickListener(this,photo, holder));
@@ -180,12 +180,12 @@ public class AlbumPhotoFragment extends Fragment {
 	}
 
 	/**
-	 * Coalesces refreshes: while a RefreshRunnable2 is pending, further calls post nothing. The
+	 * Coalesces refreshes: while a PhotoGridRefreshRunnable is pending, further calls post nothing. The
 	 * runnable clears refreshTask, so the next call posts again.
 	 */
 	public void scheduleRefresh() {
 		if (refreshTask == null) {
-			refreshTask = new RefreshRunnable2(this);
+			refreshTask = new PhotoGridRefreshRunnable(this);
 			handler.post(refreshTask);
 		}
 		if (dataLoaded) {

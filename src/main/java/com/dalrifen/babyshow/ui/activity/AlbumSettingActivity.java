@@ -30,7 +30,7 @@ public class AlbumSettingActivity extends XActionBarActivity {
 			subToolbar.setTitle("移除成员");
 			subToolbar.setNavigationIcon(R.drawable.titlebar_back);
 			subToolbar
-					.setNavigationOnClickListener(new AlbumSettingClickListener(
+					.setNavigationOnClickListener(new AlbumSettingBackClickListener(
 							this));
 		}
 

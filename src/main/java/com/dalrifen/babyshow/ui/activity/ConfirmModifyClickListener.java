@@ -25,7 +25,7 @@ class ConfirmModifyClickListener implements DialogInterface.OnClickListener {
         activity.dismissDialog();
         activity.requestEdition(checked);
         activity.updateCheckIcons(checked);
-        // Marks the change as not yet uploaded; ModifyUserInfoCallback2 clears this once the
+        // Marks the change as not yet uploaded; ModifyUserInfoCallback clears this once the
         // server answers with result 0.
         AppPrefs.setAppTypeUpload(activity.context, true);
         ToastHelper.getInstance().show(

@@ -6,9 +6,9 @@ import android.view.View;
  * Holds no fields beyond the fragment. The content comes from the inflated header layout.
  */
 public class CoverHeaderViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
-    final AlbumPhotoFragment2 fragment;
+    final CoverPickerFragment fragment;
 
-	public CoverHeaderViewHolder(AlbumPhotoFragment2 photoFragment, View v) {
+	public CoverHeaderViewHolder(CoverPickerFragment photoFragment, View v) {
         super(v);
         this.fragment = photoFragment;
     }

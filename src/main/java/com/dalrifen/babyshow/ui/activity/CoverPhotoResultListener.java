@@ -12,7 +12,7 @@ import com.dalrifen.babyshow.model.Photo;
 	}
 
 	/**
-	 * Ignores null extras and extras without "data_uriimage", the key PhotoClickListener2 writes.
+	 * Ignores null extras and extras without "data_uriimage", the key CoverPickerClickListener writes.
 	 * The selection is stored before the bottom bar is refreshed.
 	 */
 	@Override

@@ -4,9 +4,9 @@ package com.dalrifen.babyshow.ui.activity;
  * Callback to determine the size of heading rows per horizontal row.
  */
 /* package */ class HeaderSpanSizeLookup extends android.support.v7.widget.GridLayoutManager.SpanSizeLookup {
-	final AlbumPhotoFragment2 fragment;
+	final CoverPickerFragment fragment;
 
-	HeaderSpanSizeLookup(AlbumPhotoFragment2 fragment) {
+	HeaderSpanSizeLookup(CoverPickerFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -15,7 +15,7 @@ package com.dalrifen.babyshow.ui.activity;
 		// Header rows span all 3 columns. Every other type takes one.
 		int spanSize = 1;
 		switch (fragment.adapter.getItemViewType(position)) {
-		case PhotoGridAdapter2.HEADER: {
+		case CoverPickerAdapter.HEADER: {
 			spanSize = 3;
 			break;
 		}

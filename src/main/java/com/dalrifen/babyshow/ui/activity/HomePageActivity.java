@@ -49,7 +49,7 @@ import com.dalrifen.babyshow.service.SaveServiceStarter;
 import com.dalrifen.babyshow.ui.activity.adapter.TimelineAdapter;
 import com.dalrifen.babyshow.ui.callback.OnProgressListener;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.AnimRFRecyclerView;
-import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingStaggeredLayoutManager;
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingGridLayoutManager;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.CallbackHolder;
@@ -328,7 +328,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
 		drawerMenu = (LinearLayout) findViewById(R.id.left_drawer_containers);
 		recyclerView = (AnimRFRecyclerView) findViewById(R.id.fragment_home_page);
-		LinearLayoutManager manager = new ScrollNotifyingStaggeredLayoutManager(this, 1);
+		LinearLayoutManager manager = new ScrollNotifyingGridLayoutManager(this, 1);
 		manager.setOrientation(1);
 		recyclerView.setLayoutManager(manager);
 		// Header widgets are looked up in the inflated headerView, not in the activity layout.

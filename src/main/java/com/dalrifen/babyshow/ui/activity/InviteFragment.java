@@ -68,7 +68,7 @@ public class InviteFragment extends Fragment {
 
 	boolean loading;
 
-	LoaderManager.LoaderCallbacks loaderCallbacks = new PhotoListLoaderCallbacks(
+	LoaderManager.LoaderCallbacks loaderCallbacks = new FriendListLoaderCallbacks(
 			this);
 
 	private SaveReceiver saveReceiver = new SaveReceiver(new Handler());
@@ -267,7 +267,7 @@ public class InviteFragment extends Fragment {
 				.setText(R.string.no_friends);
 
 		errorView.findViewById(R.id.action_retry).setOnClickListener(
-				new RefreshClickListener2(this));
+				new InviteRetryClickListener(this));
 
 		return view;
 	}

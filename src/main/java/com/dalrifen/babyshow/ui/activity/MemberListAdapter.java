@@ -113,7 +113,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 			holder.memberRow.setVisibility(View.VISIBLE);
 			holder.divider.setVisibility(View.GONE);
 		}
-		holder.creatorRow.setOnClickListener(new InviteClickListener(this));
+		holder.creatorRow.setOnClickListener(new CreatorRowClickListener(this));
 		holder.memberRow.setOnClickListener(new PhotoClickListener(this));
 		// The switch shows the inverse of isHasPrivilegeDeletePhoto, and it is set before this
 		// bind's listener is attached.

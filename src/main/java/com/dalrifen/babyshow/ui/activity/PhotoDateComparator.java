@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 class PhotoDateComparator implements Comparator {
 
-	final PhotoClickListener3 clickListener;
+	final PhotoListClickListener clickListener;
 
-	PhotoDateComparator(PhotoClickListener3 clicker) {
+	PhotoDateComparator(PhotoListClickListener clicker) {
 		clickListener = clicker;
 	}
 

@@ -77,19 +77,19 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 		// Half the margin pads each side, so two neighbouring cells are a full margin apart.
 		fl.setPadding(margin / 2, margin / 2, margin / 2, margin / 2);
 		fl.setLayoutParams(params);
-		// The order matters: PhotoViewHolder3 reads the photo as child 0 and the check mark as
+		// The order matters: PhotoListViewHolder reads the photo as child 0 and the check mark as
 		// child 1.
 		fl.addView(photoImage);
 		fl.addView(checkImage);
 
-		return new PhotoViewHolder3(this, fl);
+		return new PhotoListViewHolder(this, fl);
 	}
 
 	// 头部
 	private RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
 		View root = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.share_album_empty_tip, parent, false);
-		return new HeaderViewHolder2(this, root);
+		return new PhotoListHeaderViewHolder(this, root);
 	}
 
 	// item数目
@@ -137,13 +137,13 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 		// Only photo cells are bound. Header and footer content is fixed.
 		switch (getItemViewType(i)) {
 		case 1:
-			bindPhotoHolder((PhotoViewHolder3) viewHolder, i);
+			bindPhotoHolder((PhotoListViewHolder) viewHolder, i);
 			break;
 		}
 	}
 	
 	// 绑定相片
-	public void bindPhotoHolder(PhotoViewHolder3 holder, int itemPostion) {
+	public void bindPhotoHolder(PhotoListViewHolder holder, int itemPostion) {
 		final Photo photo = (Photo) gallery.items.get(itemPostion);
 		// Cleared first so a recycled holder does not keep showing its previous photo. The thumb
 		// URL wins over the local uri, and with neither the cell stays empty.
@@ -169,7 +169,7 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 		}
 
 		// A new listener on each bind ties the click to the photo currently bound.
-		holder.photoImage.setOnClickListener(new PhotoClickListener3(this,
+		holder.photoImage.setOnClickListener(new PhotoListClickListener(this,
 				photo));
 	}
 	
@@ -180,7 +180,7 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 		switch (holder.getItemViewType()) {
 		case 1:
 			// Stops any pending image load for this photo cell.
-			ImageLoaderUtils.cancelDisplay(((PhotoViewHolder3) holder).photoImage);
+			ImageLoaderUtils.cancelDisplay(((PhotoListViewHolder) holder).photoImage);
 			break;
 		default:
 			break;

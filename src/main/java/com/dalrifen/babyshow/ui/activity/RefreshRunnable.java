@@ -4,8 +4,8 @@ package com.dalrifen.babyshow.ui.activity;
  * Posted to the fragment's main handler to batch-notify the album adapter.
  */
 class RefreshRunnable implements Runnable {
-	final AlbumChangeListener2 albumListener;
-	RefreshRunnable(AlbumChangeListener2 pAlbumListener) {
+	final AlbumListAlbumListener albumListener;
+	RefreshRunnable(AlbumListAlbumListener pAlbumListener) {
 		albumListener = pAlbumListener;
 	}
 	@Override

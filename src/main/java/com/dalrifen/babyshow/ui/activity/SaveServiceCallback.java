@@ -6,9 +6,9 @@ import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.util.ErrorHandler;
 
 /* package */ class SaveServiceCallback implements ServiceCallback {
-	final AlbumPhotoFragment2 fragment;
+	final CoverPickerFragment fragment;
 
-	SaveServiceCallback(AlbumPhotoFragment2 fragment) {
+	SaveServiceCallback(CoverPickerFragment fragment) {
 		this.fragment = fragment;
 	}
 

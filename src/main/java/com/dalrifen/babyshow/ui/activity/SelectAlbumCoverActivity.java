@@ -22,7 +22,7 @@ public class SelectAlbumCoverActivity extends XActionBarActivity {
 
 	public static final String EXTRA_ALBUM_KEY = SelectAlbumCoverActivity.class
 			.getName() + ".extra." + "EXTRA_ALBUM";
-	private AlbumPhotoFragment2 albumFragment;
+	private CoverPickerFragment albumFragment;
 	private LinearLayout bottomBar = null;
 	Album album;
 	public boolean fromCover;
@@ -91,11 +91,11 @@ public class SelectAlbumCoverActivity extends XActionBarActivity {
 					"album_obj"));
 			// getBoolean gives false when "from_cover" is absent.
 			this.fromCover = getIntent().getExtras().getBoolean("from_cover");
-			this.albumFragment = AlbumPhotoFragment2.newInstance(this.album);
+			this.albumFragment = CoverPickerFragment.newInstance(this.album);
 			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content,
 					this.albumFragment).commit();
 		} else {
-			this.albumFragment = ((AlbumPhotoFragment2) getSupportFragmentManager()
+			this.albumFragment = ((CoverPickerFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.fragment_content));
 		}
 

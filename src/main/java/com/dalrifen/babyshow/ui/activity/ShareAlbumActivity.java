@@ -161,7 +161,7 @@ public class ShareAlbumActivity extends XActionBarActivity {
 				R.drawable.selector_btn_back_transparent),
 				getResources().getDrawable(
 						R.drawable.selector_btn_edit_transparent));
-		toolbar.setActionOnClickListener(new AlbumSettingClickListener2(this));
+		toolbar.setActionOnClickListener(new OpenAlbumSettingClickListener(this));
 
 		shareButton = (LinearLayout) findViewById(R.id.btn_wechat);
 

@@ -30,7 +30,7 @@ import com.dalrifen.babyshow.service.SaveServiceStarter;
 import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.ui.widget.RandomColorView;
 import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.AnimRFRecyclerView;
-import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingStaggeredLayoutManager;
+import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.ScrollNotifyingGridLayoutManager;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.DisplayUtils;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
@@ -62,7 +62,7 @@ public class ShareAlbumFragment extends Fragment
 	AlbumDataManager photoLoader;
 	int columnCount;
 	AnimRFRecyclerView recyclerView;
-	ScrollNotifyingStaggeredLayoutManager layoutManager;
+	ScrollNotifyingGridLayoutManager layoutManager;
 	Album album;
 	int scrollPosition;
 	ArrayList items = new ArrayList();
@@ -436,7 +436,7 @@ public class ShareAlbumFragment extends Fragment
 	{
 		super.onViewCreated(paramView, paramBundle);
 		this.adapter = new PhotoListAdapter(this);
-		this.layoutManager = new ScrollNotifyingStaggeredLayoutManager(getActivity(), this.columnCount);
+		this.layoutManager = new ScrollNotifyingGridLayoutManager(getActivity(), this.columnCount);
 		// The header is filled before it is added to the list.
 		updateHeader();
 		this.recyclerView.addHeaderView(this.headerView);
@@ -449,7 +449,7 @@ public class ShareAlbumFragment extends Fragment
 		this.recyclerView.setLayoutManager(this.layoutManager);
 		this.recyclerView.setAdapter(this.adapter);
 		this.recyclerView.setOnScrollListener(new GalleryScrollListener(this));
-		this.recyclerView.setLoadDataListener(new RefreshListener2(this));
+		this.recyclerView.setLoadDataListener(new ShareAlbumRefreshListener(this));
 
 		// The placeholder stays until AlbumPhotosLoadListener calls showContent.
 		showLoading();

@@ -148,7 +148,7 @@ public class SystemSettingActivity extends XActionBarActivity {
 
 		Request request = ApiRequests.modifyUserInfo(
 				AccountUtils.getCurrentUser(this), null, null, appType,
-				new ModifyUserInfoCallback2(this), null);
+				new ModifyUserInfoCallback(this), null);
 		request.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 0f));
 		RequestHelper.addRequestWithTag(request, this);
 	}

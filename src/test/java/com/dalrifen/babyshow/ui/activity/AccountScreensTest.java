@@ -233,7 +233,7 @@ public class AccountScreensTest {
         assertEquals(FlashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(AppPrefs.isAppType(app));
-        // ModifyUserInfoCallback2 clears the pending flag once the server has taken the edition.
+        // ModifyUserInfoCallback clears the pending flag once the server has taken the edition.
         TestEnv.await(() -> !AppPrefs.isAppTypeUpload(app));
 
         // A new start of the app's process: the application is created again, then the launcher.

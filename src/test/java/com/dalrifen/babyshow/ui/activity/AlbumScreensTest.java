@@ -154,11 +154,11 @@ public class AlbumScreensTest {
         Album album = synced(a, family);
         SelectAlbumCoverActivity picker = open(SelectAlbumCoverActivity.class, new Intent()
                 .putExtra("album_obj", album).putExtra("from_cover", true));
-        AlbumPhotoFragment2 grid = (AlbumPhotoFragment2) picker.getSupportFragmentManager()
+        CoverPickerFragment grid = (CoverPickerFragment) picker.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_content);
         TestEnv.await(() -> grid.photos.size() == 2);
 
-        Family.tapAnimated(((PhotoViewHolder2) Family.holder((RecyclerView) picker.findViewById(R.id.cover_photo_grid), 1)).colorView);
+        Family.tapAnimated(((CoverPickerViewHolder) Family.holder((RecyclerView) picker.findViewById(R.id.cover_photo_grid), 1)).colorView);
         picker.findViewById(R.id.action_bottombar).performClick();
         assertTrue(TestEnv.runSaveService());
 

@@ -133,12 +133,12 @@ final class Family {
         while (TestEnv.runSaveService()) { // the page's sync
         }
         RecyclerView grid = page.shareFragment.recyclerView;
-        List<PhotoViewHolder3> photos = new ArrayList<>();
+        List<PhotoListViewHolder> photos = new ArrayList<>();
         TestEnv.await(() -> {
             photos.clear();
             for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
-                if (holder(grid, position) instanceof PhotoViewHolder3) {
-                    photos.add((PhotoViewHolder3) holder(grid, position));
+                if (holder(grid, position) instanceof PhotoListViewHolder) {
+                    photos.add((PhotoListViewHolder) holder(grid, position));
                 }
             }
             return photos.size() > index;

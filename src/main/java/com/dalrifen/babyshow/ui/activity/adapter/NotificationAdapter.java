@@ -42,7 +42,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindTextHolder(RecyclerView.ViewHolder holder, int position) {
-        TextViewHolder2 holder2 = (TextViewHolder2) holder;
+        NotificationTextViewHolder holder2 = (NotificationTextViewHolder) holder;
 
         NotificationBean notification = notifications.get(position);
 
@@ -140,7 +140,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 layoutInflater = LayoutInflater.from(context);
 
                 view = layoutInflater.inflate(R.layout.notification_row_text, viewGroup, false);
-                holderRow = new TextViewHolder2(this, view);
+                holderRow = new NotificationTextViewHolder(this, view);
 
                 break;
 

@@ -388,7 +388,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		// fills.
 		this.bindPhotoDetails(remoteId, holder, index,
 				photoStore.getItemState(remoteId));
-		holder.bottomLayout.setOnClickListener(new LikeClickListener2(this,
+		holder.bottomLayout.setOnClickListener(new PhotoPagerLikeClickListener(this,
 				remoteId, holder));
 
 		String descriptionText = ((Photo) photos.get(index)).getDescription();

@@ -516,7 +516,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         DialogBuilder builder = new DialogBuilder(context, ((Activity) context)
                 .getClass());
         builder.setMessage(context.getString(R.string.delete_photo_ask))
-                .setPositiveButton(R.string.ok, new DeletePhotoListener2(this, photo))
+                .setPositiveButton(R.string.ok, new ConfirmDeletePhotoListener(this, photo))
                 .setNegativeButton(R.string.cancel, new ConfirmDialogListener(this));
         confirmDialog = builder.create(2);
         confirmDialog.show();

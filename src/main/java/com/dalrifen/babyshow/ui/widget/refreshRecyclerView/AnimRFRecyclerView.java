@@ -218,7 +218,7 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 		post(this);
 
 	}
-	private void attachManager(ScrollNotifyingStaggeredLayoutManager manager) {
+	private void attachManager(ScrollNotifyingGridLayoutManager manager) {
 		manager.setScrollListener(scrollListener);
 		manager.setSpanSizeLookup(new HeaderSpanSizeLookup(this, manager));
 		requestLayout();
@@ -326,8 +326,8 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 		if (scrollState == SCROLL_STATE_IDLE && loadListener != null && !refreshing) {
 			RecyclerView.LayoutManager manager = getLayoutManager();
 			int lastVisibleItem = 0;
-			if (manager instanceof ScrollNotifyingStaggeredLayoutManager) {
-				lastVisibleItem = ((ScrollNotifyingStaggeredLayoutManager) manager).findLastVisibleItemPosition();
+			if (manager instanceof ScrollNotifyingGridLayoutManager) {
+				lastVisibleItem = ((ScrollNotifyingGridLayoutManager) manager).findLastVisibleItemPosition();
 			} else if(manager instanceof ScrollNotifyLayoutManager) {
 				int[] positions = new int[((ScrollNotifyLayoutManager) manager).getSpanCount()];
 				((ScrollNotifyLayoutManager) manager).findLastVisibleItemPositions(positions);
@@ -502,8 +502,8 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 		// we should set onOverScrollListener to manager
 		if(manager instanceof ScrollNotifyingLinearLayoutManager){
 			((ScrollNotifyingLinearLayoutManager)manager).setScrollListener(scrollListener);
-		}else if(manager instanceof ScrollNotifyingStaggeredLayoutManager){
-			attachManager((ScrollNotifyingStaggeredLayoutManager)manager);
+		}else if(manager instanceof ScrollNotifyingGridLayoutManager){
+			attachManager((ScrollNotifyingGridLayoutManager)manager);
 		}else if(manager instanceof ScrollNotifyLayoutManager) {
 			markHeadersLayout((ScrollNotifyLayoutManager)manager);
 		}

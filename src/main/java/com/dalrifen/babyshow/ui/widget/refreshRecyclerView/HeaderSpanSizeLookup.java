@@ -8,9 +8,9 @@ import android.support.v7.widget.GridLayoutManager;
  */
 class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final AnimRFRecyclerView recyclerView;
-    private final ScrollNotifyingStaggeredLayoutManager spanCallback;
+    private final ScrollNotifyingGridLayoutManager spanCallback;
 
-    HeaderSpanSizeLookup(AnimRFRecyclerView recyclerView, ScrollNotifyingStaggeredLayoutManager spanCallback) {
+    HeaderSpanSizeLookup(AnimRFRecyclerView recyclerView, ScrollNotifyingGridLayoutManager spanCallback) {
         this.recyclerView = recyclerView;
         this.spanCallback = spanCallback;
     }

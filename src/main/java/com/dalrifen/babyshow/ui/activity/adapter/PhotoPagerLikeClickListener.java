@@ -13,11 +13,11 @@ import java.util.HashMap;
 /**
  * Likes only. Once the item state reports success, clicks do nothing, so there is no unlike path.
  */
-class LikeClickListener2 implements View.OnClickListener {
+class PhotoPagerLikeClickListener implements View.OnClickListener {
 	private final String remoteId;
 	private final EditViewHolder holder;
 	final PhotoPagerAdapter adapter;
-	LikeClickListener2(PhotoPagerAdapter adapter, String remoteId, EditViewHolder holder) {
+	PhotoPagerLikeClickListener(PhotoPagerAdapter adapter, String remoteId, EditViewHolder holder) {
 		this.adapter = adapter;
 		this.remoteId = remoteId;
 		this.holder = holder;
@@ -30,7 +30,7 @@ class LikeClickListener2 implements View.OnClickListener {
 			UmengReporter.reportEventName("photoDetails_clickLike");
 
 			Animation animation = AnimationUtils.loadAnimation(adapter.context, R.anim.great_move);
-			animation.setAnimationListener(new LikeAnimationListener2(this, holder));
+			animation.setAnimationListener(new PhotoPagerLikeAnimationListener(this, holder));
 			// The animation plays even when remoteId is null; only the store update is skipped.
 			holder.moveImage.startAnimation(animation);
 			if (remoteId != null) {

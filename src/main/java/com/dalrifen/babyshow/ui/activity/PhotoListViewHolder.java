@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.dalrifen.babyshow.ui.widget.RandomColorView;
 
-public class PhotoViewHolder3 extends RecyclerView.ViewHolder {
+public class PhotoListViewHolder extends RecyclerView.ViewHolder {
 
 	final PhotoListAdapter adapter;
 
@@ -17,7 +17,7 @@ public class PhotoViewHolder3 extends RecyclerView.ViewHolder {
 	// 相片周边
 	public ImageView checkMark;
 
-	public PhotoViewHolder3(PhotoListAdapter adapter, View v) {
+	public PhotoListViewHolder(PhotoListAdapter adapter, View v) {
 		super(v);
 
 		this.adapter = adapter;

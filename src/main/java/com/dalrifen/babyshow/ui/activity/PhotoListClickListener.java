@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Opens PhotoViewActivity at the clicked photo, passing every photo of the album.
  */
-class PhotoClickListener3 extends AnimatedClickListener {
+class PhotoListClickListener extends AnimatedClickListener {
 
 	final PhotoListAdapter adapter;
 
 	// 图片
 	private final Photo photo;
 
-	PhotoClickListener3(PhotoListAdapter a, Photo p) {
+	PhotoListClickListener(PhotoListAdapter a, Photo p) {
 		adapter = a;
 		photo = p;
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Plain holder for the inflated layout the adapter uses for view type -1001.
  */
-public class HeaderViewHolder2 extends RecyclerView.ViewHolder {
+public class PhotoListHeaderViewHolder extends RecyclerView.ViewHolder {
 
 	// 相册的adapter
 	final PhotoListAdapter adapter;
 
-	public HeaderViewHolder2(PhotoListAdapter adapter, View v) {
+	public PhotoListHeaderViewHolder(PhotoListAdapter adapter, View v) {
 		super(v);
 
 		this.adapter = adapter;

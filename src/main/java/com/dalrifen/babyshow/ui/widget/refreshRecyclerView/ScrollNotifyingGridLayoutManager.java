@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-public class ScrollNotifyingStaggeredLayoutManager extends GridLayoutManager {
+public class ScrollNotifyingGridLayoutManager extends GridLayoutManager {
 	private OverScrollListener scrollListener;
-	public ScrollNotifyingStaggeredLayoutManager(Context context, int orientation) {
+	public ScrollNotifyingGridLayoutManager(Context context, int orientation) {
 		super(context, orientation);
 		
 	}

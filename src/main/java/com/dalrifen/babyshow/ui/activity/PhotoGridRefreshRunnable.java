@@ -1,8 +1,8 @@
 package com.dalrifen.babyshow.ui.activity;
 
-class RefreshRunnable2 implements Runnable {
+class PhotoGridRefreshRunnable implements Runnable {
 	final AlbumPhotoFragment owner;
-	RefreshRunnable2(AlbumPhotoFragment fragment) {
+	PhotoGridRefreshRunnable(AlbumPhotoFragment fragment) {
 		owner = fragment;
 	}
 

@@ -31,26 +31,26 @@ import java.util.ArrayList;
  * 显示单个相册所有照片的页面. 使用的是 RecyclerView(V7 support library)
  */
 // 只显示，只选取，不能编辑. 仅显示当前相册照片
-public class AlbumPhotoFragment2 extends Fragment {
-	static final String TAG = AlbumPhotoFragment2.class.getSimpleName();
+public class CoverPickerFragment extends Fragment {
+	static final String TAG = CoverPickerFragment.class.getSimpleName();
 	
 	/**
 	 * Built from the class name as
-	 * "com.dalrifen.babyshow.ui.activity.AlbumPhotoFragment2.extra.EXTRA_ALBUM". It is shared by
+	 * "com.dalrifen.babyshow.ui.activity.CoverPickerFragment.extra.EXTRA_ALBUM". It is shared by
 	 * newInstance and onAttach.
 	 */
-	public static final String EXTRA_ALBUM_KEY = AlbumPhotoFragment2.class.getName() + ".extra." + "EXTRA_ALBUM";
+	public static final String EXTRA_ALBUM_KEY = CoverPickerFragment.class.getName() + ".extra." + "EXTRA_ALBUM";
 	
 	// view attributes
 	private RecyclerView recyclerView;
 	private View contentView;
 	private View loadingView;
 	
-	PhotoGridAdapter2 adapter;
+	CoverPickerAdapter adapter;
 	private android.support.v7.widget.GridLayoutManager layoutManager;
 	private Handler handler=new Handler();
 	/**
-	 * Non-null while a refresh is posted. RefreshRunnable3 clears it, so at most one refresh is
+	 * Non-null while a refresh is posted. CoverPickerRefreshRunnable clears it, so at most one refresh is
 	 * queued.
 	 */
 	Runnable pendingRefresh=null;
@@ -67,7 +67,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 	
 	PhotoChosenListener selectionListener=null;
 
-	private android.support.v4.app.LoaderManager.LoaderCallbacks loaderCallbacks = new PhotoLoaderCallbacks2(this);
+	private android.support.v4.app.LoaderManager.LoaderCallbacks loaderCallbacks = new CoverPickerLoaderCallbacks(this);
 
 	boolean reloadRequested=false;
 	
@@ -92,7 +92,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 		lp.gravity = Gravity.TOP | Gravity.RIGHT;
 		lp.rightMargin=selectionMargin;
 		lp.topMargin=selectionMargin;
-		// Ids 1 and 2 are the ones PhotoViewHolder2 looks up. Change them together.
+		// Ids 1 and 2 are the ones CoverPickerViewHolder looks up. Change them together.
 		SelectionBadge.setId(1);
 		
 		ImageView colorView = new RandomColorView(getActivity());
@@ -105,7 +105,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 		containerFrame.addView(SelectionBadge, lp);
 		containerFrame.setPadding(spacing, spacing, spacing, spacing);
         
-        PhotoViewHolder2 holder = new PhotoViewHolder2(this, containerFrame);
+        CoverPickerViewHolder holder = new CoverPickerViewHolder(this, containerFrame);
         return holder;
 	}
 
@@ -127,7 +127,7 @@ public class AlbumPhotoFragment2 extends Fragment {
     	album = (Album) getArguments().getParcelable(EXTRA_ALBUM_KEY);
        	
         // The adapter is created here, before onViewCreated attaches it to the list.
-        this.adapter = new PhotoGridAdapter2(this);
+        this.adapter = new CoverPickerAdapter(this);
         
         this.user = AccountUtils.getCurrentUser(activity);
 	}
@@ -162,7 +162,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
 		layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
-		// Loading stays visible until PhotoLoaderCallbacks2 calls showContent.
+		// Loading stays visible until CoverPickerLoaderCallbacks calls showContent.
 		showLoading();
 	}
 
@@ -176,8 +176,8 @@ public class AlbumPhotoFragment2 extends Fragment {
 		contentView.setVisibility(View.VISIBLE);
 	}
 	
-	public static AlbumPhotoFragment2 newInstance(Album album) {
-		AlbumPhotoFragment2 fragment = new AlbumPhotoFragment2();
+	public static CoverPickerFragment newInstance(Album album) {
+		CoverPickerFragment fragment = new CoverPickerFragment();
         Bundle args = new Bundle();
         args.putParcelable(EXTRA_ALBUM_KEY, album);
         fragment.setArguments(args);
@@ -220,7 +220,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 	 * The old bitmap is cleared so a reused cell does not show its previous photo. The thumb URL
 	 * wins over the local URI. If both are null, the cell stays empty.
 	 */
-	public void bindPhotoHolder(PhotoViewHolder2 holder, final int position) {
+	public void bindPhotoHolder(CoverPickerViewHolder holder, final int position) {
 		Photo photo = photos.get(position);
 		Log2.logDebug(TAG, "bindShareImageViewHolder(), state="+recyclerView.getScrollState());
 		
@@ -234,7 +234,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 		// Recorded so updateSelection can reset this badge later.
 		selectedViews.add(holder.badgeView);
 
-		holder.colorView.setOnClickListener(new PhotoClickListener2(this, photo, holder));
+		holder.colorView.setOnClickListener(new CoverPickerClickListener(this, photo, holder));
 	}
 
 	public void scheduleRefresh() {
@@ -242,7 +242,7 @@ public class AlbumPhotoFragment2 extends Fragment {
 		selectedViews.clear();
 		
 		if (pendingRefresh==null) {
-			pendingRefresh = new RefreshRunnable3(this);
+			pendingRefresh = new CoverPickerRefreshRunnable(this);
 			handler.post(pendingRefresh);
 		}
 		

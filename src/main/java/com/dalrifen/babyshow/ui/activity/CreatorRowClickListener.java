@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Bound to the creator row; leaves edit mode before calling leaveAlbum.
  */
-class InviteClickListener implements View.OnClickListener {
+class CreatorRowClickListener implements View.OnClickListener {
 	final MemberListAdapter adapter;
-	InviteClickListener(MemberListAdapter adapter) {
+	CreatorRowClickListener(MemberListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	@Override

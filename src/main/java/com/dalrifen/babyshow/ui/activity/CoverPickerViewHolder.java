@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.dalrifen.babyshow.ui.widget.RandomColorView;
 
-public class PhotoViewHolder2 extends android.support.v7.widget.RecyclerView.ViewHolder {
-	final AlbumPhotoFragment2 fragment;
+public class CoverPickerViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
+	final CoverPickerFragment fragment;
 	public RandomColorView colorView;
 	public ImageView badgeView;
 
-	public PhotoViewHolder2(AlbumPhotoFragment2 photoFragment, View v) {
+	public CoverPickerViewHolder(CoverPickerFragment photoFragment, View v) {
 	    super(v);
 	    this.fragment = photoFragment;
 	    

@@ -2,10 +2,10 @@ package com.dalrifen.babyshow.createalbum;
 
 import android.view.View;
 
-class BackClickListener2
+class SelectPageBackClickListener
   implements View.OnClickListener
 {
-  BackClickListener2(SelectPage selectPage)
+  SelectPageBackClickListener(SelectPage selectPage)
   {
       page = selectPage;
   }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Builds a PhotoLoader for the fragment's album and copies each delivered result into the
  * fragment's own list.
  */
-class AlbumLoaderCallbacks2 implements
+class PhotoGridLoaderCallbacks implements
 		LoaderManager.LoaderCallbacks {
 	final AlbumPhotoFragment owner;
-	AlbumLoaderCallbacks2(AlbumPhotoFragment fragment) {
+	PhotoGridLoaderCallbacks(AlbumPhotoFragment fragment) {
 		owner = fragment;
 	}
 

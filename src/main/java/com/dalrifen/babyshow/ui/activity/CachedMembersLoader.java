@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Loads the album's item list in the background for the fragment's LoaderManager.
  */
-public class AlbumPhotoLoader extends AsyncTaskLoader<List> {
+public class CachedMembersLoader extends AsyncTaskLoader<List> {
 
 	private Album album;
 
-	public AlbumPhotoLoader(Context context, Album a) {
+	public CachedMembersLoader(Context context, Album a) {
 		super(context);
 
 		album = a;

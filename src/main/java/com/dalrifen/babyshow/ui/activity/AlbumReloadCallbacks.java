@@ -11,10 +11,10 @@ import com.dalrifen.babyshow.model.Album;
  * Reloads the album by remote id and replaces the fragment's copy, so rename and exit act on the
  * loaded data.
  */
-final class AlbumLoaderCallbacks4 implements LoaderManager.LoaderCallbacks<Album> {
+final class AlbumReloadCallbacks implements LoaderManager.LoaderCallbacks<Album> {
     final AlbumMembersFragment fragment;
 
-    AlbumLoaderCallbacks4(AlbumMembersFragment fragment) { this.fragment = fragment; }
+    AlbumReloadCallbacks(AlbumMembersFragment fragment) { this.fragment = fragment; }
 
     @Override
     public Loader<Album> onCreateLoader(int id, Bundle args) {

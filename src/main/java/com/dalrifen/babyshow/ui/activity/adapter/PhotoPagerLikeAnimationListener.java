@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * Hides the moving like icon once its animation ends. instantiateView starts it invisible.
  */
-class LikeAnimationListener2  implements Animation.AnimationListener {
-	final LikeClickListener2 clickListener;
+class PhotoPagerLikeAnimationListener  implements Animation.AnimationListener {
+	final PhotoPagerLikeClickListener clickListener;
 	private final EditViewHolder holder;
-	LikeAnimationListener2(LikeClickListener2 clickListener, EditViewHolder holder) {
+	PhotoPagerLikeAnimationListener(PhotoPagerLikeClickListener clickListener, EditViewHolder holder) {
 		this.clickListener = clickListener;
 		this.holder = holder;
 	}

@@ -11,11 +11,11 @@ import com.dalrifen.babyshow.loader.UniqueFriendsLoader;
 /**
  * Raw LoaderCallbacks: loaded data arrives as Object and is cast to List.
  */
-class PhotoListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+class FriendListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	
 	final InviteFragment owner;
 	
-	PhotoListLoaderCallbacks(InviteFragment fragment){
+	FriendListLoaderCallbacks(InviteFragment fragment){
 		this.owner = fragment;
 	}
 	

@@ -10,12 +10,12 @@ import com.dalrifen.babyshow.media.MediaPathHelper;
 /**
  * Opens album settings; does nothing until the activity has an album.
  */
-class AlbumSettingClickListener2
+class OpenAlbumSettingClickListener
   implements View.OnClickListener
 {
   final ShareAlbumActivity activity;
 
-  AlbumSettingClickListener2(ShareAlbumActivity paramShareAlbumActivity)
+  OpenAlbumSettingClickListener(ShareAlbumActivity paramShareAlbumActivity)
   {
     this.activity = paramShareAlbumActivity;
   }

@@ -6,10 +6,10 @@ import com.dalrifen.babyshow.model.Photo;
 
 import java.util.ArrayList;
 
-/* package */ class PhotoLoaderCallbacks2 implements android.support.v4.app.LoaderManager.LoaderCallbacks {
-	final AlbumPhotoFragment2 photoFragment;
+/* package */ class CoverPickerLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
+	final CoverPickerFragment photoFragment;
 
-	PhotoLoaderCallbacks2(AlbumPhotoFragment2 photoFragment) {
+	CoverPickerLoaderCallbacks(CoverPickerFragment photoFragment) {
 		this.photoFragment = photoFragment;
 	}
 

@@ -13,12 +13,12 @@ import java.util.Map;
 /**
  * Listener that handles delete photo action.
  */
-class DeletePhotoListener2 implements DialogInterface.OnClickListener {
+class ConfirmDeletePhotoListener implements DialogInterface.OnClickListener {
     private final Photo photo;
     final TimelineAdapter controller;
 
 
-    DeletePhotoListener2(TimelineAdapter controller, Photo photo) {
+    ConfirmDeletePhotoListener(TimelineAdapter controller, Photo photo) {
         this.controller = controller;
         this.photo = photo;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A double tap on the toolbar scrolls the feed back to the top.
  */
-class RefreshClickListener implements View.OnClickListener {
+class ScrollToTopClickListener implements View.OnClickListener {
 
 	final AlbumDinamicActivity activity;
 
-	RefreshClickListener(AlbumDinamicActivity activity) {
+	ScrollToTopClickListener(AlbumDinamicActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,12 +6,12 @@ import android.view.View;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.ui.widget.AnimatedClickListener;
 
-/* package */ class PhotoClickListener2 extends AnimatedClickListener {
-	final AlbumPhotoFragment2 fragment;
+/* package */ class CoverPickerClickListener extends AnimatedClickListener {
+	final CoverPickerFragment fragment;
 	private final Photo photo;
-	private final PhotoViewHolder2 holder;
+	private final CoverPickerViewHolder holder;
 
-	PhotoClickListener2(AlbumPhotoFragment2 photoFragment, Photo photo, PhotoViewHolder2 holder) {
+	CoverPickerClickListener(CoverPickerFragment photoFragment, Photo photo, CoverPickerViewHolder holder) {
 		this.fragment = photoFragment;
 		this.photo = photo;	// Note: every cell, photo is fixed, but different for each cell.
 		this.holder = holder;

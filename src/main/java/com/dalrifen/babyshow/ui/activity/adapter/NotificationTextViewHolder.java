@@ -10,13 +10,13 @@ import com.dalrifen.babyshow.R;
 /**
  * Holds the views of notification_row_text, which serves types 1, 2, 5 and 6.
  */
-class TextViewHolder2 extends RecyclerView.ViewHolder{
+class NotificationTextViewHolder extends RecyclerView.ViewHolder{
     final NotificationAdapter adapter;
 
     ImageView thumbnail;
     TextView titleText, timeText;
 
-    public TextViewHolder2(NotificationAdapter adapter, View itemView) {
+    public NotificationTextViewHolder(NotificationAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         // This layout uses notification_type_icon where the other rows use notification_thumbnail.

@@ -2,9 +2,9 @@ package com.dalrifen.babyshow.ui.activity;
 
 import android.view.View;
 
-class AlbumSettingClickListener implements View.OnClickListener {
+class AlbumSettingBackClickListener implements View.OnClickListener {
 	final AlbumSettingActivity activity;
-	AlbumSettingClickListener(AlbumSettingActivity pActivity) {
+	AlbumSettingBackClickListener(AlbumSettingActivity pActivity) {
 		activity = pActivity;
 	}
 	@Override

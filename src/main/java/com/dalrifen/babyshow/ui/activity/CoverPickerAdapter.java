@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
 import com.dalrifen.babyshow.util.Log2;
 
-/* package */ class PhotoGridAdapter2 extends RecyclerView.Adapter {
+/* package */ class CoverPickerAdapter extends RecyclerView.Adapter {
 	static final int HEADER = 0;
 	static final int PHOTO=1;
-	final AlbumPhotoFragment2 fragment;
+	final CoverPickerFragment fragment;
 
-	PhotoGridAdapter2(AlbumPhotoFragment2 photoFragment) {
+	CoverPickerAdapter(CoverPickerFragment photoFragment) {
 		this.fragment = photoFragment;
 	}
 
@@ -49,7 +49,7 @@ import com.dalrifen.babyshow.util.Log2;
 		switch (getItemViewType(position)) {
 		// Header cells have nothing to bind.
 		case PHOTO: {
-			PhotoViewHolder2 photoHolder = (PhotoViewHolder2) holder;
+			CoverPickerViewHolder photoHolder = (CoverPickerViewHolder) holder;
 			fragment.bindPhotoHolder(photoHolder, position);
 			break;
 		}
@@ -58,11 +58,11 @@ import com.dalrifen.babyshow.util.Log2;
 
 	@Override
 	public void onViewDetachedFromWindow(RecyclerView.ViewHolder vh) {
-		Log2.logDebug(AlbumPhotoFragment2.TAG, "onViewDetachedFromWindow()"+vh.getAdapterPosition());
+		Log2.logDebug(CoverPickerFragment.TAG, "onViewDetachedFromWindow()"+vh.getAdapterPosition());
 		
 		super.onViewDetachedFromWindow(vh);
 		if (vh.getItemViewType() == PHOTO) {
-			PhotoViewHolder2 holder = (PhotoViewHolder2) vh;
+			CoverPickerViewHolder holder = (CoverPickerViewHolder) vh;
 			ImageLoaderUtils.cancelDisplay(holder.colorView);
 		}
 	}

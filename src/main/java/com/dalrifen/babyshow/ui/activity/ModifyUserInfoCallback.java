@@ -7,11 +7,11 @@ import com.dalrifen.babyshow.event.message.ModifyUserInfoResponse;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.Log2;
 
-class ModifyUserInfoCallback2 implements Response.Listener {
+class ModifyUserInfoCallback implements Response.Listener {
 
     final Context context;
 
-    ModifyUserInfoCallback2(Context context) {
+    ModifyUserInfoCallback(Context context) {
         this.context = context;
     }
 

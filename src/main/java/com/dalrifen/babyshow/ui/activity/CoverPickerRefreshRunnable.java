@@ -1,9 +1,9 @@
 package com.dalrifen.babyshow.ui.activity;
 
-/* package */ class RefreshRunnable3 implements Runnable{
-    final AlbumPhotoFragment2 fragment;
+/* package */ class CoverPickerRefreshRunnable implements Runnable{
+    final CoverPickerFragment fragment;
 
-    RefreshRunnable3(AlbumPhotoFragment2 photoFragment) {
+    CoverPickerRefreshRunnable(CoverPickerFragment photoFragment) {
         this.fragment = photoFragment;
     }
 

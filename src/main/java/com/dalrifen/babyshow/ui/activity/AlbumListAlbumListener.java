@@ -5,9 +5,9 @@ import com.dalrifen.babyshow.model.Album;
 import java.util.Iterator;
 import java.util.List;
 
-class AlbumChangeListener2 implements AlbumListener {
+class AlbumListAlbumListener implements AlbumListener {
 	final AlbumListFragment fragment;
-	AlbumChangeListener2(AlbumListFragment fragment) {
+	AlbumListAlbumListener(AlbumListFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

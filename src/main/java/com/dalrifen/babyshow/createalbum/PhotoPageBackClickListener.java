@@ -2,10 +2,10 @@ package com.dalrifen.babyshow.createalbum;
 
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener {
+class PhotoPageBackClickListener implements View.OnClickListener {
     final PhotoPage owner;
 
-    BackClickListener3(final PhotoPage owner) {
+    PhotoPageBackClickListener(final PhotoPage owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.RefreshCallback;
 /**
  * Pull-to-refresh starts a sync. Load-more does nothing.
  */
-class RefreshListener2 implements RefreshCallback {
+class ShareAlbumRefreshListener implements RefreshCallback {
 
 	final ShareAlbumFragment gallery;
 
-	RefreshListener2(ShareAlbumFragment g){
+	ShareAlbumRefreshListener(ShareAlbumFragment g){
 		gallery = g;
 	}
 

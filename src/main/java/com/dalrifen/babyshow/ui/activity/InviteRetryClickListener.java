@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The error view's retry: syncs the friends again.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class InviteRetryClickListener implements View.OnClickListener {
 	final InviteFragment owner;
 
-	RefreshClickListener2(InviteFragment owner) {
+	InviteRetryClickListener(InviteFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog handler for AccountInfoActivity. Any button it is attached to logs out.
  */
-class LogoutClickListener2
+class LogoutClickListener
   implements DialogInterface.OnClickListener
 {
   final AccountInfoActivity activity;
 
-  LogoutClickListener2(AccountInfoActivity paramAccountInfoActivity)
+  LogoutClickListener(AccountInfoActivity paramAccountInfoActivity)
   {
     this.activity = paramAccountInfoActivity;
   }
