@@ -20,7 +20,6 @@ class EntryKeyComparator2 implements Comparator {
      * NumberFormatException.
      */
     public int compareEntries(Map.Entry entry, Map.Entry entry2) {
-        int ret = Integer.valueOf((String) entry.getKey()).intValue() - Integer.valueOf((String) entry2.getKey()).intValue();
-        return ret;
+        return Integer.valueOf((String) entry.getKey()).intValue() - Integer.valueOf((String) entry2.getKey()).intValue();
     }
 }

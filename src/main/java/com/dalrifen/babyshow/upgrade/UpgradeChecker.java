@@ -39,7 +39,7 @@ public class UpgradeChecker {
      */
     public synchronized void cancelCheck(Context context) {
         Log2.logDebug("FlashActivity", "cancelCheck()");
-        RequestHelper.cancel((Object) context);
+        RequestHelper.cancel(context);
         this.callback = null;
     }
 

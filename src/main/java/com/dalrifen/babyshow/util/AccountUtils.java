@@ -203,7 +203,7 @@ public class AccountUtils {
 
     public static boolean removeAccountByName(Context context ,String userName){
         // Accounts compare by name and type, so this matches an existing account with that name.
-        Account account = new Account(userName,context.getString(R.string.account_type_passport));;
+        Account account = new Account(userName,context.getString(R.string.account_type_passport));
         return removeAccount(context,account);
     }
 }

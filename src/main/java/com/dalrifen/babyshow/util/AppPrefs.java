@@ -32,8 +32,7 @@ public class AppPrefs {
 
     public static boolean isFirstRun(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean b = sp.getBoolean("firstrun", false);
-        return b;
+        return sp.getBoolean("firstrun", false);
     }
 
     public static boolean setFirstRun(Context context, boolean isFirstRun) {

@@ -48,10 +48,9 @@ public class StorageUtils2 {
 	 * Rounds to the nearest pixel, e.g. 3dp at density 1.5 gives 4.5 + 0.5 = 5.
 	 */
 	public static int dpToPx(Context context, float dp){
-		float dip = dp;
 		Resources r = context.getResources();
 		float disp = r.getDisplayMetrics().density;
-		return (int)(dip * disp + 0.5f);
+		return (int)(dp * disp + 0.5f);
 	}
 
 

@@ -11,8 +11,7 @@ import com.dalrifen.babyshow.data.bean.Emoji;
 @SuppressLint("NewApi")
 public class ViewUtils {
 	public static float dpToPx(float dp, Context context){
-		float px = dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-		return px;
+		return dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 	}
 	
 	/**

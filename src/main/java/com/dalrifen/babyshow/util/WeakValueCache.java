@@ -57,7 +57,6 @@ public class WeakValueCache {
      */
     synchronized public ArrayList keys() {
         Set keys = this.entries.keySet();
-        ArrayList a = new ArrayList(keys);
-        return a;
+        return new ArrayList(keys);
     }
 }

@@ -22,8 +22,7 @@ class PhotoGridLoaderCallbacks implements
 	@Override
 	public Loader onCreateLoader(int id, Bundle args) {
 
-		PhotoLoader loader = new PhotoLoader(owner.getActivity(), owner.album);
-		return loader;
+		return new PhotoLoader(owner.getActivity(), owner.album);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class ClickableDialog extends BaseDialog {
   private final void initViews() {
     // The close button is looked up and wired only when a listener was supplied.
     if (params.buttonClickListener != null) {
-      closeButton = (View) window.findViewById(R.id.alert_close);
+      closeButton = window.findViewById(R.id.alert_close);
       closeButton.setOnClickListener(params.buttonClickListener);
     }
   }

@@ -32,7 +32,7 @@ class CommentViewHolder  extends android.support.v7.widget.RecyclerView.ViewHold
         likeCount = (TextView) v.findViewById(R.id.action_bar_row).findViewById(R.id.comment_like_count);
         likeContainer = (LinearLayout) v.findViewById(R.id.action_bar_row).findViewById(R.id.plike_container);
         commentCount = (TextView) v.findViewById(R.id.action_bar_row).findViewById(R.id.comment_count);
-        actionView = (View) v.findViewById(R.id.action_bar_row).findViewById(R.id.action_row);
+        actionView = v.findViewById(R.id.action_bar_row).findViewById(R.id.action_row);
 
     }
 }

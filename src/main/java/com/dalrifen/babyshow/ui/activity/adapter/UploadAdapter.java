@@ -31,8 +31,7 @@ public class UploadAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-    	int i = photos.size();
-    	return i;
+    	return photos.size();
     }
 
 	@Override
