@@ -9,7 +9,7 @@ import com.dalrifen.babyshow.data.PhotoGroup;
 import com.dalrifen.babyshow.data.cache.AlbumViewCache;
 import com.dalrifen.babyshow.data.cache.AlbumViewModel;
 import com.dalrifen.babyshow.data.cache.MemberCache;
-import com.dalrifen.babyshow.data.cache.SyncResult2;
+import com.dalrifen.babyshow.data.cache.PhotoSocialState;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.util.DateFormatter;
@@ -67,7 +67,7 @@ public class AlbumPhotosLoader extends AsyncTaskLoader<List<PhotoGroup>> {
                     // merged.
                     String key = "" + index;
 
-                    SyncResult2 itemView = view.getItemState(photo.getRemoteId());
+                    PhotoSocialState itemView = view.getItemState(photo.getRemoteId());
                     PhotoGroup group = new PhotoGroup();
                     group.setAlbumRemoteId(this.album.getRemoteId());
                     group.setTimestamp(photo.getCreatedDate());
@@ -92,7 +92,7 @@ public class AlbumPhotosLoader extends AsyncTaskLoader<List<PhotoGroup>> {
                     // The key is the compact creation date plus the creator. Two photos by one
                     // creator on the same day share a group.
                     String key = DateFormatter.formatCompactDate(photo.getCreatedDate() * 1000L) + photo.getCreator();
-                    SyncResult2 itemView = view.getItemState(photo.getRemoteId());
+                    PhotoSocialState itemView = view.getItemState(photo.getRemoteId());
                     PhotoGroup group = photoGroups.get(key);
 
                     // The first photo seen for a key sets the group's timestamp and creator.

@@ -235,7 +235,7 @@ public class Photo extends Syncable implements CacheEntity, Comparable<Photo> {
     /**
      * The local file, or null for a photo that has none on this device.
      */
-    public Uri getmUri() {
+    public Uri getLocalUri() {
         return localPath == null ? null : Uri.fromFile(new File(localPath));
     }
 
@@ -249,7 +249,7 @@ public class Photo extends Syncable implements CacheEntity, Comparable<Photo> {
         if (!TextUtils.isEmpty(thumbUrl)) {
             return thumbUrl;
         }
-        Uri uri = getmUri();
+        Uri uri = getLocalUri();
         return uri == null ? null : uri.toString();
     }
 
@@ -307,6 +307,6 @@ public class Photo extends Syncable implements CacheEntity, Comparable<Photo> {
     public void setWidth(int width) { this.width = width; }
     public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
-    public int getmImageSetIndex() { return mImageSetIndex; }
-    public void setmImageSetIndex(int index) { this.mImageSetIndex = index; }
+    public int getImageSetIndex() { return mImageSetIndex; }
+    public void setImageSetIndex(int index) { this.mImageSetIndex = index; }
 }

@@ -281,7 +281,7 @@ public class GLRootView extends GLSurfaceView implements GLSurfaceView.Renderer,
 		
 		// Run the GL thread at display priority
 		Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
-		DisplayUtils2.recordMainThread();
+		DisplayUtils2.recordRenderThread();
 		
 		GL11 gl11 = (GL11) gl10;
 		// The surface change must come with the same GL object that onSurfaceCreated stored.

@@ -25,10 +25,10 @@ public class DisplayUtils2 {
         return Math.round(scaleByDensity(pixel));
     }
 
-    private static volatile Thread mainThread;
+    private static volatile Thread renderThread;
 
-    public static void recordMainThread() {
-        mainThread = Thread.currentThread();
+    public static void recordRenderThread() {
+        renderThread = Thread.currentThread();
     }
 
     public static void setImmersive(Activity activity, boolean enabled) {

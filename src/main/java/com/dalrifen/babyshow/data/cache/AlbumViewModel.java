@@ -75,12 +75,12 @@ public class AlbumViewModel
      * itemStates is created in populate, so this needs populate to have run. A missing photo id
      * gets an empty state, so callers always receive non-null.
      */
-    public SyncResult2 getItemState(String s)
+    public PhotoSocialState getItemState(String s)
     {
-        SyncResult2 syncresult = (SyncResult2)itemStates.get(s);
+        PhotoSocialState syncresult = (PhotoSocialState)itemStates.get(s);
         if(syncresult == null)
         {
-            syncresult = new SyncResult2();
+            syncresult = new PhotoSocialState();
             itemStates.put(s, syncresult);
         }
         return syncresult;
@@ -160,7 +160,7 @@ public class AlbumViewModel
         attachmentinfo.setDuration(2);
         attachmentinfo.setTitle(user.getRemoteId());
         attachmentinfo.setUrl(itemId);
-        SyncResult2 synresult = getItemState(itemId);
+        PhotoSocialState synresult = getItemState(itemId);
         synresult.updated.add(attachmentinfo);
         // success marks that the current user has favored this photo, as populate does for the
         // user's own favers.
@@ -187,9 +187,9 @@ public class AlbumViewModel
         for (AttachmentInfo attachmentinfo : (List<AttachmentInfo>)faverList) {
             if (isMember(attachmentinfo.getTitle())) {
                 String itemId = attachmentinfo.getUrl();
-                SyncResult2 sync = (SyncResult2) itemStates.get(itemId);
+                PhotoSocialState sync = (PhotoSocialState) itemStates.get(itemId);
                 if (sync == null) {
-                    sync = new SyncResult2();
+                    sync = new PhotoSocialState();
                     itemStates.put(itemId, sync);
                 }
                 // success is set only for the current user's own favers.
@@ -204,10 +204,10 @@ public class AlbumViewModel
             if(isMember(mediaitem.getName()))
             {
                 String itemId = mediaitem.getPath();
-                SyncResult2 synresult = (SyncResult2)itemStates.get(itemId);
+                PhotoSocialState synresult = (PhotoSocialState)itemStates.get(itemId);
                 if(synresult == null)
                 {
-                    synresult = new SyncResult2();
+                    synresult = new PhotoSocialState();
                     itemStates.put(itemId, synresult);
                 }
                 synresult.added.add(mediaitem);
@@ -219,10 +219,10 @@ public class AlbumViewModel
             {
                 // For views, nickname holds the user id and avatar the photo id.
                 String itemId = userinfo.getAvatar();
-                SyncResult2 synresult = (SyncResult2)itemStates.get(itemId);
+                PhotoSocialState synresult = (PhotoSocialState)itemStates.get(itemId);
                 if(synresult == null)
                 {
-                    synresult = new SyncResult2();
+                    synresult = new PhotoSocialState();
                     itemStates.put(itemId, synresult);
                 }
                 // removed lists other members' views. The current user's own views get a state

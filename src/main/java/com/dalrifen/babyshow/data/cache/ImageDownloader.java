@@ -117,7 +117,7 @@ public class ImageDownloader
             {
                 ToastHelper.getInstance().show(String.valueOf(context.getString(R.string.tip_image_downloaded)) + " "
                         + StorageUtils2.getPicturesDirPath(context));
-                PhotoDownloadTask task = new PhotoDownloadTask(photo.getmUri(), photo.getOriginUrl(), getDownloadCache(activity));
+                PhotoDownloadTask task = new PhotoDownloadTask(photo.getLocalUri(), photo.getOriginUrl(), getDownloadCache(activity));
                 // The executor is created on the first save and reused for later ones.
                 if(downloader == null)
                     downloader = new TaskExecutor();

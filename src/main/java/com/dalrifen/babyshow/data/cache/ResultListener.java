@@ -4,5 +4,5 @@ public interface ResultListener {
     /**
      * Receives a sync outcome together with the name of the table it belongs to.
      */
-    public void onResult(String tableName,SyncResult2 syncResult);
+    public void onResult(String tableName,PhotoSocialState syncResult);
 }

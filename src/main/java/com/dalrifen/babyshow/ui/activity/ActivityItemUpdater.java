@@ -12,7 +12,7 @@ import com.dalrifen.babyshow.data.bean.AttachmentInfo;
 import com.dalrifen.babyshow.data.bean.MediaItem;
 import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.data.cache.ResultListener;
-import com.dalrifen.babyshow.data.cache.SyncResult2;
+import com.dalrifen.babyshow.data.cache.PhotoSocialState;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.ui.activity.adapter.EditViewHolder;
 import com.dalrifen.babyshow.util.DateFormatter;
@@ -37,7 +37,7 @@ class ActivityItemUpdater implements ResultListener {
 	}
 	
 	@Override
-	public void onResult(String itemId, SyncResult2 result) {
+	public void onResult(String itemId, PhotoSocialState result) {
 		// Results can arrive after the fragment is detached, and the code below uses getActivity()
 		// and the pager views, so it stops here.
 		if (!fragment.isAdded()) {

@@ -20,7 +20,7 @@ class AlbumMembersLoaderCallbacks
   }
 
   @Override
-  public void onLoaderReset(android.support.v4.content.Loader paramN)
+  public void onLoaderReset(android.support.v4.content.Loader paramLoader)
   {
   }
 
@@ -30,11 +30,11 @@ class AlbumMembersLoaderCallbacks
   }
 
   @Override
-  public void onLoadFinished(android.support.v4.content.Loader paramN, Object paramObject) {
-    handleMembersLoaded(paramN, (List) paramObject);
+  public void onLoadFinished(android.support.v4.content.Loader paramLoader, Object paramObject) {
+    handleMembersLoaded(paramLoader, (List) paramObject);
   }
 
-  public void handleMembersLoaded(android.support.v4.content.Loader paramN, List paramList) {
+  public void handleMembersLoaded(android.support.v4.content.Loader paramLoader, List paramList) {
     // Recreated if onDestroy nulled it; a null result leaves the list empty.
     if (ShareAlbumFragment.memberList == null)
       ShareAlbumFragment.memberList = new ArrayList();

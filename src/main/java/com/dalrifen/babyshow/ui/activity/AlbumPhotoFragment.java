@@ -153,8 +153,8 @@ public class AlbumPhotoFragment extends Fragment {
 		// The thumbnail URL wins over the local URI. If both are null the cell stays blank.
 		if (photo.getThumbUrl()!= null)
 			ImageLoaderUtils.displayImage(photo.getThumbUrl(), holder.colorView);
-		else if (photo.getmUri() != null) {
-			ImageLoaderUtils.displayImage(photo.getmUri().toString(), holder.colorView);
+		else if (photo.getLocalUri() != null) {
+			ImageLoaderUtils.displayImage(photo.getLocalUri().toString(), holder.colorView);
 		}
 		Bundle itemData = new Bundle();
 		// The key "data_uriimage" must match the one PhotoSelectClickListener uses.

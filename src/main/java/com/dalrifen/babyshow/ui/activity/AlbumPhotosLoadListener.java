@@ -29,7 +29,7 @@ class AlbumPhotosLoadListener
     {
       if (i < localList.size())
       {
-        ((Photo)localList.get(i)).setmImageSetIndex(i);
+        ((Photo)localList.get(i)).setImageSetIndex(i);
         continue;
       }
 

@@ -227,8 +227,8 @@ public class CoverPickerFragment extends Fragment {
 		holder.colorView.setImageBitmap(null);
 		if (photo.getThumbUrl() != null) {
         	ImageLoaderUtils.displayImage(photo.getThumbUrl(), holder.colorView);	// use ImageLoader
-		} else if (photo.getmUri() != null) {
-			ImageLoaderUtils.displayImage(photo.getmUri().toString(), holder.colorView);
+		} else if (photo.getLocalUri() != null) {
+			ImageLoaderUtils.displayImage(photo.getLocalUri().toString(), holder.colorView);
 		}
 		
 		// Recorded so updateSelection can reset this badge later.

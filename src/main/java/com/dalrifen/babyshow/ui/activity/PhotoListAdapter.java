@@ -152,8 +152,8 @@ class PhotoListAdapter extends RecyclerView.Adapter {
 		{
 			ImageLoaderUtils.displayImage(photo.getThumbUrl(),
 					holder.photoImage);
-		} else if(photo.getmUri() != null){
-			ImageLoaderUtils.displayImage(photo.getmUri().toString(),
+		} else if(photo.getLocalUri() != null){
+			ImageLoaderUtils.displayImage(photo.getLocalUri().toString(),
 					holder.photoImage);
 		}
 		// 有新相片

@@ -31,7 +31,7 @@ class PhotoListClickListener extends AnimatedClickListener {
 	@Override
 	public void onClickAnimated(View v) {
 		// 此相片在组种的位置
-		int photoGroupIndex = photo.getmImageSetIndex();
+		int photoGroupIndex = photo.getImageSetIndex();
 
 		Intent intent = new Intent(adapter.gallery.getActivity(),
 				PhotoViewActivity.class);

@@ -30,7 +30,7 @@ import com.dalrifen.babyshow.data.bean.Emoji;
 import com.dalrifen.babyshow.data.bean.MediaItem;
 import com.dalrifen.babyshow.data.cache.AlbumViewModel;
 import com.dalrifen.babyshow.data.cache.MemberCache;
-import com.dalrifen.babyshow.data.cache.SyncResult2;
+import com.dalrifen.babyshow.data.cache.PhotoSocialState;
 import com.dalrifen.babyshow.model.CustomDailogModel;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.Photo;
@@ -444,7 +444,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	 * context to be an Activity.
 	 */
 	public void bindPhotoDetails(String remoteId, EditViewHolder holder,
-			int index, SyncResult2 syncResult) {
+			int index, PhotoSocialState syncResult) {
 		Context context = this.context;
 
 		RelativeLayout.LayoutParams params = null;

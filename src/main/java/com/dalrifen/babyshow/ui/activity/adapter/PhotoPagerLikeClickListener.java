@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.analytics.UmengReporter;
-import com.dalrifen.babyshow.data.cache.SyncResult2;
+import com.dalrifen.babyshow.data.cache.PhotoSocialState;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ class PhotoPagerLikeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		SyncResult2 item = adapter.photoStore.getItemState(remoteId);
+		PhotoSocialState item = adapter.photoStore.getItemState(remoteId);
 
 		if (!item.success) {
 			UmengReporter.reportEventName("photoDetails_clickLike");

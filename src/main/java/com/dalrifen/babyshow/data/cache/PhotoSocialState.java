@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Starts as not successful, with three empty non-null lists that a sync fills in.
  */
-public class SyncResult2 {
+public class PhotoSocialState {
     public boolean success = false;
     public List added = new ArrayList();
     public List updated = new ArrayList();
     public List removed = new ArrayList();
 
-    public SyncResult2() {
+    public PhotoSocialState() {
     }
 }
