@@ -259,7 +259,7 @@ public class CreatePage extends ActivityState implements SelectionListener {
      */
     ArrayList<MediaPath> sortedValues(Map<String, MediaPath> map) {
         List<Map.Entry<String, MediaPath>> entries = new ArrayList<Map.Entry<String, MediaPath>>(map.entrySet());
-        Collections.sort(entries, new EntryKeyComparator2(this));
+        Collections.sort(entries, new CreatePageEntryComparator(this));
         ArrayList<MediaPath> values = new ArrayList<MediaPath>();
         for (Map.Entry<String, MediaPath> entry : entries) {
             values.add(entry.getValue());

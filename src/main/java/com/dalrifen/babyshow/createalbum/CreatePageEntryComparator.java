@@ -3,10 +3,10 @@ package com.dalrifen.babyshow.createalbum;
 import java.util.Comparator;
 import java.util.Map;
 
-class EntryKeyComparator2 implements Comparator {
+class CreatePageEntryComparator implements Comparator {
     final CreatePage owner;
 
-    EntryKeyComparator2(final CreatePage owner) {
+    CreatePageEntryComparator(final CreatePage owner) {
         this.owner = owner;
     }
 
