@@ -2,7 +2,7 @@ package com.dalrifen.ImageFilter;
 
 import android.graphics.Bitmap;
 
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Runs the native filter over a bitmap's ARGB pixels and builds a new bitmap from the result.
@@ -53,7 +53,7 @@ public class BitmapFilter {
 		// in place.
 		FilterJni.filterProcess(filterType, pixels, w, h);
 
-		Log2.logInfo("FilterProcessCost ", "FilterType=" + filterType + "|cost=" + (System.currentTimeMillis() - cost));
+		AppLog.logInfo("FilterProcessCost ", "FilterType=" + filterType + "|cost=" + (System.currentTimeMillis() - cost));
 
 		return pixels;
 	}

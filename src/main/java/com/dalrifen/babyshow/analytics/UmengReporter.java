@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.analytics;
 import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.TaskExecutor;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class UmengReporter {
     }
 
     public static void reportEventWithParams(String eventId, HashMap map){
-        Log2.logInfo("UmengReport",""+eventId);
+        AppLog.logInfo("UmengReport",""+eventId);
         MobclickAgent.onEvent(context,eventId,map);
     }
 }

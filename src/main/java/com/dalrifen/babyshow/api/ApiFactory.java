@@ -60,7 +60,7 @@ import com.dalrifen.babyshow.event.message.SendAlbumUpdateRequest;
 import com.dalrifen.babyshow.event.message.SendAlbumUpdateResponse;
 import com.dalrifen.babyshow.event.message.SetViewStatusV2Request;
 import com.dalrifen.babyshow.event.message.SetViewStatusV2Response;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 public class ApiFactory {
 
@@ -291,7 +291,7 @@ public class ApiFactory {
 	 */
 	public static Request sendAlbumUpdate(SendAlbumUpdateRequest request,
 			Response.Listener listener, Response.ErrorListener errorListener) {
-		Log2.logInfo("API:SendAlbumUpdate:", "sendNotify");
+		AppLog.logInfo("API:SendAlbumUpdate:", "sendNotify");
 		return new ApiRequest(BASE_API_URL, SERVICE, "SendAlbumUpdate",
 				request, SendAlbumUpdateResponse.class, listener,
 				errorListener);

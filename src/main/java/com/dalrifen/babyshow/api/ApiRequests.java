@@ -62,7 +62,7 @@ import com.dalrifen.babyshow.event.message.SetViewStatusV2Request;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.request.RequestHelper;
 import com.google.protobuf.nano.WireFormatNano;
 
@@ -113,7 +113,7 @@ public class ApiRequests
 		GetAlbumAllInfoListRequest updateRequest = new GetAlbumAllInfoListRequest();
 		updateRequest.header = buildHeader(user);
 		updateRequest.time = (int) Time;
-        Log2.logInfo("LDF", " time = "+Time );
+        AppLog.logInfo("LDF", " time = "+Time );
 		return ApiFactory.getAlbumAllInfoList(updateRequest, listener, errorListener);
 	}
 
@@ -139,7 +139,7 @@ public class ApiRequests
 			int index, Response.Listener listener, Response.ErrorListener errorListener) {
 		
 		ModifyUserInfoRequest modifyUserInfoRequest = new ModifyUserInfoRequest();
-		Log2.logInfo("ApiHelper", "ModifyUserInfo");
+		AppLog.logInfo("ApiHelper", "ModifyUserInfo");
 		modifyUserInfoRequest.header = buildHeader(user);
 		if(info != null){
 			modifyUserInfoRequest.userInfo = info;
@@ -296,7 +296,7 @@ public class ApiRequests
     	StatusV2Request.header = buildHeader(user);
     	StatusV2Request.albumRemoteId = albumid;
     	StatusV2Request.items = Viewrequests;
-    	Log2.logInfo("setviewstatus", StatusV2Request.header.userId+":"+
+    	AppLog.logInfo("setviewstatus", StatusV2Request.header.userId+":"+
     			StatusV2Request.items[0].itemId);
 		return ApiFactory.setViewStatusV2(StatusV2Request, listener, errorListener);
     	

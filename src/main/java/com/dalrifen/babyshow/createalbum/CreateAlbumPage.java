@@ -47,7 +47,7 @@ import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.DisplayUtils2;
 import com.dalrifen.babyshow.util.HomePageIntents;
 import com.dalrifen.babyshow.util.JobHandle;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 import java.lang.ref.WeakReference;
@@ -252,7 +252,7 @@ public class CreateAlbumPage extends ActivityState implements SelectionListener,
         member.setCity(user.getCity());
         member.setAvatarUrl(user.getAvatarUrl());
         MemberCache.getInstance().addMember(member);
-        Log2.logDebug("PreviewPage",
+        AppLog.logDebug("PreviewPage",
                 "friendCount "
                         + AlbumRepository.getFriendService()
                         .countAlbumsOf(AccountUtils.getCurrentUser(this.host.getContext())));

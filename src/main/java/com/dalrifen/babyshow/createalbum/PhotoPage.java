@@ -44,7 +44,7 @@ import com.dalrifen.babyshow.ui.widget.DialogBuilder;
 import com.dalrifen.babyshow.ui.widget.LoadingDialog;
 import com.dalrifen.babyshow.ui.widget.XToolbar;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.TaskExecutor;
 import com.dalrifen.babyshow.util.ToastHelper;
 
@@ -443,7 +443,7 @@ public class PhotoPage extends ActivityState implements GestureCallback, ViewerL
             mediaSet = (MediaSet) host.getDataManager().getMediaSet(mediaSetPath);
             // A missing set is only logged, and the adapter is still built with null.
             if (mediaSet == null) {
-                Log2.logWarning("PhotoPage", "failed to restore " + mediaSetPath);
+                AppLog.logWarning("PhotoPage", "failed to restore " + mediaSetPath);
             }
 
             provider = new PhotoSetDataAdapter(host,

@@ -2,7 +2,7 @@ package com.dalrifen.babyshow.createalbum;
 
 import android.view.View;
 
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 class PreviewAlbumClickListener implements View.OnClickListener {
     final PhotoPage owner;
@@ -16,7 +16,7 @@ class PreviewAlbumClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Log2.logInfo("Photo", "PreviewAlbum");
+        AppLog.logInfo("Photo", "PreviewAlbum");
         owner.previewSelected();
     }
 }

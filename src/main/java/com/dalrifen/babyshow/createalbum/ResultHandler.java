@@ -8,7 +8,7 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.ui.ActivityTrace;
 import com.dalrifen.babyshow.ui.UploadProgressHandler;
 import com.dalrifen.babyshow.ui.activity.WelcomeActivity;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 class ResultHandler extends UploadProgressHandler {
@@ -46,7 +46,7 @@ class ResultHandler extends UploadProgressHandler {
                         ToastHelper.getInstance().show(R.string.create_create_failed_trick_device);
                         Intent intent = new Intent(context, WelcomeActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        Log2.logError("creatpage", "" + context.getClass().getName());
+                        AppLog.logError("creatpage", "" + context.getClass().getName());
                         context.startActivity(intent);
                         break;
                     default:

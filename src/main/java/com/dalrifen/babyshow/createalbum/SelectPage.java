@@ -51,7 +51,7 @@ import com.dalrifen.babyshow.ui.widget.XToolbar;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.DisplayUtils2;
 import com.dalrifen.babyshow.util.JobHandle;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.NetworkUtils;
 import com.dalrifen.babyshow.util.StorageUtils2;
 import com.dalrifen.babyshow.util.ToastHelper;
@@ -436,7 +436,7 @@ public class SelectPage extends ActivityState implements SelectionListener {
     public void toggleItemSelection(int position) {
         final MediaItem item = this.dataLoader.getItem(position);
         if (item == null) {
-            Log2.logWarning("SelectPage", "item not ready yet, ignore the click");
+            AppLog.logWarning("SelectPage", "item not ready yet, ignore the click");
         } else {
             // toggle time album select
             final MediaPath path = item.getPath();
@@ -468,7 +468,7 @@ public class SelectPage extends ActivityState implements SelectionListener {
     public void selectRange(int position) {
         final MediaItem itemSelected = this.dataLoader.getItem(position);
         if (itemSelected == null) {
-            Log2.logWarning("SelectPage", "item not ready yet, ignore the click");
+            AppLog.logWarning("SelectPage", "item not ready yet, ignore the click");
         } else {
             this.selectionSet.toggleItem(String.valueOf(position), itemSelected.getPath());
             if (!this.selectionSet.isItemChecked(itemSelected.getPath())) {

@@ -8,7 +8,7 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.ui.ActivityTrace;
 import com.dalrifen.babyshow.ui.UploadProgressHandler;
 import com.dalrifen.babyshow.ui.activity.WelcomeActivity;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 /**
@@ -44,7 +44,7 @@ class SelectPageHandler extends UploadProgressHandler
         Intent localIntent = new Intent(localContext, WelcomeActivity.class);
         // NEW_TASK with CLEAR_TASK leaves the welcome screen as the only activity in a fresh task.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        Log2.logError("selectpage", localContext.getClass().getName());
+        AppLog.logError("selectpage", localContext.getClass().getName());
         localContext.startActivity(localIntent);
         return;
       default:

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.data.bean.BabyInfoBean;
 import com.dalrifen.babyshow.db.DatabaseHelper;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class BabyInfoDao {
         // one instead. The result is -1 on failure.
         Long rowId = database.insertWithOnConflict("babyinfo", "_nid", values,
                 SQLiteDatabase.CONFLICT_REPLACE);
-        Log2.logInfo("BabyInfoDao",rowId+"Sava");
+        AppLog.logInfo("BabyInfoDao",rowId+"Sava");
         return rowId;
     }
 

@@ -9,7 +9,7 @@ import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.db.DatabaseHelper;
 import com.dalrifen.babyshow.data.bean.AttachmentInfo;
 import com.dalrifen.babyshow.event.message.ViewHistory;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class FavoriteDao {
 
 	public int delete(String whereClause, String[] whereArgs) {
 		int i = db.delete("photofaver", whereClause, whereArgs);
-		Log2.logInfo("ViewHistoryInfoDao", i + "Del");
+		AppLog.logInfo("ViewHistoryInfoDao", i + "Del");
 
 		return i;
 	}
@@ -81,7 +81,7 @@ public class FavoriteDao {
 		// row instead of failing.
 		id = db.insertWithOnConflict("photofaver", "_nid", cv,
 				SQLiteDatabase.CONFLICT_REPLACE);
-		Log2.logInfo("ViewHistoryInfoDao", id + "Sava");
+		AppLog.logInfo("ViewHistoryInfoDao", id + "Sava");
 		return id;
 	}
 
@@ -91,7 +91,7 @@ public class FavoriteDao {
 		cv = toContentValues(item);
 		id = db.insertWithOnConflict("photofaver", "_nid", cv,
 				SQLiteDatabase.CONFLICT_REPLACE);
-		Log2.logInfo("ViewHistoryInfoDao", id + "Sava");
+		AppLog.logInfo("ViewHistoryInfoDao", id + "Sava");
 		return id;
 	}
 
@@ -108,7 +108,7 @@ public class FavoriteDao {
 			info = fromCursor(cursor);
 			result.add(info);
 		}
-		Log2.logInfo("ViewHistoryInfoDao", "getby2id:" + result.size());
+		AppLog.logInfo("ViewHistoryInfoDao", "getby2id:" + result.size());
 		if (cursor != null) {
 			cursor.close();
 		}
@@ -166,7 +166,7 @@ public class FavoriteDao {
 		int i = db.update("photofaver", cv,
 				"photoid=? AND openid=?",
 				new String[]{String.valueOf(v.getUrl()), String.valueOf(v.getTitle())});
-		Log2.logError("ViewHistoryInfoDao", i + "Update");
+		AppLog.logError("ViewHistoryInfoDao", i + "Update");
 		return i;
 	}
 }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.db.DatabaseHelper;
 import com.dalrifen.babyshow.data.bean.NotificationBean;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class NotificationDao {
 		cv = toContentValues(item);
 		// _nid is only used if cv is empty. insert returns -1 when the row cannot be written.
 		id = db.insert("notification", "_nid", cv);
-		Log2.logInfo("NotificationDao", id + "Sava");
+		AppLog.logInfo("NotificationDao", id + "Sava");
 		return id;
 	}
 

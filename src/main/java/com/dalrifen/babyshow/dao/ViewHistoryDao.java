@@ -9,7 +9,7 @@ import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.db.DatabaseHelper;
 import com.dalrifen.babyshow.data.bean.UserInfo;
 import com.dalrifen.babyshow.event.message.ViewHistory;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class ViewHistoryDao {
 			 // On a unique-constraint clash the old row is replaced. Returns the new row id, or -1
 			 // on error. "_nid" is used only if the values are empty.
 			 Long id=database.insertWithOnConflict("viewhistory_v2", "_nid", cv, SQLiteDatabase.CONFLICT_REPLACE);
-			 Log2.logInfo( "ViewHistoryInfoDao", id+"Sava");
+			 AppLog.logInfo( "ViewHistoryInfoDao", id+"Sava");
 			 return id;
 		}
 		/**获得指定相册的所有记录

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import com.dalrifen.babyshow.app.AppProvider;
 import com.dalrifen.babyshow.common.Check;
 import com.dalrifen.babyshow.common.Config;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -174,7 +174,7 @@ public class ClusterAlbumForTime extends MediaSet {
             }
 
             if (cursor == null) {
-                Log2.logWarning(TAG, "query fail");
+                AppLog.logWarning(TAG, "query fail");
             } else {
                 try {
                     while (cursor.moveToNext()) {
@@ -237,7 +237,7 @@ public class ClusterAlbumForTime extends MediaSet {
         }
 
         if (cursor == null) {
-            Log2.logWarning(TAG, "query fail");
+            AppLog.logWarning(TAG, "query fail");
             return 0;
         } else {
             try {

@@ -11,7 +11,7 @@ import com.dalrifen.babyshow.common.Config;
 import com.dalrifen.babyshow.dao.PhotoDao;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
                 clause, null, null);
 
         if(cursor == null){
-            Log2.logWarning(TAG, "query fail: " + contentUri);
+            AppLog.logWarning(TAG, "query fail: " + contentUri);
         }
         else {
             ArrayList<ClusterAlbumForTime> importantSet = new ArrayList();
@@ -250,7 +250,7 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
             null, null, null);
 
         if(cursor == null){
-            Log2.logWarning(TAG, "query fail: " + contentUri);
+            AppLog.logWarning(TAG, "query fail: " + contentUri);
         }
         else {
             ArrayList<ClusterAlbumForTime> importantSet = new ArrayList();
@@ -397,7 +397,7 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
             startIndex = startIndex - 2;
         }
         QueryRange queryInfo = computeRange(startIndex, limit);
-        Log2.logError("ClusterAlbumSetForTime getMediaItem queryInfo", "" + queryInfo.offset + " " + queryInfo.limit);
+        AppLog.logError("ClusterAlbumSetForTime getMediaItem queryInfo", "" + queryInfo.offset + " " + queryInfo.limit);
 
         Cursor cursor = null;
         if(Config.HAS_FILES_TABLE) {
@@ -407,7 +407,7 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
         }
 
         if (cursor == null) {
-            Log2.logWarning(TAG, "query fail");
+            AppLog.logWarning(TAG, "query fail");
             return result;
         }
 
@@ -520,7 +520,7 @@ public class ClusterAlbumSetForTime extends FilteredAlbumSet implements Reloadab
             cursor.close();
         }
 
-        Log2.logError("ClusterAlbumSetForTime getMediaItem resultList", String.valueOf(result.size()));
+        AppLog.logError("ClusterAlbumSetForTime getMediaItem resultList", String.valueOf(result.size()));
         return result;
 
     }

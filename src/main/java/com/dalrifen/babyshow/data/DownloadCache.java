@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.data;
 import com.dalrifen.babyshow.app.AppProvider;
 import com.dalrifen.babyshow.common.Check;
 import com.dalrifen.babyshow.util.JobContext;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,7 +67,7 @@ public class DownloadCache {
                 return null;
             }
         } catch (IOException e) {
-            Log2.logWarning(TAG, "fail to download " + url + ": " + e);
+            AppLog.logWarning(TAG, "fail to download " + url + ": " + e);
             return null;
         }
         trimToCapacity(file);

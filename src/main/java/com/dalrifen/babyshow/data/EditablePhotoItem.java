@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.dalrifen.babyshow.app.AppProvider;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +76,7 @@ public class EditablePhotoItem extends ImageItem {
     public void saveEdit() {
         Bitmap source = BitmapFactory.decodeFile(filePath);
         if (source == null || editedUri == null) {
-            Log2.logWarning("EditablePhotoItem", "cannot save edit of " + filePath);
+            AppLog.logWarning("EditablePhotoItem", "cannot save edit of " + filePath);
             return;
         }
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -91,7 +91,7 @@ public class EditablePhotoItem extends ImageItem {
             out = new FileOutputStream(editedUri.getPath());
             result.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
-            Log2.logWarning("EditablePhotoItem", "cannot write " + editedUri);
+            AppLog.logWarning("EditablePhotoItem", "cannot write " + editedUri);
         } finally {
             if (out != null) {
                 try {

@@ -2,7 +2,7 @@ package com.dalrifen.babyshow.notify;
 
 import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.AlbumUpdateResponse;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Passes a refresh reply to the service that sent the request. The service stays referenced until
@@ -16,7 +16,7 @@ class AlbumUpdateCallback implements Response.Listener {
     }
 
     public void onResponse(AlbumUpdateResponse response) {
-        Log2.logInfo("KeepAliveNotifyService", "getAlbumUpdateInfoV2 onResponse");
+        AppLog.logInfo("KeepAliveNotifyService", "getAlbumUpdateInfoV2 onResponse");
         service.handlePopNotify(response);
     }
 

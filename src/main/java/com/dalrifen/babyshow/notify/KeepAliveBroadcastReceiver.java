@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.dalrifen.babyshow.app.GalleryAppImpl;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 public class KeepAliveBroadcastReceiver extends BroadcastReceiver {
     /*
@@ -31,7 +31,7 @@ public class KeepAliveBroadcastReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log2.logInfo("KeepReceiver",":::"+intent.getAction());
+        AppLog.logInfo("KeepReceiver",":::"+intent.getAction());
         boolean hasConnected = false;
         // Only a connectivity change with a live network forces a start. Any other broadcast
         // starts the service only when it is not already running.

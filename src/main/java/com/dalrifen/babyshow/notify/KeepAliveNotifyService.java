@@ -30,7 +30,7 @@ import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.HomePageIntents;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.NotificationUtils;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class KeepAliveNotifyService extends Service {
         // This switch gates every notification routed through here, including the one after a
         // popup.
         if(! AppPrefs.isNewPhotoNotification(this)){
-            Log2.logInfo("KeepAliveNotifyService","Notification switch close");
+            AppLog.logInfo("KeepAliveNotifyService","Notification switch close");
             return;
         }
         Album album = AlbumDao.queryByRemoteId(info.albumRemoteId);
@@ -90,15 +90,15 @@ public class KeepAliveNotifyService extends Service {
      * notification opening HomePageActivity, and other types are ignored.
      */
     void handlePopNotify(AlbumUpdateResponse response) {
-        Log2.logInfo("KeepAliveNotifyService","handlePopnotify");
+        AppLog.logInfo("KeepAliveNotifyService","handlePopnotify");
         if(response != null && response.resultCode == 0 &&
                 response.info != null){
             final PopNotifyInfo info = response.info;
             if(info == null){
-                Log2.logInfo("KeepAliveNotifyService","info == null");
+                AppLog.logInfo("KeepAliveNotifyService","info == null");
                 return;
             }
-            Log2.logInfo("KeepAliveNotifyService","info::" + info.toString());
+            AppLog.logInfo("KeepAliveNotifyService","info::" + info.toString());
             // 弹窗
             if(info.type == 1){
                 boolean needShowPopNotification = true;
@@ -106,10 +106,10 @@ public class KeepAliveNotifyService extends Service {
                 // is not in front. Otherwise just the notification is shown.
                 if(AppPrefs.isNewPhotoPopup(this)){
                     boolean isforeground = isAppForeground();
-                    Log2.logInfo("KeepAliveNotifyService","isforeground:" + isforeground);
+                    AppLog.logInfo("KeepAliveNotifyService","isforeground:" + isforeground);
                     if(!isforeground) {
                         // load picture;
-                        Log2.logInfo("KeepAliveNotifyService","loadimage");
+                        AppLog.logInfo("KeepAliveNotifyService","loadimage");
                         ImageLoaderUtils.loadImage(info.imageUrl, new PopImageLoadListener(this,info));
                         // The listener shows the notification once loading ends, so it is skipped
                         // here to avoid showing it twice.
@@ -140,16 +140,16 @@ public class KeepAliveNotifyService extends Service {
     }
 
     private synchronized void fetchAlbumUpdate() {
-        Log2.logInfo("KeepAliveNotifyService","doGetAlbumUpdate");
+        AppLog.logInfo("KeepAliveNotifyService","doGetAlbumUpdate");
         long currentTime = System.currentTimeMillis();
         // Calls within 60 s of the previous attempt are dropped.
         if(currentTime - lastFetchTime < 60*1000){
-            Log2.logInfo("KeepAliveNotifyService","doGetAlbumUpdate too frequently");
+            AppLog.logInfo("KeepAliveNotifyService","doGetAlbumUpdate too frequently");
             return;
         }
         User user = AccountUtils.getCurrentUser(getApplicationContext());
         if(user != null) {
-            Log2.logInfo("KeepAliveNotifyService","user:" + user.getRemoteId());
+            AppLog.logInfo("KeepAliveNotifyService","user:" + user.getRemoteId());
             // Drops the earlier refresh tagged with this service, so at most one is pending.
             RequestHelper.cancel(KeepAliveNotifyService.this);
             Request request = ApiRequests.sendUserRefresh(
@@ -173,7 +173,7 @@ public class KeepAliveNotifyService extends Service {
         List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(1);
         if(taskInfoList != null && taskInfoList.size() > 0){
             ComponentName componentName = taskInfoList.get(0).topActivity;
-            Log2.logInfo("KeepAliveNotifyService",""+componentName.getPackageName());
+            AppLog.logInfo("KeepAliveNotifyService",""+componentName.getPackageName());
             if(packageName.equals(componentName.getPackageName())){
                 return true;
             }
@@ -202,7 +202,7 @@ public class KeepAliveNotifyService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Log2.logInfo("KeepAliveNotifyService","onCreate");
+        AppLog.logInfo("KeepAliveNotifyService","onCreate");
         // Runs once per instance, so the alarm is re-armed whenever the system recreates the
         // service.
         scheduleAlarm();
@@ -211,12 +211,12 @@ public class KeepAliveNotifyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log2.logInfo("KeepAliveNotifyService","onDestroy");
+        AppLog.logInfo("KeepAliveNotifyService","onDestroy");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log2.logInfo("KeepAliveNotifyService","onStartCommand");
+        AppLog.logInfo("KeepAliveNotifyService","onStartCommand");
         fetchAlbumUpdate();
         // START_STICKY lets the system recreate the service after it is killed, and onStartCommand
         // may then get a null intent, which this method never reads.

@@ -12,7 +12,7 @@ import com.dalrifen.babyshow.event.message.PopNotifyInfo;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.ui.activity.PopWindowActivity;
 import com.dalrifen.babyshow.ui.activity.ShareAlbumActivity;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Every outcome except onLoadingStarted ends in showPopNotify. The notification therefore appears
@@ -29,19 +29,19 @@ class PopImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String s, View view) {
-        Log2.logInfo("KeepAliveNotifyService","loadbitmap:started");
+        AppLog.logInfo("KeepAliveNotifyService","loadbitmap:started");
     }
 
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
-        Log2.logInfo("KeepAliveNotifyService","loadbitmap:failed");
+        AppLog.logInfo("KeepAliveNotifyService","loadbitmap:failed");
         service.showPopNotify(info);
 
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        Log2.logInfo("KeepAliveNotifyService","loadbitmap:complete");
+        AppLog.logInfo("KeepAliveNotifyService","loadbitmap:complete");
         Album album = AlbumDao.queryByRemoteId(info.albumRemoteId);
         Intent popIntent = new Intent();
         popIntent.setClass(service.getApplicationContext(),PopWindowActivity.class);
@@ -53,14 +53,14 @@ class PopImageLoadListener implements ImageLoadingListener {
         popIntent.putExtra("bundle", bundle);
         popIntent.putExtra("lastestPhotoUrl",info.imageUrl);
         popIntent.putExtra("title",info.title);
-        Log2.logInfo("KeepAliveNotifyService","url:"+info.imageUrl+"::"+bitmap.getByteCount());
+        AppLog.logInfo("KeepAliveNotifyService","url:"+info.imageUrl+"::"+bitmap.getByteCount());
         service.getApplicationContext().startActivity(popIntent);
         service.showPopNotify(info);
     }
 
     @Override
     public void onLoadingCancelled(String s, View view) {
-        Log2.logInfo("KeepAliveNotifyService","loadbitmap:cancelled");
+        AppLog.logInfo("KeepAliveNotifyService","loadbitmap:cancelled");
         service.showPopNotify(info);
     }
 }

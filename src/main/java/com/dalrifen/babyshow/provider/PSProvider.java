@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalrifen.babyshow.db.DatabaseHelper;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.TopNSelectionBuilder;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class PSProvider extends ContentProvider {
                 // null is returned.
                 rowId = db.insertWithOnConflict("photo", null, values, 5);
                 if (rowId > 0) {
-                    Log2.logInfo(logTag, "notifyChange " + uri.toString());
+                    AppLog.logInfo(logTag, "notifyChange " + uri.toString());
                     ChangeNotifier.notifyChange(getContext().getContentResolver(), uri);
                     uri2 = ContentUris.withAppendedId(uri, rowId);
                     break;
@@ -211,7 +211,7 @@ public class PSProvider extends ContentProvider {
             case 4001:
                 rowId = db.insertWithOnConflict("album", null, values, 5);
                 if (rowId > 0) {
-                    Log2.logInfo(logTag, "notifyChange " + uri.toString());
+                    AppLog.logInfo(logTag, "notifyChange " + uri.toString());
                     ChangeNotifier.notifyChange(getContext().getContentResolver(), uri);
                     uri2 = ContentUris.withAppendedId(uri, rowId);
                     break;
@@ -240,7 +240,7 @@ public class PSProvider extends ContentProvider {
             case 5001:
                 rowId = db.insertWithOnConflict("member", null, values, 5);
                 if (rowId > 0) {
-                    Log2.logInfo(logTag, "notifyChange " + uri.toString());
+                    AppLog.logInfo(logTag, "notifyChange " + uri.toString());
                     ChangeNotifier.notifyChange(getContext().getContentResolver(), uri);
                     uri2 = ContentUris.withAppendedId(uri, rowId);
                     break;
@@ -251,7 +251,7 @@ public class PSProvider extends ContentProvider {
             case 6001:
                 rowId = db.insertWithOnConflict("friend", null, values, 5);
                 if (rowId > 0) {
-                    Log2.logInfo(logTag, "notifyChange " + uri.toString());
+                    AppLog.logInfo(logTag, "notifyChange " + uri.toString());
                     ChangeNotifier.notifyChange(getContext().getContentResolver(), uri);
                     uri2 = ContentUris.withAppendedId(uri, rowId);
                     break;

@@ -2,7 +2,7 @@ package com.dalrifen.babyshow.report;
 
 import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.ReportResponse;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Only logs the outcome of one report. Nothing is retried here.
@@ -19,10 +19,10 @@ class ReportCallback implements Response.Listener {
     public void onResponse(ReportResponse response) {
         // Only resultCode 0 counts as success; any other code is logged as a failure.
         if (response.resultCode == 0) {
-            Log2.logInfo("ReportManager", "上报成功："
+            AppLog.logInfo("ReportManager", "上报成功："
                     + reportType + ":：" + extra);
         } else {
-            Log2.logInfo("ReportManager", "上报失败："
+            AppLog.logInfo("ReportManager", "上报失败："
              + reportType  + ":：" + extra);
         }
     }

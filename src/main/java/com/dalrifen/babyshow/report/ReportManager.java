@@ -8,7 +8,7 @@ import com.dalrifen.babyshow.event.message.ReportRequest;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.util.AccountUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 public class ReportManager {
 
@@ -30,7 +30,7 @@ public class ReportManager {
         reportRequest.time = (int) (System.currentTimeMillis() / 1000);
         reportRequest.extra = extra == null ? "" : extra;
         reportRequests[0] = reportRequest;
-        Log2.logInfo("ReportManager", "openid:" + openId);
+        AppLog.logInfo("ReportManager", "openid:" + openId);
         Request request = ApiRequests.submitBulkRequest(openId, reportRequests
                 , new ReportCallback(type, extra), null);
         // Set before addRequest, which applies its own 25000/1/1f values only when getRetryPolicy() returns

@@ -6,7 +6,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 public class RequestHelper {
 
@@ -32,7 +32,7 @@ public class RequestHelper {
             // A caller that set its own values beforehand keeps them; only a null getRetryPolicy()
             // gets 25000, 1, 1f.
             if(request.getRetryPolicy() == null){
-                Log2.logDebug("TAG","setRetryPolicy");
+                AppLog.logDebug("TAG","setRetryPolicy");
                 DefaultRetryPolicy policy = new DefaultRetryPolicy(25000, 1, 1f);
                 request.setRetryPolicy(policy);
             }

@@ -34,7 +34,7 @@ import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.FileHasher;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public class AlbumSyncService {
 
         int errorCode = 0;
         if (response == null) {
-            Log2.logInfo(TAG, "add to album fail.");
+            AppLog.logInfo(TAG, "add to album fail.");
             errorCode = ERRORCODE_SYNC_ALBUM;
         } else if (response.resultCode != 0) {
             errorCode = toErrorCode(response.resultCode);
@@ -136,7 +136,7 @@ public class AlbumSyncService {
         CreateAlbumResponse response = ApiRequests.getAlbumSync(user, album);
 
         if (response == null) {
-            Log2.logInfo(TAG, "Create album fail.");
+            AppLog.logInfo(TAG, "Create album fail.");
             errorCode = ERRORCODE_SYNC_ALBUM;
         } else if (response.resultCode != 0) {
             errorCode = toErrorCode(response.resultCode);
@@ -213,12 +213,12 @@ public class AlbumSyncService {
             remoteIds.add(member.getRemoteId());
         }
 
-        Log2.logInfo(TAG, "Delete member to #albumRemoteId: " + album.getRemoteId());
+        AppLog.logInfo(TAG, "Delete member to #albumRemoteId: " + album.getRemoteId());
         DeleteFriendFromAlbumResponse response = ApiRequests.deletePhotosSync(user, album,
                 remoteIds);
 
         if (response == null) {
-            Log2.logInfo(TAG, "Delete member to #albumRemoteId: " + album.getRemoteId() + " fail.");
+            AppLog.logInfo(TAG, "Delete member to #albumRemoteId: " + album.getRemoteId() + " fail.");
             errorCode = ERRORCODE_SYNC_ALBUM;
         } else if (response.resultCode != 0) {
             errorCode = toErrorCode(response.resultCode);
@@ -239,12 +239,12 @@ public class AlbumSyncService {
             remoteIds.add(friend.getRemoteId());
         }
 
-        Log2.logInfo(TAG, "Insert member to #albumRemoteId: " + album.getRemoteId());
+        AppLog.logInfo(TAG, "Insert member to #albumRemoteId: " + album.getRemoteId());
         AddFriendToAlbumResponse response = ApiRequests.getPhotoListSync(user, album,
                 remoteIds);
 
         if (response == null) {
-            Log2.logInfo(TAG, "Insert member to #albumRemoteId: " + album.getRemoteId() + " fail.");
+            AppLog.logInfo(TAG, "Insert member to #albumRemoteId: " + album.getRemoteId() + " fail.");
             errorCode = ERRORCODE_SYNC_ALBUM;
         } else if (response.resultCode != 0) {
             errorCode = toErrorCode(response.resultCode);
@@ -278,11 +278,11 @@ public class AlbumSyncService {
 
         // 删除相册
         if (user.getRemoteId().equals(album.getCreator())) {
-            Log2.logInfo(TAG, "Delete album remote #albumRemoteId: " + album.getRemoteId());
+            AppLog.logInfo(TAG, "Delete album remote #albumRemoteId: " + album.getRemoteId());
             DeleteAlbumResponse response = ApiRequests.leaveAlbumSync(user, album);
 
             if (response == null) {
-                Log2.logInfo(TAG, "Delete album remote #albumRemoteId: " + album.getRemoteId()
+                AppLog.logInfo(TAG, "Delete album remote #albumRemoteId: " + album.getRemoteId()
                                 + " fail.");
                 errorCode = ERRORCODE_SYNC_ALBUM;
             } else if (response.resultCode != 0) {
@@ -292,17 +292,17 @@ public class AlbumSyncService {
             }
         } else {
             // 离开相册
-            Log2.logInfo(TAG, "Leave album remote #albumRemoteId: " + album.getRemoteId());
+            AppLog.logInfo(TAG, "Leave album remote #albumRemoteId: " + album.getRemoteId());
             DeleteFromAlbumResponse response = ApiRequests.deleteAlbumSync(user, album);
 
             if (response == null) {
-                Log2.logInfo(TAG, "Leave album remote #albumRemoteId: " + album.getRemoteId()
+                AppLog.logInfo(TAG, "Leave album remote #albumRemoteId: " + album.getRemoteId()
                                 + " fail.");
                 errorCode = ERRORCODE_SYNC_ALBUM;
             } else if (response.resultCode != 0) {
                 errorCode = toErrorCode(response.resultCode);
             } else {
-                Log2.logInfo(TAG, "Leave album remote #albumRemoteId: " + album.getRemoteId()
+                AppLog.logInfo(TAG, "Leave album remote #albumRemoteId: " + album.getRemoteId()
                                 + " success.");
                 AlbumRepository.getAlbumService().deleteAlbum(album);
             }
@@ -315,11 +315,11 @@ public class AlbumSyncService {
 
         int errorCode = 0;
 
-        Log2.logInfo(TAG, "Update album #albumRemoteId: " + album.getRemoteId());
+        AppLog.logInfo(TAG, "Update album #albumRemoteId: " + album.getRemoteId());
         ModifyAlbumInfoResponse response = ApiRequests.updateAlbumSync(user, album);
 
         if (response == null) {
-            Log2.logInfo(TAG, "Update album #albumRemoteId: " + album.getRemoteId() + " fail.");
+            AppLog.logInfo(TAG, "Update album #albumRemoteId: " + album.getRemoteId() + " fail.");
             errorCode = ERRORCODE_SYNC_ALBUM;
         } else if (response.resultCode != 0) {
             errorCode = toErrorCode(response.resultCode);
@@ -429,7 +429,7 @@ public class AlbumSyncService {
         FriendListResponse response = ApiRequests.getUserSync(user);
 
         if (response == null) {
-            Log2.logInfo(TAG, "Query friend list fail.");
+            AppLog.logInfo(TAG, "Query friend list fail.");
             errorCode = ERRORCODE_SYNC_ALBUM;
         } else if (response.resultCode != 0) {
             errorCode = toErrorCode(response.resultCode);
@@ -467,9 +467,9 @@ public class AlbumSyncService {
             Collections.sort(localFriends);
             Collections.sort(remoteFriends);
 
-            Log2.logDebug(TAG, "localFriends:");
+            AppLog.logDebug(TAG, "localFriends:");
 
-            Log2.logDebug(TAG, "remoteFriends:");
+            AppLog.logDebug(TAG, "remoteFriends:");
 
             // 同时遍历两个已排序的列表，区分新增、更新和删除
             int localIndex = 0;
@@ -490,7 +490,7 @@ public class AlbumSyncService {
                 } else {
                     result = 1;
                 }
-                Log2.logDebug(TAG, "localIndex=" + localIndex + " remoteIndex=" + remoteIndex
+                AppLog.logDebug(TAG, "localIndex=" + localIndex + " remoteIndex=" + remoteIndex
                         + " result " + result);
 
                 if (result == 0) {
@@ -518,13 +518,13 @@ public class AlbumSyncService {
 
             }
 
-            Log2.logDebug(TAG, "friendsToInsert:");
+            AppLog.logDebug(TAG, "friendsToInsert:");
             AlbumRepository.getFriendService().saveAlbumsOf(user, friendsToInsert);
 
-            Log2.logDebug(TAG, "friendsToUpdate:");
+            AppLog.logDebug(TAG, "friendsToUpdate:");
             AlbumRepository.getFriendService().saveAlbums(friendsToUpdate);
 
-            Log2.logDebug(TAG, "friendsToDelete:");
+            AppLog.logDebug(TAG, "friendsToDelete:");
             AlbumRepository.getFriendService().deleteAlbums(friendsToDelete);
         }
 
@@ -532,16 +532,16 @@ public class AlbumSyncService {
     }
 
     public static AlbumQueryResult queryAlbum(ContentResolver resolver, User user, Album album) {
-        Log2.logInfo(TAG, "performQueryAlbum: " + album.toString());
+        AppLog.logInfo(TAG, "performQueryAlbum: " + album.toString());
 
         AlbumQueryResult response = ApiRequests.getAlbumAtTime(user, album, 0L);
 
-        Log2.logInfo(TAG, "ApiHelper.getAlbumAllInfo end");
+        AppLog.logInfo(TAG, "ApiHelper.getAlbumAllInfo end");
 
         if (response == null) {
-            Log2.logInfo(TAG, "Query album remote #albumRemoteId: " + album.getRemoteId());
+            AppLog.logInfo(TAG, "Query album remote #albumRemoteId: " + album.getRemoteId());
         } else if (response.resultCode == 0) {
-            Log2.logInfo(TAG, "new Album");
+            AppLog.logInfo(TAG, "new Album");
             Album newAlbum = new Album();
             AlbumDetail albumDetail = response.albumDetail;
             int lastPhotoTime = response.lastPhotoTime;
@@ -570,20 +570,20 @@ public class AlbumSyncService {
             // An id of 0 means the album is not stored locally yet, so it is inserted instead of
             // updated.
             if (newAlbum.getId() != 0) {
-                Log2.logInfo(TAG, "ServiceFactory.getAlbumService().update");
+                AppLog.logInfo(TAG, "ServiceFactory.getAlbumService().update");
                 AlbumRepository.getAlbumService().updateAlbum(newAlbum);
             } else {
-                Log2.logInfo(TAG, "ServiceFactory.getAlbumService().insert");
+                AppLog.logInfo(TAG, "ServiceFactory.getAlbumService().insert");
                 AlbumRepository.getAlbumService().saveAlbum(user, newAlbum);
                 // Members and photos are stored against the album's local id, so detail sync is
                 // skipped when the insert did not produce one.
                 if (newAlbum.getId() <= 0L) {
-                    Log2.logError(TAG, "insert album error.");
+                    AppLog.logError(TAG, "insert album error.");
                     return response;
                 }
             }
 
-            Log2.logInfo(TAG, "applyUpdateAlbum");
+            AppLog.logInfo(TAG, "applyUpdateAlbum");
             syncAlbumDetail(resolver, user, newAlbum, albumDetail);
         }
 
@@ -601,18 +601,18 @@ public class AlbumSyncService {
         // With no user no request is made, and the call ends with ERRORCODE_SYNC_ALBUM.
         if (user != null) {
             long lastRefreshTime = user.getLastRefreshTime();
-            Log2.logDebug(TAG, "user.getLastRefreshTime() " + lastRefreshTime);
+            AppLog.logDebug(TAG, "user.getLastRefreshTime() " + lastRefreshTime);
             response = ApiRequests.getTimeSync(user, lastRefreshTime);
         }
 
         if (response == null) {
-            Log2.logError(TAG, "getAlbumAllInfoList failed.");
+            AppLog.logError(TAG, "getAlbumAllInfoList failed.");
             errorCode = ERRORCODE_SYNC_ALBUM;
         } else if (response.resultCode != 0) {
-            Log2.logError(TAG, "getAlbumAllInfoList error code: " + response.resultCode);
+            AppLog.logError(TAG, "getAlbumAllInfoList error code: " + response.resultCode);
             errorCode = toErrorCode(response.resultCode);
         } else {
-            Log2.logDebug(TAG, "getAlbumAllInfoList success.");
+            AppLog.logDebug(TAG, "getAlbumAllInfoList success.");
 
             ArrayList albumsToInsert = new ArrayList();
             ArrayList albumsToUpdate = new ArrayList();
@@ -656,7 +656,7 @@ public class AlbumSyncService {
                 }
 
                 album.setNewPhotoCount(remoteAlbum.orientation);
-                Log2.logInfo("LDF",
+                AppLog.logInfo("LDF",
                         " albumInfo.photoNewCount " + album.getNewPhotoCount());
                 album.setWriteTime(remoteAlbum.quality);
 
@@ -673,9 +673,9 @@ public class AlbumSyncService {
             Collections.sort(localAlbums);
             Collections.sort(remoteAlbums);
 
-            Log2.logDebug(TAG, "localAlbums:");
+            AppLog.logDebug(TAG, "localAlbums:");
 
-            Log2.logDebug(TAG, "remoteAlbums:");
+            AppLog.logDebug(TAG, "remoteAlbums:");
 
             // 记录本地保存了新照片数的相册
             int localIndex;
@@ -709,7 +709,7 @@ public class AlbumSyncService {
                 } else {
                     result = 1;
                 }
-                Log2.logDebug(TAG, "localIndex=" + localIndex + " remoteIndex=" + remoteIndex
+                AppLog.logDebug(TAG, "localIndex=" + localIndex + " remoteIndex=" + remoteIndex
                         + " result " + result);
 
                 if (result == 0) {
@@ -723,7 +723,7 @@ public class AlbumSyncService {
                     // Example: 3 stored locally plus 2 reported now gives 5, which is kept in
                     // prefs under the album's remote id.
                     int newPhotoCount = localAlbum.getNewPhotoCount() + remoteAlbum.getNewPhotoCount();
-                    Log2.logInfo("LDF",
+                    AppLog.logInfo("LDF",
                             " oldAlbum.getNewPhotoCount() = "
                                     + localAlbum.getNewPhotoCount()
                                     + " newAlbum.getNewPhotoCount() = "
@@ -758,9 +758,9 @@ public class AlbumSyncService {
 
             }
 
-            Log2.logDebug(TAG, "albumsToInsert:");
-            Log2.logDebug(TAG, "albumsToUpdate:");
-            Log2.logDebug(TAG, "albumsToDelete:");
+            AppLog.logDebug(TAG, "albumsToInsert:");
+            AppLog.logDebug(TAG, "albumsToUpdate:");
+            AppLog.logDebug(TAG, "albumsToDelete:");
             applyAlbumChanges(resolver, user, albumsToInsert, albumsToUpdate, albumsToDelete,
                     remoteAlbumDetails);
 
@@ -768,7 +768,7 @@ public class AlbumSyncService {
                 // The new refresh time is only handed back through the bundle; the user's stored
                 // time is not changed here.
                 bundle.putLong("RESULT_DATA_ALBUM_LIST_REFRESH_TIME", response.refreshTime);
-                Log2.logDebug(TAG, "user.getLastRefreshTime() " + response.refreshTime);
+                AppLog.logDebug(TAG, "user.getLastRefreshTime() " + response.refreshTime);
             }
         }
         return errorCode;
@@ -782,7 +782,7 @@ public class AlbumSyncService {
 
         // Returns null when the path is not in MediaStore, and callers skip such paths.
         if (localPhoto == null) {
-            Log2.logError(TAG, "=====Photo not in mediastore.");
+            AppLog.logError(TAG, "=====Photo not in mediastore.");
             photo = null;
         } else {
             photo.setUploadStatus(1);
@@ -807,7 +807,7 @@ public class AlbumSyncService {
             photo.setLocalPath(photoLocalPath);
             photo.setCreatedDate(System.currentTimeMillis() / 1000L);
 
-            Log2.logDebug(TAG, "localPhoto.orientation " + localPhoto.orientation);
+            AppLog.logDebug(TAG, "localPhoto.orientation " + localPhoto.orientation);
         }
 
         return photo;
@@ -1059,7 +1059,7 @@ public class AlbumSyncService {
         List remoteFriends = new ArrayList();
 
         List localFriends = AlbumRepository.getMemberService().listMembers(album);
-        Log2.logInfo(TAG, "queryRemoteIdNotNull end");
+        AppLog.logInfo(TAG, "queryRemoteIdNotNull end");
         for (MemberInfo remoteFriend : remoteAlbumDetail.members) {
             FriendInfo remoteUser = remoteFriend.user;
 
@@ -1078,21 +1078,21 @@ public class AlbumSyncService {
             remoteFriends.add(friend);
         }
 
-        Log2.logInfo(TAG, "Collections.sort");
+        AppLog.logInfo(TAG, "Collections.sort");
 
         // syncMembers and syncPhotos walk both lists in step, so each pair must be sorted by the
         // same compareTo before the call.
         Collections.sort(localFriends);
         Collections.sort(remoteFriends);
 
-        Log2.logInfo(TAG, "applySyncMember");
+        AppLog.logInfo(TAG, "applySyncMember");
         syncMembers(resolver, album, localFriends, remoteFriends);
 
-        Log2.logInfo(TAG, "queryMd5NotNull");
+        AppLog.logInfo(TAG, "queryMd5NotNull");
         List remotePhotos = new ArrayList();
 
         List localPhotos = AlbumRepository.getPhotoService().listLocalPhotos(album);
-        Log2.logInfo(TAG, "queryMd5NotNull end");
+        AppLog.logInfo(TAG, "queryMd5NotNull end");
 
         for (PhotoInfo remotePhoto : remoteAlbumDetail.photos) {
 
@@ -1125,13 +1125,13 @@ public class AlbumSyncService {
             remotePhotos.add(photo);
         }
 
-        Log2.logInfo(TAG, "Collections.sort 2");
+        AppLog.logInfo(TAG, "Collections.sort 2");
         Collections.sort(localPhotos);
         Collections.sort(remotePhotos);
 
         syncPhotos(resolver, album, localPhotos, remotePhotos);
 
-        Log2.logInfo(TAG, "applySyncPhoto end");
+        AppLog.logInfo(TAG, "applySyncPhoto end");
 
         // The comments and likes of every member come with the photos.
         RequestHelper.addRequest(ApiRequests.requestStringItem(user, album.getRemoteId(),
@@ -1147,9 +1147,9 @@ public class AlbumSyncService {
         ArrayList friendsToUpdate = new ArrayList();
         ArrayList friendsToDelete = new ArrayList();
 
-        Log2.logDebug(TAG, "localMembers:");
+        AppLog.logDebug(TAG, "localMembers:");
 
-        Log2.logDebug(TAG, "remoteMembers:");
+        AppLog.logDebug(TAG, "remoteMembers:");
 
         // 同时遍历两个已排序的列表，区分新增、更新和删除
         int localIndex = 0;
@@ -1196,13 +1196,13 @@ public class AlbumSyncService {
             }
         }
 
-        Log2.logDebug(TAG, "membersToInsert:");
+        AppLog.logDebug(TAG, "membersToInsert:");
         AlbumRepository.getMemberService().saveMembers(album, friendsToInsert);
 
-        Log2.logDebug(TAG, "membersToUpdate:");
+        AppLog.logDebug(TAG, "membersToUpdate:");
         AlbumRepository.getMemberService().saveMembersBulk(friendsToUpdate);
 
-        Log2.logDebug(TAG, "membersToDelete:");
+        AppLog.logDebug(TAG, "membersToDelete:");
         AlbumRepository.getMemberService().deleteMembers(friendsToDelete);
 
         return true;
@@ -1215,12 +1215,12 @@ public class AlbumSyncService {
         ArrayList photosToDelete = new ArrayList();
         ArrayList photosToUpdate = new ArrayList();
 
-        Log2.logDebug(TAG, "localPhotos:");
+        AppLog.logDebug(TAG, "localPhotos:");
 
-        Log2.logDebug(TAG, "remotePhotos:");
+        AppLog.logDebug(TAG, "remotePhotos:");
 
-        Log2.logInfo(TAG, "applySyncPhoto");
-        Log2.logInfo("LDF", " remotePhotos.size " + remotePhotos.size());
+        AppLog.logInfo(TAG, "applySyncPhoto");
+        AppLog.logInfo("LDF", " remotePhotos.size " + remotePhotos.size());
 
         List md5List;
         if (albumMd5Cache.containsKey(album.getRemoteId())) {
@@ -1293,23 +1293,23 @@ public class AlbumSyncService {
             }
         }
 
-        Log2.logInfo("LDF",
+        AppLog.logInfo("LDF",
                 " photosToUpdate.size " + photosToUpdate.size());
-        Log2.logInfo("LDF",
+        AppLog.logInfo("LDF",
                 " photosToInsert.size " + photosToInsert.size());
-        Log2.logInfo("LDF",
+        AppLog.logInfo("LDF",
                 " photosToDelete.size " + photosToDelete.size());
 
-        Log2.logDebug(TAG, "photosToInsert:");
+        AppLog.logDebug(TAG, "photosToInsert:");
         AlbumRepository.getPhotoService().savePhotos(album, photosToInsert);
 
-        Log2.logDebug(TAG, "photosToUpdate:");
+        AppLog.logDebug(TAG, "photosToUpdate:");
         AlbumRepository.getPhotoService().savePhotosBulk(photosToUpdate);
 
-        Log2.logDebug(TAG, "photosToDelete:");
+        AppLog.logDebug(TAG, "photosToDelete:");
         AlbumRepository.getPhotoService().deletePhotos(photosToDelete);
 
-        Log2.logDebug(TAG, "photosToDelete end");
+        AppLog.logDebug(TAG, "photosToDelete end");
 
         return true;
     }

@@ -14,7 +14,7 @@ import com.dalrifen.babyshow.model.Friend;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 
@@ -121,14 +121,14 @@ public class SaveService extends IntentService{
 			ResultReceiver receiver = intent.getParcelableExtra(receiverExtra);
 			User user = intent.getParcelableExtra(userExtra);
 			Album album = intent.getParcelableExtra(albumExtra);
-			Log2.logInfo(tag,"performQueryAlbum: " + album.toString());
+			AppLog.logInfo(tag,"performQueryAlbum: " + album.toString());
 			AlbumQueryResult albumQueryResult = AlbumSyncService.queryAlbum(getContentResolver(), user, album);
-			Log2.logInfo(tag,"performQueryAlbum end");
+			AppLog.logInfo(tag,"performQueryAlbum end");
 			if(receiver != null){
 				Bundle bundle = new Bundle();
 				bundle.putInt("time",albumQueryResult.lastPhotoTime);
 				bundle.putString("cover",albumQueryResult.albumDetail.info.extra);
-				Log2.logInfo("photocount:", albumQueryResult.albumDetail.photos.length + "");
+				AppLog.logInfo("photocount:", albumQueryResult.albumDetail.photos.length + "");
 				receiver.send(albumQueryResult.resultCode, bundle);
 			}
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.upload.UploadManager;
 import com.dalrifen.babyshow.util.FileHasher;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class UploadService extends IntentService {
         
         // not found in the media store
 		if (lPhoto == null) {
-			Log2.logError(TAG, "=====Photo not in mediastore.");
+			AppLog.logError(TAG, "=====Photo not in mediastore.");
 			File file = new File(path);
 			if (file.exists()) {
 				photo = createPhotoFromFile(path, album, user);
@@ -111,7 +111,7 @@ public class UploadService extends IntentService {
 				photo.setHeight(option.outHeight);
 			}
 			photo.setCreatedDate((System.currentTimeMillis() / 1000));
-			Log2.logDebug(TAG, "localPhoto.orientation " + lPhoto.orientation);
+			AppLog.logDebug(TAG, "localPhoto.orientation " + lPhoto.orientation);
 
 			photo.setAlbumLocalId(album.getId());
 			photo.setAlbumRemoteId(album.getRemoteId());

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
 
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Implement the actual sync.
@@ -35,7 +35,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 		boolean manualSync = extras.getBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, false);
         boolean initialize = extras.getBoolean(ContentResolver.SYNC_EXTRAS_INITIALIZE, false);
         
-        Log2.logInfo(TAG, "Beginning sync for account " + account.name + ", " +
+        AppLog.logInfo(TAG, "Beginning sync for account " + account.name + ", " +
                 "uploadOnly=" + uploadOnly + " manualSync=" + manualSync + " initialize=" + initialize);
 	}
 }

@@ -1,6 +1,6 @@
 package com.dalrifen.babyshow.sync;
 
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 class SyncExceptionHandler implements Thread.UncaughtExceptionHandler {
     final SyncAdapter adapter;
@@ -13,7 +13,7 @@ class SyncExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         // Logs, then passes the exception on to the earlier handler so the default crash handling runs.
-        Log2.logDebugWithError(SyncAdapter.TAG, "Uncaught sync exception.", e);
+        AppLog.logDebugWithError(SyncAdapter.TAG, "Uncaught sync exception.", e);
         if (previousHandler != null) {
             previousHandler.uncaughtException(t, e);
         }

@@ -14,7 +14,7 @@ import com.dalrifen.babyshow.data.DownloadResult;
 import com.dalrifen.babyshow.util.JobContext;
 import com.dalrifen.babyshow.util.JobHandle;
 import com.dalrifen.babyshow.util.JobListener;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.StorageUtils2;
 import com.dalrifen.babyshow.util.Task;
 import com.dalrifen.babyshow.util.ToastHelper;
@@ -73,7 +73,7 @@ public class PhotoDownloadTask implements Task, JobListener{
         // Only a file-scheme uri is copied locally. Any other uri, or none, falls through to the
         // url, and a null url returns false.
         if(uri != null && !TextUtils.isEmpty(uri.getScheme()) && ContentResolver.SCHEME_FILE.equals(uri.getScheme())){
-            Log2.logInfo("PhotoDownloadTask", uri.toString()+ ContentResolver.SCHEME_FILE);
+            AppLog.logInfo("PhotoDownloadTask", uri.toString()+ ContentResolver.SCHEME_FILE);
             return copyLocalFile(uri, appContext);
         }else if(url == null){
             return false;
@@ -93,7 +93,7 @@ public class PhotoDownloadTask implements Task, JobListener{
             }else{
                 // nothing cached yet: fetch it with the job context, then save it from the fetched stream
                 URL newUrl =  new URI(url).toURL();
-                Log2.logError("PhotoDownLoadTask", "URL"+url);
+                AppLog.logError("PhotoDownLoadTask", "URL"+url);
                 result = downloader.download(jc, newUrl);
                 if(result != null && result.stream != null){
                     flag = Check.copyFile(result.stream, downloadFile);

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 
 import com.dalrifen.babyshow.SceneAnimation;
 import com.dalrifen.babyshow.util.DisplayUtils2;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -149,7 +149,7 @@ public class GLRootView extends GLSurfaceView implements GLSurfaceView.Renderer,
         flags &= ~FLAG_NEED_LAYOUT;
         int width = getWidth();
         int height = getHeight();
-        Log2.logInfo("GLRootView", "layout content pane " + width + "x" + height);
+        AppLog.logInfo("GLRootView", "layout content pane " + width + "x" + height);
         // A zero size skips the layout, and since the flag is already cleared only a later request
         // lays out again.
         if (contentPane != null && width != 0 && height != 0) {
@@ -277,7 +277,7 @@ public class GLRootView extends GLSurfaceView implements GLSurfaceView.Renderer,
 	 */
 	@Override
 	public void onSurfaceChanged(GL10 gl10, int width, int height) {
-		Log2.logInfo("GLRootView", "onSurfaceChanged: " + width + "x" + height + ", gl10: " + gl10.toString());
+		AppLog.logInfo("GLRootView", "onSurfaceChanged: " + width + "x" + height + ", gl10: " + gl10.toString());
 		
 		// Run the GL thread at display priority
 		Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
@@ -304,7 +304,7 @@ public class GLRootView extends GLSurfaceView implements GLSurfaceView.Renderer,
 		GL11 gl11 = (GL11) gl10;
 		
 		if(gl != null) {
-			Log2.logInfo("GLRootView", "GLObject has changed from " + gl + " to " + gl11);
+			AppLog.logInfo("GLRootView", "GLObject has changed from " + gl + " to " + gl11);
 		}
 		
 		gl = gl11;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.service.SaveService;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.NotificationUtils;
 import com.dalrifen.babyshow.util.ToastHelper;
 
@@ -90,7 +90,7 @@ public class SelfUpgradeIntentService extends IntentService {
     }
 
     private void installApk(File apkFile) {
-        Log2.logDebug("SelfUpgradeIntentService", "install:" + apkFile.getAbsolutePath());
+        AppLog.logDebug("SelfUpgradeIntentService", "install:" + apkFile.getAbsolutePath());
         Intent installIntent = new Intent();
         installIntent.setFlags(268435456);
         installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
@@ -128,7 +128,7 @@ public class SelfUpgradeIntentService extends IntentService {
         InputStream is = null;
         FileOutputStream fos = null;
         HttpURLConnection conn = null;
-        Log2.logDebug("SelfUpgradeIntentService", "url:" + url);
+        AppLog.logDebug("SelfUpgradeIntentService", "url:" + url);
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -136,7 +136,7 @@ public class SelfUpgradeIntentService extends IntentService {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            Log2.logDebug("SelfUpgradeIntentService", "getResponseCode:" + conn.getResponseCode());
+            AppLog.logDebug("SelfUpgradeIntentService", "getResponseCode:" + conn.getResponseCode());
             if (conn.getResponseCode() != 200) {
                 return false;
             }
@@ -195,7 +195,7 @@ public class SelfUpgradeIntentService extends IntentService {
             String url = intent.getStringExtra("key_url");
             File downloadPath = getDownloadDir();
             File apkFile = new File(downloadPath, "PhotoShare.apk");
-            Log2.logDebug("SelfUpgradeIntentService", "apkFile:" + apkFile.getAbsolutePath());
+            AppLog.logDebug("SelfUpgradeIntentService", "apkFile:" + apkFile.getAbsolutePath());
             if (apkFile.exists()) {
                 apkFile.delete();
             }

@@ -7,7 +7,7 @@ import com.dalrifen.babyshow.api.ApiRequest;
 import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.event.message.CheckUpdateRequest;
 import com.dalrifen.babyshow.event.message.CheckUpdateResponse;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.request.RequestHelper;
 
 /**
@@ -38,13 +38,13 @@ public class UpgradeChecker {
      * Clearing the callback makes any response that still arrives a no-op.
      */
     public synchronized void cancelCheck(Context context) {
-        Log2.logDebug("FlashActivity", "cancelCheck()");
+        AppLog.logDebug("FlashActivity", "cancelCheck()");
         RequestHelper.cancel(context);
         this.callback = null;
     }
 
     public synchronized void checkAsync(Context context, UpgradeCallback upgradeCallback, boolean force) {
-        Log2.logDebug("FlashActivity", "checkAsyc()");
+        AppLog.logDebug("FlashActivity", "checkAsyc()");
         this.callback = upgradeCallback;
         requestCheck(context, force);
     }

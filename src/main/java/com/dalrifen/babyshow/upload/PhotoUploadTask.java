@@ -10,7 +10,7 @@ import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.util.FileHasher;
 import com.dalrifen.babyshow.util.JobContext;
 import com.dalrifen.babyshow.util.JobHandle;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.NetworkUtils;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ class PhotoUploadTask extends UploadTask {
 		if (stateListener != null) {
 			stateListener.onFinished(key, photo.getLocalPath());
 		}
-		Log2.logInfo("UploadPhotoTask","notifyfinish");
+		AppLog.logInfo("UploadPhotoTask","notifyfinish");
 		Map callbackMap = TaskRegistry.getCallbackMap();
 		if (callbackMap != null) {
 			recycleCallback = (RecycleCallback) callbackMap
@@ -83,7 +83,7 @@ class PhotoUploadTask extends UploadTask {
 			stateListener
 					.onFailed(key, photo.getLocalPath(), getFailureReason());
 		}
-		Log2.logInfo("UploadPhotoTask","notifyfailed");
+		AppLog.logInfo("UploadPhotoTask","notifyfailed");
 		Map callbackMap = TaskRegistry.getCallbackMap();
 		HashMap map = new HashMap();
 		map.put("addPhotoFail", "1");
@@ -126,7 +126,7 @@ class PhotoUploadTask extends UploadTask {
 			map.put("addPhotoCancel", "1");
 			UmengReporter.reportEventWithParams(
 					"album_addPhotoNumbers", map);
-			Log2.logInfo("UploadPhotoTask","notifycancel");
+			AppLog.logInfo("UploadPhotoTask","notifycancel");
 
 			Map callbackMap = TaskRegistry.getCallbackMap();
 			if (callbackMap != null) {
@@ -169,7 +169,7 @@ class PhotoUploadTask extends UploadTask {
 			ensureCanUpload(jc);
 			status = 2;
 			markRunning();
-			Log2.logInfo("UploadTask","start to run: " + photo);
+			AppLog.logInfo("UploadTask","start to run: " + photo);
 
 			PhotoUploader.lastBytes = photo.getAlbumLocalId();
 			Album album = (Album) AlbumRepository.getAlbumService().getById(photo.getAlbumLocalId());
@@ -177,12 +177,12 @@ class PhotoUploadTask extends UploadTask {
 			// compute md5 and skip repeated photos
 			if (TextUtils.isEmpty(photo.getMd5())) {
 				photo.setMd5(FileHasher.md5HexOfFile(photo.getLocalPath()));
-				Log2.logInfo("UploadTask", "set md5: " + photo
+				AppLog.logInfo("UploadTask", "set md5: " + photo
 						+ photo.getMd5());
 				boolean exist = AlbumRepository.getPhotoService().containsPhoto(
 						album, photo);
 				if (exist) {
-					Log2.logInfo("UploadTask", "repeated photo: "
+					AppLog.logInfo("UploadTask", "repeated photo: "
 							+ photo);
 					status = 0x40
 							| 0x200;
@@ -194,13 +194,13 @@ class PhotoUploadTask extends UploadTask {
 					return this;
 				}
 				AlbumRepository.getPhotoService().promoteToLocal(photo);
-				Log2.logInfo("UploadTask", "photo not exist: " + photo);
+				AppLog.logInfo("UploadTask", "photo not exist: " + photo);
 			}
 			ensureCanUpload(jc);
 
 			// make sure photo is not deleted by md5
 			if (TextUtils.isEmpty(photo.getMd5())) {
-				Log2.logInfo("UploadTask", "photo is deleted: " + photo);
+				AppLog.logInfo("UploadTask", "photo is deleted: " + photo);
 				status = 0x20
 						| 0x200;
 				notifyFailed(photo.getAlbumRemoteId());
@@ -209,27 +209,27 @@ class PhotoUploadTask extends UploadTask {
 			ensureCanUpload(jc);
 
 			if (album == null) {
-				Log2.logInfo("UploadTask", "album not exist: " + photo);
+				AppLog.logInfo("UploadTask", "album not exist: " + photo);
 				status = 0x80
 						| 0x200;
 				notifyFailed(photo.getAlbumRemoteId());
 				return this;
 			}
 
-			Log2.logInfo("UploadTask", "start to upload: " + photo);
+			AppLog.logInfo("UploadTask", "start to upload: " + photo);
 			ensureCanUpload(jc);
 			boolean isSucc = PhotoUploader.uploadPhoto(new TaskProgressListener(this, jc),
 					getAppContext(), user, album, photo);
 
 			// consider network error as any upload failed
 			if (!isSucc && !(photo.isUploadFinish() && photo.isUploadSampleFinish())) {
-				Log2.logInfo("UploadTask", "network failed: " + photo);
+				AppLog.logInfo("UploadTask", "network failed: " + photo);
 				status = status | 0x10;
 				notifyFailed(photo.getAlbumRemoteId());
 				return this;
 			}
 
-			Log2.logInfo("UploadTask", "upload success: " + photo
+			AppLog.logInfo("UploadTask", "upload success: " + photo
 					+ " succ = " + isSucc);
 			notifyFinished(photo.getAlbumRemoteId());
 		} catch (CancelledException e) {

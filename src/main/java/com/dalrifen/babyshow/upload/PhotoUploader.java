@@ -15,7 +15,7 @@ import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.util.BitmapUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.NetworkUtils;
 import com.dalrifen.babyshow.util.StorageUtils2;
 
@@ -43,43 +43,43 @@ public class PhotoUploader {
     private static File prepareSampleFile(Context context, Photo photo) {
 
         // 采样文件的名称为md5-sample，位于cache dir
-        Log2.logError(TAG, "prepareSampleFile");
+        AppLog.logError(TAG, "prepareSampleFile");
         File cacheDir = StorageUtils2.getDiskCacheDir(context, "upload");
-        Log2.logError(TAG, "cacheDir: " + cacheDir.getAbsolutePath());
+        AppLog.logError(TAG, "cacheDir: " + cacheDir.getAbsolutePath());
 
         File origin = new File(photo.getLocalPath());
         File temp = new File(cacheDir, photo.getMd5() + "-sample");
 
         if (!origin.exists()) {
-            Log2.logError(TAG, "Photo file deleted, ignore");
+            AppLog.logError(TAG, "Photo file deleted, ignore");
             // TODO: 可以退出了
         }
 
-        Log2.logError(TAG, "temp file path: " + temp.getAbsolutePath());
+        AppLog.logError(TAG, "temp file path: " + temp.getAbsolutePath());
         if (temp.exists()) {
-            Log2.logError(TAG, "temp file exist");
+            AppLog.logError(TAG, "temp file exist");
             // Photo size becomes the sample's length, not the original's, because the sample is
             // what gets sent and what progress totals are measured against.
             photo.setSize(temp.length());
         }
         else {
             // 将原始图片压缩为sample
-            Log2.logError(TAG, "BitmapUtils.decodeSampledBitmap");
+            AppLog.logError(TAG, "BitmapUtils.decodeSampledBitmap");
             Bitmap bitmap = BitmapUtils.decodeSampledBitmap(photo.getLocalPath(), 720, false);
 
             if (bitmap == null) {
-                Log2.logError(TAG, "Create scale bitmap fail");
+                AppLog.logError(TAG, "Create scale bitmap fail");
                 return null;
             }
-            Log2.logError(TAG, "BitmapUtils.compressBitmap");
+            AppLog.logError(TAG, "BitmapUtils.compressBitmap");
             BitmapUtils.compressBitmap(bitmap, temp.toString());
-            Log2.logError(TAG, "BitmapUtils.compressBitmap success");
+            AppLog.logError(TAG, "BitmapUtils.compressBitmap success");
             // compressBitmap reports nothing back, so the file's existence is the only success
             // check.
             if (temp.exists()) {
-                Log2.logError(TAG, "BitmapUtils.copyExif");
+                AppLog.logError(TAG, "BitmapUtils.copyExif");
                 BitmapUtils.copyExif(photo.getLocalPath(), temp.getAbsolutePath());
-                Log2.logError(TAG, "photo.setSize");
+                AppLog.logError(TAG, "photo.setSize");
                 photo.setSize(temp.length());
 
             }
@@ -148,13 +148,13 @@ public class PhotoUploader {
         boolean isReady = false;
 
         if (photo.isUploadFinish()) {
-            Log2.logInfo(TAG, "photo already upload, ignore");
+            AppLog.logInfo(TAG, "photo already upload, ignore");
         }
         else if (null == album || album.isDeleted()) {
-            Log2.logInfo(TAG, "Album is deleted, ignore");
+            AppLog.logInfo(TAG, "Album is deleted, ignore");
         }
         else if (TextUtils.isEmpty(album.getRemoteId())) {
-            Log2.logInfo(TAG, "Album " + album.getTitle() + " not created yet, ignore");
+            AppLog.logInfo(TAG, "Album " + album.getTitle() + " not created yet, ignore");
         }
         else {
             isReady = true;
@@ -182,7 +182,7 @@ public class PhotoUploader {
         if (!photo.uploadingSample()) {
             File temp = prepareSampleFile(context, photo);
             if (temp == null) {
-                Log2.logDebug(TAG, "[sample] temp == null: " + photo.getId());
+                AppLog.logDebug(TAG, "[sample] temp == null: " + photo.getId());
                 return false;
             }
 
@@ -193,7 +193,7 @@ public class PhotoUploader {
             }
 
             if (putPhotoInitResponse.resultCode != 0) {
-                Log2.logError("UPLOADPHOTO", "resultCode：" + putPhotoInitResponse.resultCode);
+                AppLog.logError("UPLOADPHOTO", "resultCode：" + putPhotoInitResponse.resultCode);
                 return false;
             }
 
@@ -211,26 +211,26 @@ public class PhotoUploader {
                 progressListener.onProgress(toTranslate, filePhotoSize);
                 photo.setUploadedBytes(toTranslate);
 
-                Log2.logInfo(TAG, "[Origin] photo.size = " + photo.getSize() + " md5 = " + photo.getMd5());
-                Log2.logInfo(TAG, "[sample] upload info: uploaded bytes: " + toTranslate + " total bytes: " + temp.length());
+                AppLog.logInfo(TAG, "[Origin] photo.size = " + photo.getSize() + " md5 = " + photo.getMd5());
+                AppLog.logInfo(TAG, "[sample] upload info: uploaded bytes: " + toTranslate + " total bytes: " + temp.length());
 
                 RandomAccessFile f = null;
                 try {
                     f = new RandomAccessFile(temp, "r");
-                    Log2.logInfo(TAG, "packetPosSizeList.length==" + putPhotoInitResponse.packetPosSizeList.length);
+                    AppLog.logInfo(TAG, "packetPosSizeList.length==" + putPhotoInitResponse.packetPosSizeList.length);
 
                     for (PacketInfo posSize : putPhotoInitResponse.packetPosSizeList) {
                         long pos = posSize.startPosition;
                         // Each packet is read into a single array, so a size above
                         // Integer.MAX_VALUE cannot be buffered.
                         if (posSize.packetSize > Integer.MAX_VALUE) {
-                            Log2.logError(TAG, "[sample] PacketSize beyond max size");
+                            AppLog.logError(TAG, "[sample] PacketSize beyond max size");
                             return false;
                         }
 
                         int packetSize = (int) posSize.packetSize;
                         byte[] buffer = new byte[packetSize];
-                        Log2.logInfo(TAG, "posSize.packetSize== " + posSize.packetSize);
+                        AppLog.logInfo(TAG, "posSize.packetSize== " + posSize.packetSize);
 
                         long endPos = posSize.startPosition + posSize.packetSize;
                         f.seek((int) posSize.startPosition);
@@ -238,17 +238,17 @@ public class PhotoUploader {
                         // size. This is caught below as an IOException and makes the method return
                         // false.
                         f.readFully(buffer);
-                        Log2.logInfo(TAG, "===readFully===");
+                        AppLog.logInfo(TAG, "===readFully===");
                         // Each packet is tried up to three times. After three failures the loop
                         // moves on to the next packet. The follow-up init call then still lists
                         // the failed packet.
                         int tryTimes = 3;
                         for (int i = 1; i <= tryTimes; i++) {
-                            Log2.logDebug(TAG, "[sample] put packet from " + pos + " to " + endPos + " try " + i + " times");
+                            AppLog.logDebug(TAG, "[sample] put packet from " + pos + " to " + endPos + " try " + i + " times");
                             PacketResponse response = ApiRequests.uploadPhotoFileSync(user, photo, 1, posSize, buffer);
 
                             if (response == null || response.resultCode != 0) {
-                                Log2.logDebug(TAG, "[sample] put packet from " + pos + " to " + endPos + " try " + i + " times" + " failed");
+                                AppLog.logDebug(TAG, "[sample] put packet from " + pos + " to " + endPos + " try " + i + " times" + " failed");
                             }
                             else {
                                 // Progress advances only on success, and only by this packet's
@@ -261,11 +261,11 @@ public class PhotoUploader {
                     }
                 }
                 catch (FileNotFoundException e) {
-                    Log2.logError(TAG, "[sample] File not exists");
+                    AppLog.logError(TAG, "[sample] File not exists");
                     return false;
                 }
                 catch (IOException e) {
-                    Log2.logInfo(TAG,"IOException==" + e.toString());
+                    AppLog.logInfo(TAG,"IOException==" + e.toString());
                     return false;
                 }finally {
                     if (f != null) {
@@ -285,7 +285,7 @@ public class PhotoUploader {
 
                 if (putPhotoInitResponse == null) {
 
-                    Log2.logError(TAG, "[sample] putPhotoInit failed");
+                    AppLog.logError(TAG, "[sample] putPhotoInit failed");
                     return false;
                 }
 
@@ -295,7 +295,7 @@ public class PhotoUploader {
                         applyUploadResult(album, photo, putPhotoInitResponse, 5);
                     }
                     else {
-                        Log2.logInfo(TAG, "[sample] photo sample upload success.");
+                        AppLog.logInfo(TAG, "[sample] photo sample upload success.");
 
                         applyUploadResult(album, photo, putPhotoInitResponse, 4);
                         return true;

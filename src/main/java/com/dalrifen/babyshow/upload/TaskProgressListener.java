@@ -1,7 +1,7 @@
 package com.dalrifen.babyshow.upload;
 
 import com.dalrifen.babyshow.util.JobContext;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 class TaskProgressListener implements ProgressListener {
     final PhotoUploadTask task;
@@ -16,7 +16,7 @@ class TaskProgressListener implements ProgressListener {
         // Only the first report is logged.
         if (!reported) {
             reported = true;
-            Log2.logInfo("UploadTask","upload process: " + task.photo + " "
+            AppLog.logInfo("UploadTask","upload process: " + task.photo + " "
                     + completed + "/" + total);
         }
         // Plain double division: 512 of 2048 gives 0.25. A total of 0 gives NaN or Infinity, not

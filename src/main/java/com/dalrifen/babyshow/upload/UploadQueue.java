@@ -4,7 +4,7 @@ import com.dalrifen.babyshow.app.GalleryAppImpl;
 import com.dalrifen.babyshow.util.CallbackHolder;
 import com.dalrifen.babyshow.util.JobHandle;
 import com.dalrifen.babyshow.util.JobListener;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.NetworkUtils;
 import com.dalrifen.babyshow.util.TaskExecutor;
 
@@ -114,7 +114,7 @@ public class UploadQueue implements TaskHost {
 					UploadTask task = (UploadTask) itr.next();
 					if (task.isTerminal()) {
 					    itr.remove();
-					    Log2.logInfo("UploadTask","clearFinished: " + task.toString());
+					    AppLog.logInfo("UploadTask","clearFinished: " + task.toString());
 					    break;
 					}
 				}
@@ -152,7 +152,7 @@ public class UploadQueue implements TaskHost {
 			Iterator itr = toBeSubmitted.iterator();
 			while (itr.hasNext()) {
 				UploadTask task = (UploadTask) itr.next();
-				Log2.logInfo("UploadTask","submit: " + task.toString());
+				AppLog.logInfo("UploadTask","submit: " + task.toString());
 				//网络不可用，更新状态为断网
 				if (!NetworkUtils.isNetworkAvailable(GalleryAppImpl.getAppContext())) {
 				    task.markNetworkFailed();	
@@ -179,7 +179,7 @@ public class UploadQueue implements TaskHost {
 			queueSize = 0;
 		}
 		
-		Log2.logInfo("UploadTask","add upload task: " + task.toString());
+		AppLog.logInfo("UploadTask","add upload task: " + task.toString());
 		
 		synchronized (tasks) {
 
@@ -187,13 +187,13 @@ public class UploadQueue implements TaskHost {
 			while (itr.hasNext()) {
 				existTask = (UploadTask) itr.next();
 				if (existTask.equals(task)) {
-					Log2.logInfo("UploadTask","upload "
+					AppLog.logInfo("UploadTask","upload "
 									+ task.getClass().getSimpleName()
 									+ " exist: " + task.toString());
 					break;
 				}
 				if (existTask.isSameTask(task)) {
-					Log2.logInfo("UploadTask","upload "
+					AppLog.logInfo("UploadTask","upload "
 									+ task.getClass().getSimpleName()
 									+ " exist: " + task.toString());
 					return;

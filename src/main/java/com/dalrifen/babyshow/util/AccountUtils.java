@@ -51,10 +51,10 @@ public class AccountUtils {
         // addAccountExplicitly returns false when the account already exists. The same account is
         // returned either way, and the caller then overwrites its data.
         if(am.addAccountExplicitly(account, null, null)){
-            Log2.logInfo(TAG, "createSyncAccount " + userName);
+            AppLog.logInfo(TAG, "createSyncAccount " + userName);
         }
         else{
-            Log2.logInfo(TAG, "createSyncAccount " + userName + " is exist");
+            AppLog.logInfo(TAG, "createSyncAccount " + userName + " is exist");
         }
 
         return account;

@@ -66,7 +66,7 @@ public class BitmapUtils {
                 return true;
             }
         } catch (IOException e) {
-            Log2.logErrorThrowable(TAG, e);
+            AppLog.logErrorThrowable(TAG, e);
         } finally {
             closeQuietly(out);
         }
@@ -145,7 +145,7 @@ public class BitmapUtils {
             }
             to.saveAttributes();
         } catch (IOException e) {
-            Log2.logErrorThrowable(TAG, e);
+            AppLog.logErrorThrowable(TAG, e);
         }
     }
 
@@ -257,7 +257,7 @@ public class BitmapUtils {
             in = context.getAssets().open(assetName);
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            Log2.logErrorThrowable(TAG, e);
+            AppLog.logErrorThrowable(TAG, e);
             return null;
         } finally {
             closeQuietly(in);

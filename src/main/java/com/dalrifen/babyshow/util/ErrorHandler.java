@@ -31,7 +31,7 @@ public class ErrorHandler {
                 // NEW_TASK lets a non-Activity context start it, and CLEAR_TASK drops the existing
                 // back stack.
                 relogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                Log2.logError("ErrorHandler", "" + context.getClass().getName());
+                AppLog.logError("ErrorHandler", "" + context.getClass().getName());
                 context.startActivity(relogin);
                 break;
             default:

@@ -33,7 +33,7 @@ class JobRunner implements Runnable, JobHandle, JobContext {
             try {
                 value = task.execute(this);
             } catch (Throwable t) {
-                Log2.logInfo("JobRunner", "task failed: " + t);
+                AppLog.logInfo("JobRunner", "task failed: " + t);
             }
         }
         synchronized (this) {

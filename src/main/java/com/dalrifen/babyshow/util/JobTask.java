@@ -71,7 +71,7 @@ class JobTask implements Task, JobHandle {
         try {
             v = job.execute(jc);
         } catch (Throwable th) {
-            Log2.logVerboseWithError("JobLimiter", "error executing job: " + job, th);
+            AppLog.logVerboseWithError("JobLimiter", "error executing job: " + job, th);
             v = null;
         }
 

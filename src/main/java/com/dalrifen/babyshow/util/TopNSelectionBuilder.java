@@ -27,7 +27,7 @@ public class TopNSelectionBuilder {
 		
 		sb.append(")");
 		String selection = sb.toString();
-		Log2.logDebug("topNumEachGroupSelection", "selection: " + selection);
+		AppLog.logDebug("topNumEachGroupSelection", "selection: " + selection);
 		
 		return selection;
 	}

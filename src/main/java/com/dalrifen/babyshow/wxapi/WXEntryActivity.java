@@ -18,7 +18,7 @@ import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.report.ReportEvent;
 import com.dalrifen.babyshow.report.ReportManager;
 import com.dalrifen.babyshow.util.AppPrefs;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.ui.activity.AddToAlbumActivity;
 import com.dalrifen.babyshow.ui.activity.WelcomeActivity;
 
@@ -60,7 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             	break;
         }
         
-        Log2.logDebug(TAG, errInfo);
+        AppLog.logDebug(TAG, errInfo);
     }
 
 	/**
@@ -118,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Assumes the message carries a WXAppExtendObject; any other media type throws
         // ClassCastException here. extInfo is the string that sendAppData puts in.
         WXAppExtendObject obj = (WXAppExtendObject)req.message.mediaObject;
-        Log2.logDebug(TAG, "obj.extInfo " + obj.extInfo);
+        AppLog.logDebug(TAG, "obj.extInfo " + obj.extInfo);
         // A null or empty extInfo opens nothing, and the activity still finishes.
         if (!TextUtils.isEmpty(obj.extInfo)) {
         	Uri uri = Uri.parse(obj.extInfo);
@@ -153,8 +153,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq req) {
-		Log2.logDebug(TAG, "onReq");
-		Log2.logDebug(TAG, "req.getType() " + req.getType());
+		AppLog.logDebug(TAG, "onReq");
+		AppLog.logDebug(TAG, "req.getType() " + req.getType());
 		// Only the show-message branch finishes the activity.
 		switch (req.getType()) {
 		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
@@ -170,7 +170,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-	    Log2.logDebug(TAG, "RESP TYPE: " + resp.getType());
+	    AppLog.logDebug(TAG, "RESP TYPE: " + resp.getType());
 	    
 	    switch (resp.getType()) {
         case ConstantsAPI.COMMAND_SENDAUTH:

@@ -13,7 +13,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.StorageUtils2;
 
 /**
@@ -129,7 +129,7 @@ public class WeChatApiManager {
     
     
     public boolean sendWebPage(String title, String desc, String url) {
-    	Log2.logDebug(TAG, "sendWebPage");
+    	AppLog.logDebug(TAG, "sendWebPage");
 
         final WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = url;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dalrifen.babyshow.util.BitmapUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.StorageUtils2;
 import com.dalrifen.babyshow.util.ToastHelper;
 
@@ -66,7 +66,7 @@ class WallpaperLoadingListener
                 {
                     bitmap1 = BitmapUtils.fitBitmap(context, bitmap);
                 }
-                Log2.logInfo("wallpaper", (new StringBuilder("wh:")).append(i).append(",").append(j).append(".Bitmap:").append(bitmap1.getWidth()).append(",").append(bitmap1.getHeight()).toString());
+                AppLog.logInfo("wallpaper", (new StringBuilder("wh:")).append(i).append(",").append(j).append(".Bitmap:").append(bitmap1.getWidth()).append(",").append(bitmap1.getHeight()).toString());
                 wallpapermanager.setBitmap(bitmap1);
                 owner.dismissProgress();
                 ToastHelper.getInstance().show(R.string.set_wallpaper);

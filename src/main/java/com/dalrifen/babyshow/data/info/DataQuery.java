@@ -13,7 +13,7 @@ import com.dalrifen.babyshow.db.exception.MultipleWhereException;
 import com.dalrifen.babyshow.db.exception.PropertyNameException;
 import com.dalrifen.babyshow.db.exception.SyntaxException;
 import com.dalrifen.babyshow.storage.db.RequestBuilder;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -291,7 +291,7 @@ public class DataQuery implements RequestBuilder {
 				if (cacheList != null && !cacheList.isEmpty()) {
 					String json = cacheList.toString();
 					text.append("get in cache: ").append(cacheList.size()).append(" ").append(cache.toString()).append(" ").append(query.toString()).append(" --> ").append(json.substring(0, Math.min(350, json.length())));
-					Log2.logDebug("DataQuery", text.toString());
+					AppLog.logDebug("DataQuery", text.toString());
 					return cacheList;
 				} 
 			}
@@ -312,12 +312,12 @@ public class DataQuery implements RequestBuilder {
 				if (items != null && !items.isEmpty()) {
 					String json = items.toString();
 					text.append("put in cache: ").append(items.size()).append(" ").append(cache.toString()).append(" ").append(query.toString()).append(" --> ").append(json.substring(0, Math.min(350, json.length())));
-					Log2.logDebug("DataQuery", text.toString());
+					AppLog.logDebug("DataQuery", text.toString());
 					cache.put(query, items);
 				}
 			} else {
 				text.append("no cache: ").append(items.size()).append(" ").append(query.toString());
-				Log2.logDebug("DataQuery", text.toString());
+				AppLog.logDebug("DataQuery", text.toString());
 			}
 			// The caller gets a copy, separate from the list stored in the cache.
 			result = new ArrayList(items);

@@ -7,7 +7,7 @@ import com.dalrifen.babyshow.model.Friend;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.ui.activity.FriendNotifier;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -87,7 +87,7 @@ public class FriendInfo extends FriendSyncManager implements UserAlbumStore {
 		if (friendList == null || friendList.isEmpty()) {
 			return;
 		}
-		Log2.logError("FriendInfo", "insert: " + friendList.size());
+		AppLog.logError("FriendInfo", "insert: " + friendList.size());
 		for (Object object: friendList) {
 		    Friend f =  (Friend) object;
 			super.attachAndSave(owner, f);
@@ -101,7 +101,7 @@ public class FriendInfo extends FriendSyncManager implements UserAlbumStore {
         if (friendList == null || friendList.isEmpty()) {
             return;
         }
-        Log2.logError("FriendInfo", "update: " + friendList.size());
+        AppLog.logError("FriendInfo", "update: " + friendList.size());
         for (Object object: friendList) {
             Friend f =  (Friend) object;
             super.promoteToLocal(f);
@@ -142,7 +142,7 @@ public class FriendInfo extends FriendSyncManager implements UserAlbumStore {
 		if (friendList == null || friendList.isEmpty()) {
 			return;
 		}
-		Log2.logError("FriendInfo", "delete: " + friendList.size());
+		AppLog.logError("FriendInfo", "delete: " + friendList.size());
 		for (Object object: friendList) {
 			super.demoteFromLocal((Friend) object);
 		}

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.util.AccountUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Loads the current user off the UI thread, then opens WelcomeActivity with page 4.
@@ -33,7 +33,7 @@ class AccountInfoLoadTask extends AsyncTask<Void, User, Void> {
         // Cancelling the task is the only thing that stops the redirect.
         if (!isCancelled()) {
             UmengReporter.reportEvent(380032);
-            Log2.logInfo("LoginTest", "AccountInfo:startActivity");
+            AppLog.logInfo("LoginTest", "AccountInfo:startActivity");
             Intent intent = new Intent(activity.getApplicationContext(), WelcomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("page", 4);

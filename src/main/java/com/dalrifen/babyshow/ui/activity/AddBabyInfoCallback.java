@@ -4,7 +4,7 @@ import com.dalrifen.babyshow.dao.BabyInfoDao;
 import com.dalrifen.babyshow.data.cache.BabyInfoManager;
 import com.dalrifen.babyshow.event.message.AddBabyInfoResponse;
 import com.dalrifen.babyshow.event.message.BabyInfoResponse;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Applies an add reply to babyInfo and stores it in both BabyInfoDao and BabyInfoManager.
@@ -35,10 +35,10 @@ class AddBabyInfoCallback implements com.android.volley.Response.Listener {
 			BabyInfoManager.getInstance().addBabyInfo(activity.babyInfo);
 			// Both stores are updated before the views refresh, so the views read the new record.
 			activity.refreshView();
-			Log2.logInfo(activity.className, "AddBabyInfo成功");
+			AppLog.logInfo(activity.className, "AddBabyInfo成功");
 		} else {
 			// A failure is only logged; babyInfo keeps its local values.
-			Log2.logInfo(activity.className, "AddBabyInfo失败");
+			AppLog.logInfo(activity.className, "AddBabyInfo失败");
 		}
 	}
 

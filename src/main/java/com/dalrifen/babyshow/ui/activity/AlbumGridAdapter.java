@@ -17,7 +17,7 @@ import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.util.CommentConverter;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.xiangjia.widget.bezelimageview.BezelImageView;
 
 import java.util.ArrayList;
@@ -365,7 +365,7 @@ class AlbumGridAdapter extends Adapter {
 				if (fragment.totalCount > 0) {
 					uploadHolder.title.setText(fragment.getString(R.string.msg_album_dinamic_message,
 							fragment.totalCount + fragment.extraCount));
-					Log2.logInfo("UploadPhotoPool",
+					AppLog.logInfo("UploadPhotoPool",
 							"set:" + fragment.totalCount);
 					if (uploadHolder.progressIcon.getVisibility() != View.VISIBLE) {
 						uploadHolder.progressIcon.setVisibility(View.VISIBLE);

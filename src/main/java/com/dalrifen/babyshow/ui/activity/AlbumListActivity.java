@@ -27,7 +27,7 @@ import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.CallbackHolder;
 import com.dalrifen.babyshow.util.HomePageIntents;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.request.RequestHelper;
 
 /**
@@ -150,7 +150,7 @@ public class AlbumListActivity extends XActionBarActivity {
 			if (AccountUtils.getFirstAccount(this) != null) {
 				accountName = AccountUtils.getFirstAccount(this).name;
 				AppPrefs.setLoginName(this, accountName);
-				Log2.logDebug(LOG_TAG, "switch to account " + accountName);
+				AppLog.logDebug(LOG_TAG, "switch to account " + accountName);
 			} else {
 				switched = false;
 			}

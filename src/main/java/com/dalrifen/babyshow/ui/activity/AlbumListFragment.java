@@ -40,7 +40,7 @@ import com.dalrifen.babyshow.ui.widget.refreshRecyclerView.HeaderFooterAdapter;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.NetworkUtils;
 import com.dalrifen.babyshow.util.NotificationUtils;
 import com.dalrifen.babyshow.request.RequestHelper;
@@ -166,7 +166,7 @@ public class AlbumListFragment extends Fragment
   // Reveals the content before notifying refreshAdapter, the wrapper around albumAdapter.
   final void batchNotifyDataSetChanged()
   {
-    Log2.logDebug(TAG, "batchNotifyDataSetChanged()");
+    AppLog.logDebug(TAG, "batchNotifyDataSetChanged()");
     showContent();
     this.refreshAdapter.notifyDataSetChanged();
   }
@@ -175,7 +175,7 @@ public class AlbumListFragment extends Fragment
   // added and not detached.
   final void loadFromDatabase()
   {
-    Log2.logDebug(TAG, "loadFromDatabase()");
+    AppLog.logDebug(TAG, "loadFromDatabase()");
     if ((!isDetached()) && (isAdded()))
     {
       getLoaderManager().restartLoader(1, null, this.albumLoaderCallbacks);
@@ -239,7 +239,7 @@ public class AlbumListFragment extends Fragment
   @Override
   public void onProgress(int paramInt1, int paramInt2)
   {
-    Log2.logInfo("LDF", " totalCount " + paramInt1);
+    AppLog.logInfo("LDF", " totalCount " + paramInt1);
     if (paramInt1 <= 0)
     {
       this.totalCount = 0;
@@ -465,7 +465,7 @@ public class AlbumListFragment extends Fragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    Log2.logInfo(TAG, "onViewCreated");
+    AppLog.logInfo(TAG, "onViewCreated");
     this.albumAdapter = new AlbumGridAdapter(this);
     // The column count comes from an integer resource.
     int i = getResources().getInteger(R.integer.album_list_num_columns);

@@ -6,7 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.dalrifen.babyshow.data.cache.MemberCache;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.data.info.AlbumRepository;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AlbumListLoader extends AsyncTaskLoader<List<Album>> {
 	}
 
 	public List<Album> loadAlbums() {
-		Log2.logDebug(AlbumListFragment.TAG, "mAlbumLoader.loadInBackground()");
+		AppLog.logDebug(AlbumListFragment.TAG, "mAlbumLoader.loadInBackground()");
 		List<Album> albums = AlbumRepository.getAlbumService().listLocalAlbums(AlbumListFragment.currentUser);
 		// Replaced on every load, so it is empty when the store returns null or nothing.
 		AlbumListFragment.albumList = new ArrayList<Album>();

@@ -5,7 +5,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
 import com.dalrifen.babyshow.util.AlbumComparator;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +37,7 @@ class AlbumLoaderCallbacks
   @Override
   public void onLoadFinished(Loader<List> paramLoader, List paramList)
   {
-    Log2.logDebug(AlbumListFragment.TAG, "mAlbumLoader.onLoadFinished()");
+    AppLog.logDebug(AlbumListFragment.TAG, "mAlbumLoader.onLoadFinished()");
     // Cleared first, so a null result leaves an empty list. A non-null result replaces the list
     // object.
     this.fragment.albums.clear();

@@ -7,7 +7,7 @@ import com.dalrifen.babyshow.notify.KeepAliveNotifyService;
 import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.ErrorHandler;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Handles the album-list result. On success it saves the refresh time on the current user, then
@@ -20,7 +20,7 @@ class AlbumResultListener implements ServiceCallback {
 	}
 	@Override
 	public void onResult(int resultCode, Bundle resultData) {
-		Log2.logDebug(AlbumListFragment.TAG, "mAlbumHandler.onReceiveResult()");
+		AppLog.logDebug(AlbumListFragment.TAG, "mAlbumHandler.onReceiveResult()");
 
 		switch (resultCode) {
 		case 0:
@@ -43,7 +43,7 @@ class AlbumResultListener implements ServiceCallback {
 			break;
 		default:
 			fragment.showContent();
-			Log2.logError(AlbumListFragment.TAG, "error3");
+			AppLog.logError(AlbumListFragment.TAG, "error3");
 			ErrorHandler.handleErrorCode(fragment.getActivity(), resultCode);
 		}
 		// Runs on both success and failure.

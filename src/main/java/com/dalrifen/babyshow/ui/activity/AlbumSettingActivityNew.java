@@ -26,7 +26,7 @@ import com.dalrifen.babyshow.ui.widget.DialogBuilder;
 import com.dalrifen.babyshow.ui.widget.InputDialog;
 import com.dalrifen.babyshow.ui.widget.LoadingDialog;
 import com.dalrifen.babyshow.util.AccountUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class AlbumSettingActivityNew extends XActionBarActivity implements
 			// A non-owner with no uploaded photos gets a toast and the photo manager is not
 			// opened.
 			if (!isOwner && !album.hasUploadPhoto() && album.getUploadPhotoCount() == 0) {
-                Log2.logDebug("AlbumSetting", "delete_photo1::" + isOwner
+                AppLog.logDebug("AlbumSetting", "delete_photo1::" + isOwner
                         + album.hasUploadPhoto() + "::"
                         + album.getUploadPhotoCount());
                 ToastHelper.getInstance().show(R.string.upload_photo_limit);

@@ -6,7 +6,7 @@ import com.dalrifen.babyshow.dao.AlbumDao;
 import com.dalrifen.babyshow.service.AlbumSyncService;
 import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.util.ErrorHandler;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ class AlbumSyncListener
       {
         // Removed from the cache so these md5s are taken once.
         ShareAlbumFragment.newPhotoMd5s = ((ArrayList)AlbumSyncService.albumMd5Cache.remove(this.fragment.album.getRemoteId()));
-        Log2.logInfo("LDF", " shareAlbum newPhotoMd5 size = " + ShareAlbumFragment.newPhotoMd5s.size());
+        AppLog.logInfo("LDF", " shareAlbum newPhotoMd5 size = " + ShareAlbumFragment.newPhotoMd5s.size());
       }
       int i = paramBundle.getInt("time");
       String str = paramBundle.getString("cover");

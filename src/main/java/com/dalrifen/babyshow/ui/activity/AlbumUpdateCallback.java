@@ -1,7 +1,7 @@
 package com.dalrifen.babyshow.ui.activity;
 
 import com.dalrifen.babyshow.event.message.SendAlbumUpdateResponse;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Response to album-status requests from uploadPendingPhotos. It only logs the result code and
@@ -20,6 +20,6 @@ class AlbumUpdateCallback
   @Override
   public void onResponse(SendAlbumUpdateResponse paramSendAlbumUpdateResponse)
   {
-    Log2.logInfo("UpLoadActivity", "sendalbumupdate:" + paramSendAlbumUpdateResponse.code);
+    AppLog.logInfo("UpLoadActivity", "sendalbumupdate:" + paramSendAlbumUpdateResponse.code);
   }
 }

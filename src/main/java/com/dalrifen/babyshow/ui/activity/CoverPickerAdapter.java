@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /* package */ class CoverPickerAdapter extends RecyclerView.Adapter {
 	static final int HEADER = 0;
@@ -58,7 +58,7 @@ import com.dalrifen.babyshow.util.Log2;
 
 	@Override
 	public void onViewDetachedFromWindow(RecyclerView.ViewHolder vh) {
-		Log2.logDebug(CoverPickerFragment.TAG, "onViewDetachedFromWindow()"+vh.getAdapterPosition());
+		AppLog.logDebug(CoverPickerFragment.TAG, "onViewDetachedFromWindow()"+vh.getAdapterPosition());
 		
 		super.onViewDetachedFromWindow(vh);
 		if (vh.getItemViewType() == PHOTO) {

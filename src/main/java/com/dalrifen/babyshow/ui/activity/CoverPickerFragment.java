@@ -22,7 +22,7 @@ import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.ui.widget.RandomColorView;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.StorageUtils2;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class CoverPickerFragment extends Fragment {
 	 */
 	public void bindPhotoHolder(CoverPickerViewHolder holder, final int position) {
 		Photo photo = photos.get(position);
-		Log2.logDebug(TAG, "bindShareImageViewHolder(), state="+recyclerView.getScrollState());
+		AppLog.logDebug(TAG, "bindShareImageViewHolder(), state="+recyclerView.getScrollState());
 		
 		holder.colorView.setImageBitmap(null);
 		if (photo.getThumbUrl() != null) {

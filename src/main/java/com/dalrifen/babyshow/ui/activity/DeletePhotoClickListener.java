@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalrifen.babyshow.analytics.UmengReporter;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 /**
@@ -23,7 +23,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
 			adapter.owner.setEditMode(false);
 		}
 		UmengReporter.reportEvent(380021);
-		Log2.logDebug("AlbumSetting", "delete_photo2::" + adapter.owner.isOwner + adapter.owner.album.hasUploadPhoto() + "::" + adapter.owner.album.getUploadPhotoCount());
+		AppLog.logDebug("AlbumSetting", "delete_photo2::" + adapter.owner.isOwner + adapter.owner.album.hasUploadPhoto() + "::" + adapter.owner.album.getUploadPhotoCount());
 		// Either flag is enough. The album goes to PhotoManagerActivity under the key "album_obj";
 		// otherwise only a toast is shown.
 		if (adapter.owner.album.hasUploadPhoto() || adapter.owner.album.getUploadPhotoCount() != 0) {

@@ -11,7 +11,7 @@ import com.dalrifen.babyshow.report.ReportEvent;
 import com.dalrifen.babyshow.report.ReportManager;
 import com.dalrifen.babyshow.util.AccountUtils;
 import com.dalrifen.babyshow.util.AppPrefs;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 public class FlashActivity extends BaseActivity {
 
@@ -20,7 +20,7 @@ public class FlashActivity extends BaseActivity {
 
 	public void navigateNext() {
 
-		Log2.logInfo("LoginTest", "FlashActivity:Startactivity");
+		AppLog.logInfo("LoginTest", "FlashActivity:Startactivity");
 
 		// A set notifications flag with no signed-in user is cleared before the welcome screen
 		// opens, so later launches without a user take the next branch.
@@ -44,7 +44,7 @@ public class FlashActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Log2.logInfo("LoginTest", "Flash:Oncreat");
+		AppLog.logInfo("LoginTest", "Flash:Oncreat");
 
 		// Debug mode mirrors the notifications flag on every start.
 		if (AppPrefs.isNotificationsEnabled(this)) {

@@ -5,7 +5,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
 import com.dalrifen.babyshow.loader.CountLoader;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Callbacks for loader 4. Stores the count, reveals the content through
@@ -35,7 +35,7 @@ class FriendCountLoaderCallbacks
   @Override
   public void onLoadFinished(Loader<Integer> paramLoader, Integer paramInteger)
   {
-    Log2.logDebug(AlbumListFragment.TAG, "mFriendLoader.onLoadFinished()");
+    AppLog.logDebug(AlbumListFragment.TAG, "mFriendLoader.onLoadFinished()");
     // The loader must deliver a non-null count, because unboxing null would throw here.
     this.fragment.friendCount = paramInteger.intValue();
     this.fragment.batchNotifyDataSetChanged();

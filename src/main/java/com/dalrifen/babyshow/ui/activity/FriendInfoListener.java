@@ -1,6 +1,6 @@
 package com.dalrifen.babyshow.ui.activity;
 
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ class FriendInfoListener implements FriendListener {
 	}
 	@Override
 	public void onFriendsNotified(List newUser, int eventType) {
-		Log2.logInfo("FriendInfo", "onFriendsNotified");
+		AppLog.logInfo("FriendInfo", "onFriendsNotified");
 		fragment.getLoaderManager().restartLoader(4,
 				null, fragment.friendLoaderCallbacks);
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.util.ErrorHandler;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Handles the friend-list result. The album list loads from the database only after both this
@@ -17,7 +17,7 @@ class FriendResultListener implements ServiceCallback {
 	}
 	@Override
 	public void onResult(int resultCode, Bundle resultData) {
-		Log2.logDebug(AlbumListFragment.TAG, "mFriendHandler.onReceiveResult()");
+		AppLog.logDebug(AlbumListFragment.TAG, "mFriendHandler.onReceiveResult()");
 
 		switch (resultCode) {
 		case 0:
@@ -28,7 +28,7 @@ class FriendResultListener implements ServiceCallback {
 			break;
 		default:
 			fragment.showContent();
-			Log2.logError(AlbumListFragment.TAG, "error2");
+			AppLog.logError(AlbumListFragment.TAG, "error2");
 			ErrorHandler.handleErrorCode(fragment.getActivity(), resultCode);
 		}
 	}

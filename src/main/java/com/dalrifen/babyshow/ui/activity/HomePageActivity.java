@@ -55,7 +55,7 @@ import com.dalrifen.babyshow.util.AppPrefs;
 import com.dalrifen.babyshow.util.CallbackHolder;
 import com.dalrifen.babyshow.util.DateFormatter;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.StorageUtils2;
 import com.dalrifen.babyshow.request.RequestHelper;
 import com.dalrifen.babyshow.wxapi.WeChatApiManager;
@@ -446,7 +446,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_index_main_page);
-		Log2.logInfo("LoginTest", "HomePage:Oncreat");
+		AppLog.logInfo("LoginTest", "HomePage:Oncreat");
 		context = this;
 		photoGroupManager = PhotoGroupManager.getInstance(context);
 		initViews();

@@ -2,7 +2,7 @@ package com.dalrifen.babyshow.ui.activity;
 
 import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.SendAlbumUpdateResponse;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 class HomePageAlbumUpdateCallback implements Response.Listener {
     final HomePageActivity activity;
@@ -15,7 +15,7 @@ class HomePageAlbumUpdateCallback implements Response.Listener {
      * This only logs the result code. Nothing on screen changes, whatever the code is.
      */
     public void handleUpdateResponse(SendAlbumUpdateResponse response) {
-        Log2.logInfo("UpLoadActivity", "sendalbumupdate:" + response.code);
+        AppLog.logInfo("UpLoadActivity", "sendalbumupdate:" + response.code);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalrifen.babyshow.service.ServiceCallback;
 import com.dalrifen.babyshow.util.ErrorHandler;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Result of the album save service. Code 0 reloads from the database. Any other code is logged and
@@ -26,7 +26,7 @@ class LoadResultListener
     switch (paramInt)
     {
     default:
-      Log2.logError(AlbumListFragment.TAG, "error1");
+      AppLog.logError(AlbumListFragment.TAG, "error1");
       ErrorHandler.handleErrorCode(this.fragment.getActivity(), paramInt);
       return;
     case 0:

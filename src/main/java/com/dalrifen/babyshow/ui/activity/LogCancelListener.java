@@ -2,7 +2,7 @@ package com.dalrifen.babyshow.ui.activity;
 
 import android.content.DialogInterface;
 
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Cancel handler that only logs. Cancelling the dialog starts no other action.
@@ -20,6 +20,6 @@ class LogCancelListener
   @Override
   public void onCancel(DialogInterface paramDialogInterface)
   {
-    Log2.logDebug(AlbumListActivity.LOG_TAG, "cancelListener.onClick()");
+    AppLog.logDebug(AlbumListActivity.LOG_TAG, "cancelListener.onClick()");
   }
 }

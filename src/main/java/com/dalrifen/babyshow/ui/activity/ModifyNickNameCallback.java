@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.ui.activity;
 import com.dalrifen.babyshow.event.message.ModifyUserInfoResponse;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.util.AccountUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 /**
@@ -26,7 +26,7 @@ class ModifyNickNameCallback
 
   public void handleModifyResponse(ModifyUserInfoResponse paramModifyUserInfoResponse)
   {
-    Log2.logInfo("ModifyUserInfoRSP", "result" + paramModifyUserInfoResponse.resultCode);
+    AppLog.logInfo("ModifyUserInfoRSP", "result" + paramModifyUserInfoResponse.resultCode);
     if (paramModifyUserInfoResponse.resultCode == 0)
     {
       ToastHelper.getInstance().show("修改昵称成功");
@@ -40,7 +40,7 @@ class ModifyNickNameCallback
       // On success friendInfo must be present.
       this.user.setNickName(paramModifyUserInfoResponse.friendInfo.nickName);
       AccountUtils.saveUser(this.activity, this.user);
-      Log2.logInfo("setnickname", "name:" + paramModifyUserInfoResponse.friendInfo.nickName);
+      AppLog.logInfo("setnickname", "name:" + paramModifyUserInfoResponse.friendInfo.nickName);
     }
     else
     {

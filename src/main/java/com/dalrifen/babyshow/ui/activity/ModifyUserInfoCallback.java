@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.dalrifen.babyshow.event.message.ModifyUserInfoResponse;
 import com.dalrifen.babyshow.util.AppPrefs;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 class ModifyUserInfoCallback implements Response.Listener {
 
@@ -16,7 +16,7 @@ class ModifyUserInfoCallback implements Response.Listener {
     }
 
     public void onModifyResult(ModifyUserInfoResponse response) {
-        Log2.logInfo("ModifyUserInfoRSP", "result" + response.resultCode);
+        AppLog.logInfo("ModifyUserInfoRSP", "result" + response.resultCode);
         // Only result 0 clears the upload flag set when the edition was chosen; any other code
         // leaves it set.
         if (response.resultCode == 0) {

@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.ui.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * One item per entry in the owner's photos. Position 0 is view type 0 (header) and every other
@@ -59,7 +59,7 @@ class PhotoGridAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
-		Log2.logDebug(AlbumPhotoFragment.TAG, "onViewDetachedFromWindow()" + viewHolder.getPosition());
+		AppLog.logDebug(AlbumPhotoFragment.TAG, "onViewDetachedFromWindow()" + viewHolder.getPosition());
 		super.onViewDetachedFromWindow(viewHolder);
 		if (viewHolder.getItemViewType() == 1) {
 			PhotoViewHolder holder = (PhotoViewHolder)viewHolder;

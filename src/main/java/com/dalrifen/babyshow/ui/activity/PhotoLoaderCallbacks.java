@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ class PhotoLoaderCallbacks
   @Override
   public void onLoadFinished(Loader<HashMap> paramLoader, HashMap paramHashMap)
   {
-    Log2.logDebug(AlbumListFragment.TAG, "mPhotoLoader.onLoadFinished()");
+    AppLog.logDebug(AlbumListFragment.TAG, "mPhotoLoader.onLoadFinished()");
     this.fragment.photoMap.clear();
     this.fragment.photoMap.putAll(paramHashMap);
     this.fragment.recyclerView.getAdapter().notifyDataSetChanged();

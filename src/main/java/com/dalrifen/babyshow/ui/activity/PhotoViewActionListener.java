@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.ui.activity;
 import android.os.Bundle;
 
 import com.dalrifen.babyshow.app.GlobalSettings;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Only action_event 2 changes anything: it updates the page index, the total and the toolbar
@@ -18,7 +18,7 @@ class PhotoViewActionListener implements FragmentStateListener {
 	@Override
 	public void onStateChanged(Bundle bundle) {
 		int action_event = bundle.getInt("action_event");
-		Log2.logInfo("PhotoViewActivity","action_event:"+action_event);
+		AppLog.logInfo("PhotoViewActivity","action_event:"+action_event);
 		switch(action_event){
 		case 0:
 			

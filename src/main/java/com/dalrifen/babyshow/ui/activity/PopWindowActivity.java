@@ -11,7 +11,7 @@ import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.model.Album;
 import com.dalrifen.babyshow.util.HomePageIntents;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Pop-up notification screen showing a photo and a title. Tapping the photo or the action text
@@ -61,8 +61,8 @@ public class PopWindowActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		Log2.logInfo("PopWindowActivity","oncreate");
-		Log2.logInfo("testnotify", "activity:oncreate");
+		AppLog.logInfo("PopWindowActivity","oncreate");
+		AppLog.logInfo("testnotify", "activity:oncreate");
 		setContentView(R.layout.notification_magic_activity);
 		initViews();
 	}
@@ -86,11 +86,11 @@ public class PopWindowActivity extends Activity implements View.OnClickListener 
 	protected void onResume()
 	{
 		super.onResume();
-		Log2.logInfo("PopWindowActivity","onresume");
+		AppLog.logInfo("PopWindowActivity","onresume");
 		// Extras are read in onResume, so a new intent delivered through onNewIntent refreshes the
 		// content. The "bundle" extra must be present, because it is used without a null check.
 		String lastestPhotoUrl = getIntent().getStringExtra("lastestPhotoUrl");
-		Log2.logInfo("testnotify","pop:onresume:url:"+lastestPhotoUrl);
+		AppLog.logInfo("testnotify","pop:onresume:url:"+lastestPhotoUrl);
 		String title = getIntent().getStringExtra("title");
 		Bundle localBundle = getIntent().getBundleExtra("bundle");
 		album = localBundle.getParcelable(ShareAlbumActivity.EXTRA_ALBUM_KEY);
@@ -100,7 +100,7 @@ public class PopWindowActivity extends Activity implements View.OnClickListener 
 		}
 		if(title != null) {
 			titleText.setText(title);
-			Log2.logInfo("PopWindowActivity:", title);
+			AppLog.logInfo("PopWindowActivity:", title);
 		}
 	}
 
@@ -108,6 +108,6 @@ public class PopWindowActivity extends Activity implements View.OnClickListener 
 	protected void onStart()
 	{
 		super.onStart();
-		Log2.logInfo("PopWindowActivity", "onstart");
+		AppLog.logInfo("PopWindowActivity", "onstart");
 	}
 }

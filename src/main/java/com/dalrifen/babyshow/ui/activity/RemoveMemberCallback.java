@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dalrifen.babyshow.analytics.UmengReporter;
 import com.dalrifen.babyshow.model.Member;
 import com.dalrifen.babyshow.service.ServiceCallback;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ class RemoveMemberCallback implements ServiceCallback {
     public void onResult(int resultCode, Bundle data) {
         // The fragment may be detached when the result arrives, in which case it only logs.
         if (fragment.getActivity() == null) {
-            Log2.logWarning(AlbumMembersFragment.TAG, "onReceiveResult getActivity() == null");
+            AppLog.logWarning(AlbumMembersFragment.TAG, "onReceiveResult getActivity() == null");
         } else {
             switch (resultCode) {
                 case 0:

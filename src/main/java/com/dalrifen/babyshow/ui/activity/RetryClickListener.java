@@ -4,7 +4,7 @@ import com.dalrifen.babyshow.R;
 import android.content.DialogInterface;
 
 import com.dalrifen.babyshow.event.message.CheckUpdateResponse;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 /**
@@ -29,7 +29,7 @@ class RetryClickListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    Log2.logDebug(AlbumListActivity.LOG_TAG, "negativeButton.onClick()");
+    AppLog.logDebug(AlbumListActivity.LOG_TAG, "negativeButton.onClick()");
     ToastHelper.getInstance().show(R.string.downloading_upgrade);
     this.albumListActivity.startUpgrade(this.request);
   }

@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Sums dy into scrollY and resets it to 0 whenever the list cannot scroll up. For example, dy 40
@@ -34,7 +34,7 @@ class ScrollOffsetListener extends RecyclerView.OnScrollListener
     if (this.fragment.stateListener != null)
     {
       Bundle localBundle = new Bundle();
-      Log2.logInfo(AlbumListFragment.TAG, "onscrolled");
+      AppLog.logInfo(AlbumListFragment.TAG, "onscrolled");
       localBundle.putInt("data_scroll_yaxis", this.fragment.scrollY);
       this.fragment.stateListener.onStateChanged(localBundle);
     }

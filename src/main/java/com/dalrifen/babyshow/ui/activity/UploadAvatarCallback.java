@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.ui.activity;
 import com.dalrifen.babyshow.event.message.ModifyUserInfoResponse;
 import com.dalrifen.babyshow.model.User;
 import com.dalrifen.babyshow.util.AccountUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 /**
@@ -20,12 +20,12 @@ class UploadAvatarCallback implements com.android.volley.Response.Listener {
 	}
 
 	public void handleResponse(ModifyUserInfoResponse response) {
-		Log2.logInfo(AccountInfoActivity.TAG, "result" + response.resultCode);
+		AppLog.logInfo(AccountInfoActivity.TAG, "result" + response.resultCode);
 		activity.dismissProgress();
 		if (response.resultCode == 0) {
 			ToastHelper.getInstance().show("\u4e0a\u4f20\u5934\u50cf\u6210\u529f");
-			Log2.logInfo(AccountInfoActivity.TAG, "avataurl:" + response.friendInfo.avatarUrl);
-			Log2.logInfo(AccountInfoActivity.TAG, "nickname:" + response.friendInfo.nickName);
+			AppLog.logInfo(AccountInfoActivity.TAG, "avataurl:" + response.friendInfo.avatarUrl);
+			AppLog.logInfo(AccountInfoActivity.TAG, "nickname:" + response.friendInfo.nickName);
 			// The new URL is saved with the user before views are refreshed, so the refresh reads
 			// the stored avatar.
 			user.setAvatarUrl(response.friendInfo.avatarUrl);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.upload.UploadManager;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * Applies upload results to photoList, the adapter and the empty-state views.
@@ -41,7 +41,7 @@ class UploadHandler extends Handler {
                 owner.photoList.remove(p);
                 pendingCount--;
                 owner.uploadAdapter.setData(owner.photoList);
-                Log2.logInfo("UploadActivity:callback", "succ:"
+                AppLog.logInfo("UploadActivity:callback", "succ:"
                         + p.getLocalPath() + "::item:" + i);
                 if (i >= 0) {
                     owner.uploadAdapter.notifyItemRemoved(i);
@@ -56,7 +56,7 @@ class UploadHandler extends Handler {
                 owner.photoList.remove(p);
                 pendingCount--;
                 owner.uploadAdapter.setData(owner.photoList);
-                Log2.logInfo("UploadActivity:callback", "cancel:"
+                AppLog.logInfo("UploadActivity:callback", "cancel:"
                         + p.getLocalPath() + "::item:" + i);
                 if (i >= 0) {
                     owner.uploadAdapter.notifyItemRemoved(i);
@@ -70,7 +70,7 @@ class UploadHandler extends Handler {
                 // A failed photo stays in photoList and pendingCount is unchanged.
                 int i = owner.photoList.indexOf(p);
                 owner.uploadAdapter.setData(owner.photoList);
-                Log2.logInfo("UploadActivity:callback", "failed:"
+                AppLog.logInfo("UploadActivity:callback", "failed:"
                         + p.getLocalPath() + "::item:" + i);
                 if (i >= 0) {
                     owner.uploadAdapter.notifyItemChanged(i);

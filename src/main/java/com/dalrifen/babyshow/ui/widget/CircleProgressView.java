@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.dalrifen.babyshow.R;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 /**
  * ImageView that draws a background bitmap, plus a percent label and an arc on top while
@@ -126,19 +126,19 @@ public class CircleProgressView extends ImageView {
 	}
 
 	private void drawProgressArc(Canvas canvas) {
-		Log2.logInfo("drawprogress", "init");
+		AppLog.logInfo("drawprogress", "init");
 		initArcBounds(canvas);
 		paint.setColor(Color.rgb(190, 190, 190));
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(5);
-		Log2.logInfo("drawprogress", "width" + textColor + "::" + strokeWidth);
+		AppLog.logInfo("drawprogress", "width" + textColor + "::" + strokeWidth);
 		float sweepAngle = 0;
 		if (maxProgress > 0) {
 			// With maxProgress 100 and progress 0.5: 0.5*100/100*360 = 180 degrees. A zero or
 			// negative maxProgress leaves the sweep at 0.
 			sweepAngle = progress * 100 / maxProgress * 360;
 		}
-		Log2.logInfo("drawprogress", "seek" + startAngle + "::" + sweepAngle);
+		AppLog.logInfo("drawprogress", "seek" + startAngle + "::" + sweepAngle);
 		boolean useCenter = false;
 		// A start angle of -90 begins the arc at twelve o'clock, and a positive sweep runs
 		// clockwise.

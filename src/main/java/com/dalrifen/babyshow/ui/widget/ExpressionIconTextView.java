@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.data.EmoticonSpan;
 import com.dalrifen.babyshow.data.bean.Emoji;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,7 +64,7 @@ public class ExpressionIconTextView extends TextView {
         // Timing is only logged and has no effect on measuring.
         long start = System.currentTimeMillis();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        Log2.logInfo("ExpressionIcon:","onMeasure:" + (System.currentTimeMillis() - start));
+        AppLog.logInfo("ExpressionIcon:","onMeasure:" + (System.currentTimeMillis() - start));
     }
 
     @Override

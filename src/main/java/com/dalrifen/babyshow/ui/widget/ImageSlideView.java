@@ -13,7 +13,7 @@ import android.widget.ViewSwitcher;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.StorageUtils2;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
     }
 
     final synchronized void scheduleSwitch() {
-        Log2.logDebug("ImageSlideView","startAnimationDelay()" + running);
+        AppLog.logDebug("ImageSlideView","startAnimationDelay()" + running);
         // Queues nothing when stopped or when a switch is already pending, so repeated calls do
         // not stack up; the delay is 5 seconds.
         if (running && !handler.hasMessages(1)) {
@@ -83,7 +83,7 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
     }
 
     final synchronized void loadAndShowNext() {
-        Log2.logDebug("ImageSlideView","LoadAndShowNext()");
+        AppLog.logDebug("ImageSlideView","LoadAndShowNext()");
         if (photoUrls.size()>0) {
             currentIndex++;
             if (currentIndex >= photoUrls.size()) {
@@ -94,7 +94,7 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
             String url = (String) photoUrls.get(currentIndex);
             // Loads into the switcher's hidden view, which the listener is given.
             ImageView nextImageView = ((ImageView)getNextView());
-            Log2.logDebug(TAG, "start load " + url);
+            AppLog.logDebug(TAG, "start load " + url);
             ImageLoaderUtils.loadImage(url, new SlideImageLoadingListener(this,nextImageView));
             // Message 2 is queued 10 seconds after each load starts.
             handler.sendEmptyMessageDelayed(2, 10000);
@@ -105,7 +105,7 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
     }
 
     public synchronized void startSlideshow() {
-        Log2.logDebug("ImageSlideView","startAnimation()");
+        AppLog.logDebug("ImageSlideView","startAnimation()");
         // The first switch comes 1 second after start unless one is already pending.
         if (!handler.hasMessages(1)) {
             handler.sendEmptyMessageDelayed(1, 1000);
@@ -119,7 +119,7 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
     }
 
     public synchronized void stopSlideshow() {
-        Log2.logDebug("ImageSlideView","stopAnimation()");
+        AppLog.logDebug("ImageSlideView","stopAnimation()");
         handler.removeMessages(1);
         handler.removeMessages(2);
         running = false;
@@ -147,7 +147,7 @@ public class ImageSlideView extends ImageSwitcher implements ViewSwitcher.ViewFa
     }
 
     public synchronized void setPhotos(List urlList) {
-        Log2.logDebug("ImageSlideView",
+        AppLog.logDebug("ImageSlideView",
                 "setPhotos()" + urlList);
         // The same urls in the same order do nothing, keeping currentIndex and the shown image.
         if (!sameUrls(photoUrls, urlList)) {

@@ -9,7 +9,7 @@ import com.dalrifen.babyshow.upload.PhotoUploader;
 import com.dalrifen.babyshow.upload.TaskKey;
 import com.dalrifen.babyshow.upload.TaskRegistry;
 import com.dalrifen.babyshow.upload.UploadStateListener;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 import com.dalrifen.babyshow.util.ToastHelper;
 
 import java.lang.ref.WeakReference;
@@ -46,7 +46,7 @@ public class ImageViewForUpload extends CircleProgressView implements UploadStat
     @Override
     public void onProgress(final TaskKey taskKey, String filePath, final long uploaded, final long total) {
         // Progress as a fraction of 1, e.g. 512 of 2048 gives 0.25. A total of 0 gives NaN.
-        Log2.logError("ImageViewForUpload","onProcess: " + (float)(uploaded/(double)total));
+        AppLog.logError("ImageViewForUpload","onProcess: " + (float)(uploaded/(double)total));
         postImageUpdate();
         setIndeterminate(false);
         setProgress((float)(uploaded/(double)total));
@@ -60,7 +60,7 @@ public class ImageViewForUpload extends CircleProgressView implements UploadStat
 
     @Override
     public void onFailed(TaskKey taskKey, final String filePath, FailureInfo failureInfo) {
-        Log2.logError("ImageViewForUpload","onFailed: "+ filePath);
+        AppLog.logError("ImageViewForUpload","onFailed: "+ filePath);
         handleError(filePath);
         // Only failure reason 3 also posts the image update.
         if (failureInfo.reason == 3) {
@@ -70,7 +70,7 @@ public class ImageViewForUpload extends CircleProgressView implements UploadStat
 
     @Override
     public void onFinished(TaskKey taskKey, String filePath) {
-        Log2.logError("ImageViewForUpload","onFinish: "+ filePath);
+        AppLog.logError("ImageViewForUpload","onFinish: "+ filePath);
         // The update is posted before the registry entry is dropped.
         postImageUpdate();
         handleError(filePath);
@@ -78,7 +78,7 @@ public class ImageViewForUpload extends CircleProgressView implements UploadStat
 
     @Override
     public void onStarted(TaskKey taskKey, String filePath) {
-        Log2.logError("ImageViewForUpload","onStart: "+ filePath);
+        AppLog.logError("ImageViewForUpload","onStart: "+ filePath);
         stopAnimation();
         postImageUpdate();
     }

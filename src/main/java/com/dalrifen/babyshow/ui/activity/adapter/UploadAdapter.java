@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 import com.dalrifen.babyshow.R;
 import com.dalrifen.babyshow.model.Photo;
 import com.dalrifen.babyshow.util.ImageLoaderUtils;
-import com.dalrifen.babyshow.util.Log2;
+import com.dalrifen.babyshow.util.AppLog;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class UploadAdapter extends RecyclerView.Adapter {
 		Photo photo = (Photo) photos.get(i);
 		holder.imageView.setUploadPath(photo.getLocalPath());
 		holder.imageView.resetUpload();
-		Log2.logInfo("UploadAdapter", "onbindviewholder" + i + "::"
+		AppLog.logInfo("UploadAdapter", "onbindviewholder" + i + "::"
 				+ photo.getLocalPath());
 
 		// The local path is wrapped in the file scheme so the image loader reads it from disk.
@@ -72,7 +72,7 @@ public class UploadAdapter extends RecyclerView.Adapter {
 	public void setData(List photos) {
 		this.photos = photos;
 		uploadEnabled = true;
-		Log2.logInfo("uploadadapter", "setdata");
+		AppLog.logInfo("uploadadapter", "setdata");
 	}
 	/**
 	 * This only affects photos with status 5, and only from their next bind.
@@ -82,7 +82,7 @@ public class UploadAdapter extends RecyclerView.Adapter {
 	}
 	
 	public UploadViewHolder createUploadHolder(ViewGroup viewgroup, int i) {
-		Log2.logInfo("UploadAdapter", "oncreatviewholder" + i);
+		AppLog.logInfo("UploadAdapter", "oncreatviewholder" + i);
 		int margin = context.getResources().getDimensionPixelSize(
 				R.dimen.margin_4);
 

@@ -3,7 +3,7 @@ package com.dalrifen.babyshow.util;
 /**
  * Logging is disabled; every call returns 0.
  */
-public class Log2 {
+public class AppLog {
     public static int logVerbose(String tag, String msg) {
         return 0;
     }
