@@ -582,7 +582,7 @@ public class ApiRequests
 
 	}
 
-	public static Request deleteAlbum(User user, Album album, Response.Listener listener, Response.ErrorListener errorlisenter) {
+	public static Request leaveAlbum(User user, Album album, Response.Listener listener, Response.ErrorListener errorlisenter) {
 	
 		DeleteFromAlbumRequest deleteFromAlbumReques = new DeleteFromAlbumRequest();
 		deleteFromAlbumReques.header = buildHeader(user);
@@ -630,10 +630,10 @@ public class ApiRequests
 		return response;
 	}
 
-	public static DeleteFromAlbumResponse deleteAlbumSync(User user, Album album) {
+	public static DeleteFromAlbumResponse leaveAlbumSync(User user, Album album) {
 
 		RequestFuture future = RequestFuture.newFuture();
-		RequestHelper.addRequest(deleteAlbum(user,  album, future, future));
+		RequestHelper.addRequest(leaveAlbum(user,  album, future, future));
 		DeleteFromAlbumResponse response = null;
 		try {
 			response = (DeleteFromAlbumResponse)future.get();
@@ -644,7 +644,7 @@ public class ApiRequests
 		return response;
 	}
 
-	public static Request leaveAlbum(User user, Album album, Response.Listener listener, Response.ErrorListener errorlisenter) {
+	public static Request deleteAlbum(User user, Album album, Response.Listener listener, Response.ErrorListener errorlisenter) {
 
 		DeleteAlbumRequest deleteAlbumRequest = new DeleteAlbumRequest();
 		deleteAlbumRequest.header = buildHeader(user);
@@ -653,10 +653,10 @@ public class ApiRequests
 		return ApiFactory.deleteAlbum(deleteAlbumRequest, listener, errorlisenter);
 	}
 
-	public static DeleteAlbumResponse leaveAlbumSync(User user, Album album) {
+	public static DeleteAlbumResponse deleteAlbumSync(User user, Album album) {
 
 		RequestFuture future = RequestFuture.newFuture();
-		RequestHelper.addRequest(leaveAlbum(user, album, future, future));
+		RequestHelper.addRequest(deleteAlbum(user, album, future, future));
 		DeleteAlbumResponse response = null;
 		try {
 			response = (DeleteAlbumResponse)future.get();

@@ -279,7 +279,7 @@ public class AlbumSyncService {
         // 删除相册
         if (user.getRemoteId().equals(album.getCreator())) {
             AppLog.logInfo(TAG, "Delete album remote #albumRemoteId: " + album.getRemoteId());
-            DeleteAlbumResponse response = ApiRequests.leaveAlbumSync(user, album);
+            DeleteAlbumResponse response = ApiRequests.deleteAlbumSync(user, album);
 
             if (response == null) {
                 AppLog.logInfo(TAG, "Delete album remote #albumRemoteId: " + album.getRemoteId()
@@ -293,7 +293,7 @@ public class AlbumSyncService {
         } else {
             // 离开相册
             AppLog.logInfo(TAG, "Leave album remote #albumRemoteId: " + album.getRemoteId());
-            DeleteFromAlbumResponse response = ApiRequests.deleteAlbumSync(user, album);
+            DeleteFromAlbumResponse response = ApiRequests.leaveAlbumSync(user, album);
 
             if (response == null) {
                 AppLog.logInfo(TAG, "Leave album remote #albumRemoteId: " + album.getRemoteId()

@@ -209,7 +209,7 @@ public class HomeAndAlbumListTest {
         while (TestEnv.runSaveService()) { // the page's own sync
         }
 
-        TestEnv.offMain(() -> ApiRequests.deleteAlbumSync(aunt, trip)); // a member leaves this way
+        TestEnv.offMain(() -> ApiRequests.leaveAlbumSync(aunt, trip));
         ((RefreshCallback) ReflectionHelpers.getField(page.recyclerView, "loadListener")).onRefresh();
         assertTrue(TestEnv.runSaveService());
         TestEnv.await(() -> page.membersLoaded && !page.syncing);
