@@ -114,7 +114,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
 			holder.divider.setVisibility(View.GONE);
 		}
 		holder.creatorRow.setOnClickListener(new CreatorRowClickListener(this));
-		holder.memberRow.setOnClickListener(new PhotoClickListener(this));
+		holder.memberRow.setOnClickListener(new MemberRowClickListener(this));
 		// The switch shows the inverse of isHasPrivilegeDeletePhoto, and it is set before this
 		// bind's listener is attached.
 		holder.privilegeSwitch.setChecked(!owner.album.isHasPrivilegeDeletePhoto());

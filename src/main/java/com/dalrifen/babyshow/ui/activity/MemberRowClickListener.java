@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Bound to the member row; leaves edit mode before calling leaveAlbum.
  */
-class PhotoClickListener implements View.OnClickListener {
+class MemberRowClickListener implements View.OnClickListener {
 	final MemberListAdapter adapter;
-	PhotoClickListener(MemberListAdapter adapter) {
+	MemberRowClickListener(MemberListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	@Override
