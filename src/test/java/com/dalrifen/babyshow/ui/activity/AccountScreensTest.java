@@ -116,15 +116,8 @@ public class AccountScreensTest {
 
     @Test
     public void babyProfileIsAddedThenChangedAndTheOpenHomeShowsEach() throws Exception {
-        final User user = TestEnv.signIn("phone-1");
-        final Album album = new Album();
-        album.setTitle("Our baby");
-        album.setCreator(user.getRemoteId());
-        album.setDescription("");
-        TestEnv.offMain(() -> ApiRequests.getAlbumSync(user, album));
-        ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class).setup();
+        ActivityController<HomePageActivity> screen = homeWithBabyAlbum();
         HomePageActivity home = screen.get();
-        TestEnv.await(() -> !AppPrefs.getBabyAlbumId(app, user.getRemoteId()).isEmpty());
         BabyAccountActivity baby = babyScreen(screen);
 
         // The nickname through EditActivity: the first save adds the baby.
@@ -168,14 +161,7 @@ public class AccountScreensTest {
 
     @Test
     public void aBirthdayDueLaterThisMonthShowsTheYearsAndElevenMonthsOnHome() throws Exception {
-        final User user = TestEnv.signIn("phone-1");
-        final Album album = new Album();
-        album.setTitle("Our baby");
-        album.setCreator(user.getRemoteId());
-        album.setDescription("");
-        TestEnv.offMain(() -> ApiRequests.getAlbumSync(user, album));
-        ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class).setup();
-        TestEnv.await(() -> !AppPrefs.getBabyAlbumId(app, user.getRemoteId()).isEmpty());
+        ActivityController<HomePageActivity> screen = homeWithBabyAlbum();
 
         // Three years ago tomorrow: on most days the same month, a day after today's.
         LocalDate birth = LocalDate.now().minusYears(3).plusDays(1);
@@ -207,6 +193,19 @@ public class AccountScreensTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtras(new Bundle()));
         assertFalse(baby.isFinishing());
+    }
+
+    /** Home, once it holds the signed-in user's baby album. */
+    private ActivityController<HomePageActivity> homeWithBabyAlbum() throws Exception {
+        final User user = TestEnv.signIn("phone-1");
+        final Album album = new Album();
+        album.setTitle("Our baby");
+        album.setCreator(user.getRemoteId());
+        album.setDescription("");
+        TestEnv.offMain(() -> ApiRequests.getAlbumSync(user, album));
+        ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class).setup();
+        TestEnv.await(() -> !AppPrefs.getBabyAlbumId(app, user.getRemoteId()).isEmpty());
+        return screen;
     }
 
     private static Bitmap shown(ImageView view) {
