@@ -76,7 +76,7 @@ public abstract class BitmapTexture extends AnimationTarget {
 		// Only UNLOADED starts a load; LOADED, ERROR and in-flight states are left as they are.
 		if(state == STATE_UNLOADED) {
             state = STATE_LOADING;
-            onRelease();
+            onAcquire();
         }
 	}
 	
@@ -84,7 +84,7 @@ public abstract class BitmapTexture extends AnimationTarget {
 		visible = false;
 		if(state == STATE_LOADING) {
             state = STATE_CANCELED;
-            onAcquire();
+            onRelease();
         }
 	}
 	

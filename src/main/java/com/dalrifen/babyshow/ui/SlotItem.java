@@ -42,13 +42,13 @@ class SlotItem extends BitmapTexture implements Task, JobListener {
 
     /** Starts making the picture (BitmapTexture calls this when it moves to loading). */
     @Override
-    protected void onRelease() {
+    protected void onAcquire() {
         job = view.host.getAppRuntime().submit(this, this);
     }
 
     /** Cancels the picture being made. */
     @Override
-    protected void onAcquire() {
+    protected void onRelease() {
         if (job != null) {
             job.cancel();
         }

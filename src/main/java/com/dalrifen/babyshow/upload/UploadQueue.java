@@ -72,9 +72,9 @@ public class UploadQueue implements TaskHost {
 	 * submitPending.
 	 */
 	void onTaskFinished(UploadTask task) {
-		activeCount--;
 		if (tasks != null) {
 			synchronized (tasks) {
+				activeCount--;
 				Iterator itr = tasks.iterator();
 				while (itr.hasNext()) {
 					UploadTask curTask = (UploadTask) itr.next();
@@ -248,9 +248,9 @@ public class UploadQueue implements TaskHost {
 						t.cancel();
 					}
 				}
+				tasks.clear();
+				queueSize = tasks.size();
 			}
-			tasks.clear();
-			queueSize = tasks.size();
 		}else{
 			queueSize = 0;
 		}

@@ -54,6 +54,10 @@ public class AlbumDataManager implements Loader.OnLoadCompleteListener<List<Phot
         }
     }
 
+    public void removeDataListener(DataListener listener) {
+        dataListeners.remove(listener);
+    }
+
     /**
      * The listener gets the upload queue's progress, which CallbackHolder hands on. Once the queue
      * is empty the album loads again, so that the photos just uploaded show.

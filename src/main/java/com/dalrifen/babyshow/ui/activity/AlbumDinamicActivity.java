@@ -399,6 +399,7 @@ public class AlbumDinamicActivity extends XActionBarActivity implements
 		AlbumEventDispatcher.removeListener(syncListener);
 		albumSession.detach(context);
 		albumSession.removeAlbumChangeListener(albumListener);
+		albumSession.removeDataListener(dataListener);
 	}
 
 	@Override

@@ -460,8 +460,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		CallbackHolder.clearListener();
-		if (albumDataManager != null)
+		if (albumDataManager != null) {
 			albumDataManager.removeAlbumChangeListener(albumChangeListener);
+			albumDataManager.removeDataListener(dataListener);
+		}
 		super.onDestroy();
 	}
 

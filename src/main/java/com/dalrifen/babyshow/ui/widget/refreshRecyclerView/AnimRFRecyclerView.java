@@ -513,9 +513,9 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 
 	@Override
 	public void setAdapter(RecyclerView.Adapter adapter) {
-		// && binds tighter than ||, so a header is built when there are no headers, or when none
-		// is set yet and refresh is enabled.
-		if (headerViews.isEmpty() || (headerView == null) && refreshEnabled) {
+		// A header is built only while refresh is enabled: when there are no headers, or when
+		// none is set yet.
+		if ((headerViews.isEmpty() || headerView == null) && refreshEnabled) {
 			RelativeLayout v = new RelativeLayout(context);
 			v.setLayoutParams(new RecyclerView.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
